@@ -1,0 +1,39 @@
+package com.evvirio.eai.server.lib.core.functions.math;
+
+import com.evvirio.eai.server.lib.core.core.BaseFunctionFactory;
+import com.evvirio.eai.server.lib.expression.Expression;
+import com.evvirio.eai.server.lib.expression.parser.ParseException;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Function factory for SIN, taking one argument in radians. A null argument gives null, and text
+ * that does not parse throws NumberFormatException to the caller.
+ */
+public class SIN extends BaseFunctionFactory {
+
+  private static final Logger LOG = LoggerFactory.getLogger(SIN.class);
+
+  @Override
+  public Expression create(List<Expression> args) throws ParseException {
+
+    if (args.size() != 1) {
+      throw new ParseException("SIN expects 1 argument.");
+    }
+
+    final Expression arg = args.get(0);
+
+    return ctx -> {
+
+      Object value = arg.evaluate(ctx);
+
+      if (value == null) return null;
+
+      return Math.sin(Double.valueOf(value.toString()));
+
+    };
+  }
+}
