@@ -304,7 +304,7 @@ public class DeveloperStepViewJsonVO {
 						if(itemProperty.get("queryType") != null && itemProperty.get("queryType").toString().equalsIgnoreCase("MLTL_SELECT")) {
 							JDBCBATCHSEND_MULTISELECT jdbc_batch_multi_sender = new JDBCBATCHSEND_MULTISELECT();
 							jdbc_batch_multi_sender.setDataSource(itemProperty.get("dataSource").toString());
-							jdbc_batch_multi_sender.setInfoMap((Map<String, String>)itemProperty.get("ifColumnInfo"));
+							jdbc_batch_multi_sender.setInfoMap((Map<String, Object>)itemProperty.get("ifColumnInfo"));
 							jdbc_batch_multi_sender.setVerbose(itemProperty.get("vervose") == null ? "true" : (itemProperty.get("vervose").toString().equalsIgnoreCase("true") ? "true" : "false")); 
 							// chunkSize goes through Double so that a value such as "1000.0" is
 							// accepted; intValue then truncates, so "2.9" becomes 2.
@@ -321,7 +321,7 @@ public class DeveloperStepViewJsonVO {
 						}else {
 							JDBCBATCHSEND jdbc_batch_sender = new JDBCBATCHSEND();
 							jdbc_batch_sender.setDataSource(itemProperty.get("dataSource").toString());
-							jdbc_batch_sender.setInfoMap((Map<String, String>)itemProperty.get("ifColumnInfo"));
+							jdbc_batch_sender.setInfoMap((Map<String, Object>)itemProperty.get("ifColumnInfo"));
 							jdbc_batch_sender.setChunkSize(Double.valueOf(CommonUtils.strNvl(itemProperty.get("chunkSize"), "1000")).intValue());
 							jdbc_batch_sender.setTableName(CommonUtils.strNvl(itemProperty.get("tableName"), ""));
 							jdbc_batch_sender.setSchemaName(CommonUtils.strNvl(itemProperty.get("schemaName"), ""));

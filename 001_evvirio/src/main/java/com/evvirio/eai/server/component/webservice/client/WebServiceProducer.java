@@ -35,7 +35,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.w3c.dom.Document;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class WebServiceProducer extends DefaultProducer {
 
@@ -277,7 +277,7 @@ canias = new ErpCanias();
 			exchange.getIn().setBody(responseMsg);
 
 			if (ComponentCommonUtils.isResponseLogging(endpoint.getLoggingMethod())) {
-				ComponentCommonUtils.makeCustomResponseLogMessage(exchange, (Map<?,?>)null, ComponentCommonUtils.isResponseLoggingAdd(endpoint.getLoggingMethod()));
+				ComponentCommonUtils.makeCustomResponseLogMessage(exchange, (Map<String,Object>)null, ComponentCommonUtils.isResponseLoggingAdd(endpoint.getLoggingMethod()));
 			}
 
 			exchange.setProperty("PROCESSING_INTERFACE_MESSAGE", responseMsg);
@@ -370,7 +370,7 @@ canias = new ErpCanias();
     				password = nmpw[1].trim();
     			}
     			
-    			String authorization = (new BASE64Encoder()).encode((username + ":" + password).getBytes());
+    			String authorization = Base64.getEncoder().encodeToString((username + ":" + password).getBytes());
     			
     			//	HTTP헤더에 주입
     			MimeHeaders hd = soapMessage.getMimeHeaders();

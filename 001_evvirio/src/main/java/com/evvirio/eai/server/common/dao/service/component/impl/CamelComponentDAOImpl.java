@@ -97,7 +97,7 @@ public class CamelComponentDAOImpl extends AbstractDefaultMapper implements Came
 	public List<Map<String, Object>> selectDevAliasInfoList() throws SQLException {
 		try {
 			LOG.debug("[CamelComponentDAOImpl] >> selectDevAliasInfoList");			
-			return (List<Map<String, Object>>) getSqlSessionTemplate().selectList(getNamespace()+".selectDevAliasInfoList");
+			return getSqlSessionTemplate().<Map<String, Object>>selectList(getNamespace()+".selectDevAliasInfoList");
 		} catch (Exception e) {
 			LOG.error("[CamelComponentDAOImpl] >> selectDevAliasInfoList :: Error > " + CommonUtils.getPrintStackTrace(e));
 			throw e;

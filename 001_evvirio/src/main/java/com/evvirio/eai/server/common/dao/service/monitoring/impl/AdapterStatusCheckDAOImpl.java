@@ -27,7 +27,7 @@ public class AdapterStatusCheckDAOImpl extends AbstractDefaultMapper implements 
         try{
             LOG.debug("[AdapterStatusCheckDAOImpl] >> selectAdapterList");
             // The statement takes no parameter; an empty result gives an empty list, not null.
-            return (List<Map<String, Object>>)this.getSqlSessionTemplate().selectList(getNamespace()+".selectAdapterList");
+            return this.getSqlSessionTemplate().<Map<String, Object>>selectList(getNamespace()+".selectAdapterList");
         } catch (Exception e) {
             LOG.error("[AdapterStatusCheckDAOImpl] >> selectAdapterList :: Error > "+CommonUtils.getPrintStackTrace(e));
             throw e;
@@ -63,7 +63,7 @@ public class AdapterStatusCheckDAOImpl extends AbstractDefaultMapper implements 
         try{
             LOG.debug("[AdapterStatusCheckDAOImpl] >> selectIfSystemList");
             // Runs without parameters and yields an empty list when nothing is found.
-            return (List<Map<String, Object>>)this.getSqlSessionTemplate().selectList(getNamespace()+".selectIfSystemList");
+            return this.getSqlSessionTemplate().<Map<String, Object>>selectList(getNamespace()+".selectIfSystemList");
         } catch (Exception e) {
             LOG.error("[AdapterStatusCheckDAOImpl] >> selectIfSystemList :: Error > "+CommonUtils.getPrintStackTrace(e));
             throw e;

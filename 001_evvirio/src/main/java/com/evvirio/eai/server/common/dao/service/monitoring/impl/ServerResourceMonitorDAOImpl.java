@@ -33,7 +33,7 @@ public class ServerResourceMonitorDAOImpl extends AbstractDefaultMapper implemen
             LOG.debug("[ServerResourceMonitorDAOImpl] >> selectAdm_User_Rsrc_NotiList");
             // The query must select a single column so that each row maps to a String; an empty
             // result is an empty list.
-            return (List<String>)this.getSqlSessionTemplate().selectList(getNamespace()+".selectAdm_User_Rsrc_NotiList", rsrcVo);
+            return this.getSqlSessionTemplate().<String>selectList(getNamespace()+".selectAdm_User_Rsrc_NotiList", rsrcVo);
         } catch (Exception e) {
             LOG.error("[ServerResourceMonitorDAOImpl] >> selectAdm_User_Rsrc_NotiList :: Error > "+CommonUtils.getPrintStackTrace(e));
             throw e;

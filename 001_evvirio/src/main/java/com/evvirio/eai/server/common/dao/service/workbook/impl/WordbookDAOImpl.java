@@ -35,7 +35,7 @@ public class WordbookDAOImpl extends AbstractDefaultMapper implements WordbookDA
 
 		// The statement id resolves to NAMESPACE plus ".selectWordbookList"; the unchecked cast
 		// holds only while the mapped result type is WordbookVO.
-		return (List<WordbookVO>)getSqlSessionTemplate().selectList(getNamespace()+".selectWordbookList", vo);
+		return getSqlSessionTemplate().<WordbookVO>selectList(getNamespace()+".selectWordbookList", vo);
 
 	}
 	

@@ -1,0 +1,81 @@
+package com.evvirio.eai;
+
+import com.evvirio.eai.server.common.constant.SystemCommonConstants;
+import com.evvirio.eai.server.common.util.CamelHelper;
+
+import java.util.Properties;
+
+import javax.sql.DataSource;
+
+import org.apache.camel.impl.DefaultCamelContext;
+import org.apache.camel.spring.SpringCamelContext;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.boot.context.event.ApplicationReadyEvent;
+import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Primary;
+import org.springframework.context.event.EventListener;
+
+/**
+ * Starts the EAI server and its web console in one Spring Boot program: the main Camel context
+ * (bean SystemCommonConstants.CAMEL_CONTEXT_ID) on the Spring context, the debug Camel context
+ * beside it, and the shared DataSource "serverBasicDataSources" on MariaDB.
+ */
+@SpringBootApplication(scanBasePackages = "com.evvirio")
+public class EvviRioEaiApplication extends SpringBootServletInitializer {
+
+	private static final Logger LOG = LoggerFactory.getLogger(EvviRioEaiApplication.class);
+
+	public static void main(String[] args) {
+		// WordBookManager and the license file path read server.home as a system property.
+		System.setProperty("server.home", System.getProperty("server.home", System.getProperty("user.dir")));
+		SpringApplication.run(EvviRioEaiApplication.class, args);
+	}
+
+	@Override
+	protected SpringApplicationBuilder configure(SpringApplicationBuilder builder) {
+		return builder.sources(EvviRioEaiApplication.class);
+	}
+
+	@Bean
+	@Primary
+	public DataSource serverBasicDataSources(DataSourceProperties properties) {
+		return properties.initializeDataSourceBuilder().build();
+	}
+
+	/** Settings that VOs and controllers read by key from the "props" bean. */
+	@Bean
+	public Properties props(@Value("${enc.key}") String encKey) {
+		Properties props = new Properties();
+		props.setProperty("enc.key", encKey);
+		return props;
+	}
+
+	@Bean(name = SystemCommonConstants.CAMEL_CONTEXT_ID)
+	public SpringCamelContext camelContext(ApplicationContext applicationContext) throws Exception {
+		CamelHelper.getInstance().setContext((ConfigurableApplicationContext) applicationContext);
+
+		DefaultCamelContext debugCamelContext = new DefaultCamelContext();
+		debugCamelContext.setName("EvviRio-EAI-Debug-CamelContext");
+		debugCamelContext.start();
+		CamelHelper.getInstance().setDebugCamelContext(debugCamelContext);
+		CamelHelper.getInstance().setDebugProducerTemplate(debugCamelContext.createProducerTemplate());
+
+		SpringCamelContext camelContext = new SpringCamelContext(applicationContext);
+		camelContext.setName(SystemCommonConstants.CAMEL_CONTEXT_ID);
+		return camelContext;
+	}
+
+	@EventListener(ApplicationReadyEvent.class)
+	public void started() {
+		LOG.info("[EvviRioEaiApplication] >> EvviRio EAI Server started");
+	}
+}
