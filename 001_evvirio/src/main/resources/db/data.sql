@@ -5,3 +5,16 @@ INSERT IGNORE INTO TB_COM_CD_MAST (CODE_ID, CODE_NM, CODE_DESCR) VALUES ('C0032'
 INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_ORDER_NO, DEFAULT_YN) VALUES
 	('C0032', 'ko', 'ko', '한국어', 1, 'Y'), ('C0032', 'en', 'ko', '영어', 2, 'N'),
 	('C0032', 'ko', 'en', 'Korean', 1, 'Y'), ('C0032', 'en', 'en', 'English', 2, 'N');
+
+-- ==== the server runtime (router, processors, monitors, tokens) ====
+-- (tables of the server runtime follow)
+
+-- ==== login, access control, menus, messages, dashboard ====
+-- (tables of the console's login and menus follow)
+
+-- ==== administration screens ====
+-- (tables of the administration screens follow)
+
+-- ==== interface logs ====
+-- (tables of the interface log screens follow)
+

@@ -51,3 +51,16 @@ CREATE TABLE IF NOT EXISTS TB_COM_CD_DTL (
 	UPDT_USER_ID VARCHAR(50),
 	PRIMARY KEY (CODE_ID, CODE_VAL, LANG_CD)
 );
+
+-- ==== the server runtime (router, processors, monitors, tokens) ====
+-- (tables of the server runtime follow)
+
+-- ==== login, access control, menus, messages, dashboard ====
+-- (tables of the console's login and menus follow)
+
+-- ==== administration screens ====
+-- (tables of the administration screens follow)
+
+-- ==== interface logs ====
+-- (tables of the interface log screens follow)
+
