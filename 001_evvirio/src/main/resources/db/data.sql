@@ -7,14 +7,14 @@ INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_
 	('C0032', 'ko', 'en', 'Korean', 1, 'Y'), ('C0032', 'en', 'en', 'English', 2, 'N');
 
 -- ==== the server runtime (router, processors, monitors, tokens) ====
--- (tables of the server runtime follow)
+-- (rows of the server runtime follow)
 
 -- ==== login, access control, menus, messages, dashboard ====
--- (tables of the console's login and menus follow)
+-- (rows of the console's login and menus follow)
 
 -- ==== administration screens ====
--- (tables of the administration screens follow)
+-- (rows of the administration screens follow)
 
 -- ==== interface logs ====
--- (tables of the interface log screens follow)
+-- (rows of the interface log screens follow)
 

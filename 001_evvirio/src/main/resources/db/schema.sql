@@ -58,6 +58,22 @@ CREATE TABLE IF NOT EXISTS TB_COM_CD_DTL (
 -- ==== login, access control, menus, messages, dashboard ====
 -- (tables of the console's login and menus follow)
 
+-- Wordbook: the console's messages, one row a word and language (WordBookManager writes them to
+-- ${server.home}/conf/messages/message_<lang>.properties)
+CREATE TABLE IF NOT EXISTS TB_WORDBOOK (
+	WORD_ID VARCHAR(100) NOT NULL,
+	LANG_CD VARCHAR(10) NOT NULL,
+	WORD_TXT VARCHAR(4000),
+	WORD_TYPE_CD VARCHAR(20),
+	CLASS_TYPE_CD VARCHAR(20),
+	DEL_YN CHAR(1) NOT NULL DEFAULT 'N',
+	REG_DT DATETIME DEFAULT CURRENT_TIMESTAMP,
+	REG_USER_ID VARCHAR(50),
+	UPDT_DT DATETIME,
+	UPDT_USER_ID VARCHAR(50),
+	PRIMARY KEY (WORD_ID, LANG_CD)
+);
+
 -- ==== administration screens ====
 -- (tables of the administration screens follow)
 
