@@ -82,7 +82,7 @@ public class EvviRioSecurityConfig extends WebSecurityConfigurerAdapter implemen
 
 	/** 비밀번호 암호화: SQL의 SHA2(password, 256)과 같은 SHA-256 hex */
 	@Bean
-	public PasswordEncoder passwordEncoder() {
+	public static PasswordEncoder passwordEncoder() {
 		return new PasswordEncoder() {
 			@Override
 			public String encode(CharSequence rawPassword) {
@@ -98,7 +98,7 @@ public class EvviRioSecurityConfig extends WebSecurityConfigurerAdapter implemen
 
 	/** 언어: 쿠키 localeInfo (언어 코드), 없으면 영어 */
 	@Bean
-	public LocaleResolver localeResolver() {
+	public static LocaleResolver localeResolver() {
 		CookieLocaleResolver localeResolver = new CookieLocaleResolver();
 		localeResolver.setCookieName("localeInfo");
 		localeResolver.setCookiePath("/");
@@ -109,10 +109,11 @@ public class EvviRioSecurityConfig extends WebSecurityConfigurerAdapter implemen
 
 	/**
 	 * 다국어 메시지: WordBookManager가 쓰는 파일을 읽고, 파일이 바뀌면 10초 안에 다시 읽는다.
-	 * 없는 키는 NoSuchMessageException (기본 메시지를 준 호출은 그 메시지).
+	 * 없는 키는 NoSuchMessageException (기본 메시지를 준 호출은 그 메시지). static: 이 설정이 주입받는 빈들이
+	 * 이 빈을 쓰므로 설정 객체 없이 만든다.
 	 */
 	@Bean
-	public MessageSource messageSource(@Value("${server.home}") String serverHome) {
+	public static MessageSource messageSource(@Value("${server.home}") String serverHome) {
 		ReloadableResourceBundleMessageSource messageSource = new ReloadableResourceBundleMessageSource();
 		messageSource.setBasename("file:" + serverHome + "/conf/messages/message");
 		messageSource.setFallbackToSystemLocale(false);
