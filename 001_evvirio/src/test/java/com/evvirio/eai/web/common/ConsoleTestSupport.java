@@ -1,0 +1,69 @@
+package com.evvirio.eai.web.common;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.servlet.http.Cookie;
+
+import org.springframework.context.MessageSource;
+import org.springframework.context.support.ReloadableResourceBundleMessageSource;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+
+/**
+ * What the console tests share: the message files WordBookManager writes (written here from TB_WORDBOOK in the
+ * same java.util.Properties format until the server runtime is merged), console users, and a login through
+ * LoginController that returns the session cookie.
+ */
+public final class ConsoleTestSupport {
+
+	private ConsoleTestSupport() {
+	}
+
+	/** ${server.home}/conf/messages/message_<lang>.properties and message.properties (en) from the wordbook */
+	public static void writeMessageFiles(JdbcTemplate jdbcTemplate, String serverHome, MessageSource messageSource) throws Exception {
+		File dir = new File(serverHome, "conf/messages");
+		dir.mkdirs();
+		for (String lang : new String[] { "ko", "en" }) {
+			Properties props = new Properties();
+			List<Map<String, Object>> rows = jdbcTemplate.queryForList(
+					"SELECT WORD_ID, WORD_TXT FROM TB_WORDBOOK WHERE DEL_YN = 'N' AND LANG_CD = ?", lang);
+			rows.forEach(row -> props.setProperty((String) row.get("WORD_ID"), (String) row.get("WORD_TXT")));
+			for (String name : "en".equals(lang) ? new String[] { "message_en", "message" } : new String[] { "message_ko" }) {
+				try (OutputStream os = Files.newOutputStream(new File(dir, name + ".properties").toPath())) {
+					props.store(os, "Application Messages Properties - " + name);
+				}
+			}
+		}
+		((ReloadableResourceBundleMessageSource) messageSource).clearCache();
+	}
+
+	/** A user in use (status N) with the given password, no OTP, no IP mask, password changed now; its groups removed */
+	public static void createUser(JdbcTemplate jdbcTemplate, String userId, String password) {
+		jdbcTemplate.update("DELETE FROM TB_USER_MENU_PRIV_GRP WHERE USER_ID = ?", userId);
+		jdbcTemplate.update("DELETE FROM TB_USER_INFO WHERE USER_ID = ?", userId);
+		jdbcTemplate.update("INSERT INTO TB_USER_INFO (USER_ID, USER_NM, LOGIN_PASSWD, LOGIN_PASSWD_CHG_DT, USER_STAT_CD, COUNTRY_CD, TEL_CD) "
+				+ "VALUES (?, ?, SHA2(?, 256), NOW(), 'N', 'KR', '82')", userId, userId, password);
+	}
+
+	/** POST /login/loginCheck; the session cookie of the request */
+	public static MvcResult loginCheck(MockMvc mockMvc, String userId, String password, Cookie... cookies) throws Exception {
+		return mockMvc.perform(post("/login/loginCheck").param("username", userId).param("password", password).param("url", "")
+				.cookie(cookies.length == 0 ? new Cookie[] { new Cookie("localeInfo", "en") } : cookies)).andReturn();
+	}
+
+	/** A full login (loginCheck, loginSuccess); the session cookie */
+	public static Cookie login(MockMvc mockMvc, String userId, String password) throws Exception {
+		Cookie session = loginCheck(mockMvc, userId, password).getResponse().getCookie("SESSION");
+		mockMvc.perform(get("/login/loginSuccess").cookie(session)).andReturn();
+		return session;
+	}
+}
