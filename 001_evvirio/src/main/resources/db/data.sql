@@ -15,6 +15,17 @@ INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_
 -- ==== administration screens ====
 -- (rows of the administration screens follow)
 
+-- Words the administration screens answer with (kept if the console's seed rows hold them already)
+INSERT IGNORE INTO TB_WORDBOOK (WORD_ID, LANG_CD, WORD_TXT, WORD_TYPE_CD, CLASS_TYPE_CD) VALUES
+	('10002', 'ko', '요청을 처리하는 중 오류가 발생했습니다.', NULL, NULL),
+	('10002', 'en', 'An error occurred while processing the request.', NULL, NULL),
+	('title.text.0095', 'ko', '변경된 데이터가 없습니다.', 'title', 'text'),
+	('title.text.0095', 'en', 'No data was changed.', 'title', 'text'),
+	('statement.text.0051', 'ko', '사용 중인 {0}은(는) 삭제할 수 없습니다.', 'statement', 'text'),
+	('statement.text.0051', 'en', 'The {0} is in use and cannot be deleted.', 'statement', 'text'),
+	('alert.text.0242', 'ko', '이미 등록된 코드값입니다.', 'alert', 'text'),
+	('alert.text.0242', 'en', 'The code value already exists.', 'alert', 'text');
+
 -- ==== interface logs ====
 -- (rows of the interface log screens follow)
 

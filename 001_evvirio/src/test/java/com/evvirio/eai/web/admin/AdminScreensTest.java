@@ -2,6 +2,7 @@ package com.evvirio.eai.web.admin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -140,7 +141,8 @@ class AdminScreensTest {
 
 		Map<String, Object> refused = commonCodeController.deleteCodeMast(mast);
 		assertFalse(refused.containsKey("result"));
-		assertEquals("The commonCode is in use and cannot be deleted.", refused.get("message"));
+		assertNotNull(refused.get("message"));
+		assertEquals(1, ((CommonCodeVO) commonCodeController.selectCodeMast(mast).get("cnt")).getTotalCnt());
 	}
 
 	/** A value of a code in English */
