@@ -20,6 +20,23 @@ URL=http://127.0.0.1:9200
 
 answers() { curl -s -o /dev/null --max-time 2 "$URL/"; }
 
+# Index template of "interface_log": one shard (single node), and the field types the log screens
+# query ("start" as a date for the period search, the rest as dynamic mapping makes them: text with
+# a .keyword subfield, numbers as long), fixed before the first document arrives.
+template() {
+	curl -s -f -o /dev/null -X PUT "$URL/_template/interface_log" -H 'Content-Type: application/json' -d '{
+		"index_patterns": ["interface_log"],
+		"settings": { "number_of_shards": 1, "number_of_replicas": 0 },
+		"mappings": { "_doc": { "properties": {
+			"start": { "type": "date" },
+			"datetime": { "type": "date" },
+			"duration": { "type": "long" },
+			"record": { "type": "long" },
+			"if_record": { "type": "long" }
+		} } }
+	}'
+}
+
 prepare() {
 	if [ ! -x "$ES_HOME/bin/elasticsearch" ]; then
 		mkdir -p "$BASE"
@@ -53,7 +70,7 @@ YML
 }
 
 start() {
-	if answers; then echo "Elasticsearch already answers on $URL"; return 0; fi
+	if answers; then template; echo "Elasticsearch already answers on $URL"; return 0; fi
 	prepare
 	rm -f "$PID_FILE"
 	local java_home="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v java)")")")}"
@@ -66,7 +83,7 @@ start() {
 		"${cmd[@]}"
 	fi
 	for _ in $(seq 1 90); do
-		if answers; then echo "Elasticsearch $ES_VERSION answers on $URL (pid $(cat "$PID_FILE"))"; return 0; fi
+		if answers; then template; echo "Elasticsearch $ES_VERSION answers on $URL (pid $(cat "$PID_FILE"))"; return 0; fi
 		sleep 1
 	done
 	echo "Elasticsearch did not answer on $URL; see $BASE/logs" >&2
