@@ -4,15 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvirio.eai.server.common.constant.SystemCommonConstants;
-import com.evvirio.eai.server.common.elasticsearch.util.EsDocumentBuilder;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.vo.BigDataDocument;
-import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
-import com.evvirio.eai.server.common.vo.InterfaceResponseMessage;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -59,35 +55,10 @@ class ElasticSearchLogInsertHandlerTest {
 		ElasticsearchTestServer.ensureRunning(tsClient);
 	}
 
-	/** A finished interface call's log, as GeneralLoggingProcessor builds it. */
-	static EsCommonDoc logDocument(String trackingId, String result) throws Exception {
-		InterfaceRequestMessage request = new InterfaceRequestMessage();
-		request.setHeader(new HashMap<String, Object>());
-		request.setIfId("IF_LOG_TEST");
-		request.setIfVer("1");
-		request.setIfSender("SENDER_SYS");
-		request.setIfSenderGrp("GRP_A");
-		request.setIfReceiver("RECEIVER_SYS");
-		request.setIfReceiverGrp("GRP_B");
-		request.setIfTrackingId(trackingId);
-		request.setIfTotCnt(1);
-		request.setStart_tm(System.currentTimeMillis() - 25);
-		request.setBody(new HashMap<String, Object>(Map.of("orderNo", "A-1")));
-
-		InterfaceResponseMessage response = new InterfaceResponseMessage(request);
-		response.setIfResult(result);
-		response.setIfFailMsg("E".equals(result) ? "[X-Connector] receiver timed out" : "");
-
-		EsCommonDoc doc = EsDocumentBuilder.build(response);
-		EsDocumentBuilder.addRequestBody(doc, "{\"request\":{\"payload\":{\"orderNo\":\"A-1\"}}}");
-		EsDocumentBuilder.addResponseBody(doc, "<result><code>OK</code></result>");
-		return doc;
-	}
-
 	@Test
 	void bufferedLogDocumentIsIndexed() throws Exception {
 		String trackingId = UUID.randomUUID().toString();
-		CamelHelper.getInstance().insert_bulk_bigdata_storage(logDocument(trackingId, "S"));
+		CamelHelper.getInstance().insert_bulk_bigdata_storage(ElasticsearchTestServer.logDocument("IF_LOG_TEST", trackingId, "S"));
 
 		elasticSearchLogInsertHandler.process(new DefaultExchange(camelContext));
 		ElasticsearchTestServer.refresh(client, "interface_log");
@@ -102,8 +73,8 @@ class ElasticSearchLogInsertHandlerTest {
 
 	@Test
 	void bulkInsertReportsRejectedDocumentsWithoutFailing() throws Exception {
-		EsCommonDoc good = logDocument(UUID.randomUUID().toString(), "E");
-		EsCommonDoc bad = logDocument(UUID.randomUUID().toString(), "S");
+		EsCommonDoc good = ElasticsearchTestServer.logDocument("IF_LOG_TEST", UUID.randomUUID().toString(), "E");
+		EsCommonDoc bad = ElasticsearchTestServer.logDocument("IF_LOG_TEST", UUID.randomUUID().toString(), "S");
 		// "start" is a date field of the index: a text that is no date is refused by the server
 		((Map<String, Object>) bad.getDoc()).put("start", "not a date");
 
