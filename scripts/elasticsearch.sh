@@ -7,16 +7,22 @@
 #   scripts/elasticsearch.sh stop    stop the server started here (by its pid file)
 #
 # The server lives under .elasticsearch/ of the checkout (ignored by git) and runs as the
-# non-root user "elasticsearch" (created if missing) when started by root.
+# non-root user "elasticsearch" (created if missing) when started by root; if that user cannot
+# reach the checkout (a checkout under /root, say), it lives in /var/tmp/evvirio-elasticsearch.
 set -euo pipefail
 
 ES_VERSION=6.8.23
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
-BASE="$ROOT/.elasticsearch"
-ES_HOME="$BASE/elasticsearch-$ES_VERSION"
-PID_FILE="$BASE/elasticsearch.pid"
 ES_USER=elasticsearch
 URL=http://127.0.0.1:9200
+
+BASE="$ROOT/.elasticsearch"
+if [ "$(id -u)" = 0 ]; then
+	id "$ES_USER" >/dev/null 2>&1 || useradd --system --user-group --no-create-home --shell /usr/sbin/nologin "$ES_USER"
+	runuser -u "$ES_USER" -- test -x "$ROOT" || BASE=/var/tmp/evvirio-elasticsearch
+fi
+ES_HOME="$BASE/elasticsearch-$ES_VERSION"
+PID_FILE="$BASE/elasticsearch.pid"
 
 answers() { curl -s -o /dev/null --max-time 2 "$URL/"; }
 
@@ -43,7 +49,11 @@ prepare() {
 		mvn -B -q dependency:copy -Dartifact="org.elasticsearch.distribution.zip:elasticsearch:$ES_VERSION:zip" \
 			-DoutputDirectory="$BASE" -Dmdep.overWriteIfNewer=true
 		rm -rf "$ES_HOME"
-		(cd "$BASE" && unzip -q "elasticsearch-$ES_VERSION.zip")
+		if command -v unzip >/dev/null; then
+			(cd "$BASE" && unzip -q "elasticsearch-$ES_VERSION.zip")
+		else
+			(cd "$BASE" && jar xf "elasticsearch-$ES_VERSION.zip" && chmod +x "$ES_HOME"/bin/*)
+		fi
 		rm -f "$BASE/elasticsearch-$ES_VERSION.zip"
 	fi
 	# 512 MB heap; the x86-only AVX option off (it stops the JVM on Arm)
@@ -64,7 +74,6 @@ xpack.security.enabled: false
 YML
 	mkdir -p "$BASE/data" "$BASE/logs"
 	if [ "$(id -u)" = 0 ]; then
-		id "$ES_USER" >/dev/null 2>&1 || useradd --system --user-group --no-create-home --shell /usr/sbin/nologin "$ES_USER"
 		chown -R "$ES_USER:$ES_USER" "$BASE"
 	fi
 }

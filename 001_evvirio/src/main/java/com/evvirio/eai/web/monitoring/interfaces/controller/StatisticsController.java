@@ -169,6 +169,7 @@ public class StatisticsController {
    * @return
    * @throws Exception
    */
+  @ResponseBody
   @RequestMapping(value = "/statistics/processStatusFailCheck")
   public Map<String, Object> statusFailCheck(@RequestBody final InterfaceLogVO interfaceLogVO)
       throws Exception {
