@@ -36,7 +36,7 @@
 <h3>Summary <span id="summaryCount"></span></h3>
 <table>
 	<thead><tr><th>Interface</th><th>Version</th><th>Sender group</th><th>Sender</th><th>Receiver group</th><th>Receiver</th>
-		<th>Total</th><th>Completed</th><th>Success</th><th>Failed</th><th>Success %</th><th>Avg ms</th><th>Max ms</th><th>Last start</th></tr></thead>
+		<th>Total</th><th>Completed</th><th>Success</th><th>Failed</th><th>Success %</th><th>Avg ms</th><th>Max ms</th><th>Last hour</th></tr></thead>
 	<tbody id="summaryRows"></tbody>
 </table>
 <p><button id="prev" type="button" onclick="searchSummary(page - 1)" disabled>&lt; Previous</button>

@@ -106,17 +106,18 @@ class InterfaceLogScreensTest {
 		elasticSearchLogInsertHandler.process(new DefaultExchange(camelContext));
 		ElasticsearchTestServer.refresh(client, "interface_log");
 
-		// the summary rows that the log summary writes for these two calls
+		// the log summary rows of these two calls, as the server runtime's LogSummaryDAO writes them
 		SimpleDateFormat gmt = new SimpleDateFormat("yyyyMMddHH|yyyy-MM-dd HH:mm:ss.SSS");
 		gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
 		String[] now = gmt.format(new Date()).split("\\|");
-		jdbcTemplate.update("INSERT INTO TB_INTERFACE_STAT (YYYYMMDD, HH24, PARTITION_DT, IF_ID, IF_VER_NO, SEND_GRP, SENDER, RECV_GRP, RECEIVER,"
-				+ " TOTAL_CNT, COMPLT_CNT, SUCCESS_CNT, FAIL_CNT, MAX_DURATION, MIN_DURATION, TOT_DURATION, MIN_START_DT, MAX_START_DT)"
-				+ " VALUES (?, ?, ?, ?, '1', 'GRP_A', 'SENDER_SYS', 'GRP_B', 'RECEIVER_SYS', 2, 1, 1, 1, 30, 20, 50, ?, ?)",
-				now[0].substring(0, 8), now[0].substring(8), Integer.valueOf(now[0].substring(0, 8)), ifId, now[1], now[1]);
-		jdbcTemplate.update("INSERT INTO TB_IF_SUMMARY_TRACKING_ID (PARTITION_DT, IF_ID, IF_VER_NO, IF_TRACKING_ID, CORELATION_KEY, EVENT_TIME,"
-				+ " START_DT, STATUS, BODY_YN, SEND_GRP, SENDER, RECV_GRP, RECEIVER) VALUES (?, ?, '1', ?, ?, ?, ?, 'E', 'Y', 'GRP_A', 'SENDER_SYS', 'GRP_B', 'RECEIVER_SYS')",
-				Integer.valueOf(now[0].substring(0, 8)), ifId, failTrackingId, failCorelationKey, now[1], now[1]);
+		jdbcTemplate.update("INSERT INTO TB_IF_STAT (YYYYMMDD, HH24, IF_ID, IF_VER_NO, SEND_GRP, SENDER, RECV_GRP, RECEIVER,"
+				+ " TOT_CNT, SUCCESS_CNT, FAIL_CNT, COMPLT_CNT, DURATION_SUM, DURATION_MAX)"
+				+ " VALUES (?, ?, ?, '1', 'GRP_A', 'SENDER_SYS', 'GRP_B', 'RECEIVER_SYS', 2, 1, 1, 1, 50, 30)",
+				now[0].substring(0, 8), now[0].substring(8), ifId);
+		jdbcTemplate.update("INSERT INTO TB_IF_LOG_SUMMARY (IF_TRACKING_ID, CORELATION_KEY, PARTITION_DT, IF_ID, IF_VER_NO, SEND_GRP, SENDER,"
+				+ " RECV_GRP, RECEIVER, START_DT, EVENT_TIME, DURATION, IF_RESULT_CD, STATUS, BODY_YN)"
+				+ " VALUES (?, ?, ?, ?, '1', 'GRP_A', 'SENDER_SYS', 'GRP_B', 'RECEIVER_SYS', ?, ?, 30, 'E', 'E', 'Y')",
+				failTrackingId, failCorelationKey, Integer.valueOf(now[0].substring(0, 8)), ifId, now[1], now[1]);
 	}
 
 	@AfterEach
