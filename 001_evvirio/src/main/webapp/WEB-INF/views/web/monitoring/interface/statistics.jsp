@@ -13,8 +13,8 @@
 </style>
 </head>
 <body>
-<%-- SHARED HEADER: the console's header with the menu goes on the next line (lead: point it at the header view)
-<%@ include file="/WEB-INF/views/..." %>
+<%-- SHARED HEADER: once the console's header is merged, replace this comment by
+<%@ include file="/WEB-INF/views/common/header.jsp" %>
 --%>
 <h2>Interface statistics</h2>
 

@@ -15,6 +15,7 @@ import com.evvirio.eai.web.monitoring.interfaces.controller.StatisticsController
 import com.evvirio.eai.web.monitoring.interfaces.vo.IfSummaryTrackingIdVO;
 import com.evvirio.eai.web.monitoring.interfaces.vo.InterfaceLogVO;
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -78,6 +79,9 @@ class InterfaceLogScreensTest {
 
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
+
+	@Autowired
+	private ObjectMapper objectMapper;
 
 	private final String ifId = "IF_SCR_" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
 	private String okTrackingId = UUID.randomUUID().toString();
@@ -154,7 +158,11 @@ class InterfaceLogScreensTest {
 		Map<String, Object> all = logController.selectLogList(logSearch("N"));
 		assertEquals(2, ((InterfaceLogVO) all.get("cnt")).getTotalCnt());
 
-		List<InterfaceLogVO> failures = (List<InterfaceLogVO>) logController.selectLogList(logSearch("Y")).get("data");
+		Map<String, Object> failureList = logController.selectLogList(logSearch("Y"));
+		// the JSON the log view reads
+		String json = objectMapper.writeValueAsString(failureList);
+		assertTrue(json.contains("\"interface_id\":\"" + ifId + "\"") && json.contains("\"_id\":") && json.contains("\"totalCnt\":1"));
+		List<InterfaceLogVO> failures = (List<InterfaceLogVO>) failureList.get("data");
 		assertEquals(1, failures.size());
 		InterfaceLogVO failure = failures.get(0);
 		assertEquals(ifId, failure.getInterface_id());
