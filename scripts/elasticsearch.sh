@@ -46,8 +46,8 @@ template() {
 prepare() {
 	if [ ! -x "$ES_HOME/bin/elasticsearch" ]; then
 		mkdir -p "$BASE"
-		mvn -B -q dependency:copy -Dartifact="org.elasticsearch.distribution.zip:elasticsearch:$ES_VERSION:zip" \
-			-DoutputDirectory="$BASE" -Dmdep.overWriteIfNewer=true
+		(cd "$BASE" && mvn -B -q dependency:copy -Dartifact="org.elasticsearch.distribution.zip:elasticsearch:$ES_VERSION:zip" \
+			-DoutputDirectory="$BASE")
 		rm -rf "$ES_HOME"
 		if command -v unzip >/dev/null; then
 			(cd "$BASE" && unzip -q "elasticsearch-$ES_VERSION.zip")
