@@ -13,9 +13,7 @@
 </style>
 </head>
 <body>
-<%-- SHARED HEADER: once the console's header is merged, replace this comment by
 <%@ include file="/WEB-INF/views/common/header.jsp" %>
---%>
 <h2>Interface log</h2>
 
 <form id="searchForm" onsubmit="search(1); return false;">
