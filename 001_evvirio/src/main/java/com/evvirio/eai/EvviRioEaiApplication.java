@@ -2,6 +2,7 @@ package com.evvirio.eai;
 
 import com.evvirio.eai.server.common.constant.SystemCommonConstants;
 import com.evvirio.eai.server.common.util.CamelHelper;
+import com.evvirio.eai.server.service.EvviRioServerRouter;
 
 import java.util.Properties;
 
@@ -11,6 +12,8 @@ import org.apache.camel.impl.DefaultCamelContext;
 import org.apache.camel.spring.SpringCamelContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.SmartInitializingSingleton;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -34,9 +37,13 @@ public class EvviRioEaiApplication extends SpringBootServletInitializer {
 
 	private static final Logger LOG = LoggerFactory.getLogger(EvviRioEaiApplication.class);
 
-	public static void main(String[] args) {
-		// WordBookManager and the license file path read server.home as a system property.
+	static {
+		// WordBookManager and the license file path read server.home as a system property; set here
+		// so that it is also set when a test or a servlet container loads this class without main().
 		System.setProperty("server.home", System.getProperty("server.home", System.getProperty("user.dir")));
+	}
+
+	public static void main(String[] args) {
 		SpringApplication.run(EvviRioEaiApplication.class, args);
 	}
 
@@ -72,6 +79,28 @@ public class EvviRioEaiApplication extends SpringBootServletInitializer {
 		SpringCamelContext camelContext = new SpringCamelContext(applicationContext);
 		camelContext.setName(SystemCommonConstants.CAMEL_CONTEXT_ID);
 		return camelContext;
+	}
+
+	/** The integration server's routes (timers, RMI, token service, log queue listener). */
+	@Bean
+	public EvviRioServerRouter evviRioServerRouter() {
+		return new EvviRioServerRouter();
+	}
+
+	/**
+	 * Adds the server router to the main Camel context once every bean it injects exists and
+	 * before the context starts its routes.
+	 */
+	@Bean
+	public SmartInitializingSingleton evviRioServerRouterJoin(
+			@Qualifier(SystemCommonConstants.CAMEL_CONTEXT_ID) SpringCamelContext camelContext, EvviRioServerRouter evviRioServerRouter) {
+		return () -> {
+			try {
+				camelContext.addRoutes(evviRioServerRouter);
+			} catch (Exception e) {
+				throw new IllegalStateException("EvviRioServerRouter could not join the Camel context", e);
+			}
+		};
 	}
 
 	@EventListener(ApplicationReadyEvent.class)

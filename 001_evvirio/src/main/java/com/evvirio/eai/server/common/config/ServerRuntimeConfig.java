@@ -1,0 +1,62 @@
+package com.evvirio.eai.server.common.config;
+
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.util.Arrays;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.camel.component.ActiveMQComponent;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * What the server routes reach besides the Spring beans: the embedded message broker behind the
+ * XCONNECTMQ Camel component (the interface log queue IF_LOG_QUEUE) and the RMI registry into
+ * which the svr_resource and svr_handshaking RMI endpoints are bound.
+ */
+@Configuration
+public class ServerRuntimeConfig {
+
+	private static final Logger LOG = LoggerFactory.getLogger(ServerRuntimeConfig.class);
+
+	/** Embedded broker: not persistent, reached in the JVM by vm://, optionally also by a TCP connector. */
+	@Bean(destroyMethod = "stop")
+	public BrokerService xconnectMqBroker(@Value("${xconnectmq.broker.name}") String brokerName,
+			@Value("${xconnectmq.broker.connector:}") String connector) throws Exception {
+		BrokerService broker = new BrokerService();
+		broker.setBrokerName(brokerName);
+		broker.setPersistent(false);
+		broker.setUseJmx(false);
+		if (!connector.trim().isEmpty()) {
+			broker.addConnector(connector.trim());
+		}
+		broker.start();
+		LOG.info("[ServerRuntimeConfig] >> XCONNECTMQ broker {} started", brokerName);
+		return broker;
+	}
+
+	/**
+	 * The XCONNECTMQ component. Log documents travel as ObjectMessages, so the packages of their
+	 * classes are trusted.
+	 */
+	@Bean(name = "XCONNECTMQ")
+	public ActiveMQComponent xconnectMqComponent(BrokerService xconnectMqBroker,
+			@Value("${xconnectmq.broker.url}") String brokerUrl) {
+		ActiveMQConnectionFactory connectionFactory = new ActiveMQConnectionFactory(brokerUrl);
+		connectionFactory.setTrustedPackages(Arrays.asList("com.evvirio", "java.util"));
+		ActiveMQComponent component = new ActiveMQComponent();
+		component.setConnectionFactory(connectionFactory);
+		return component;
+	}
+
+	/** RMI registry on rmi.port, created before the Camel context binds its RMI endpoints. */
+	@Bean
+	public Registry rmiRegistry(@Value("${rmi.port}") int rmiPort) throws Exception {
+		LOG.info("[ServerRuntimeConfig] >> RMI registry on port {}", rmiPort);
+		return LocateRegistry.createRegistry(rmiPort);
+	}
+}
