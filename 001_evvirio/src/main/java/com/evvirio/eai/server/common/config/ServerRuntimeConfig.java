@@ -4,24 +4,34 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.util.Arrays;
 
+import com.evvirio.eai.server.common.constant.SystemCommonConstants;
+
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.camel.component.ActiveMQComponent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 /**
  * What the server routes reach besides the Spring beans: the embedded message broker behind the
  * XCONNECTMQ Camel component (the interface log queue IF_LOG_QUEUE) and the RMI registry into
- * which the svr_resource and svr_handshaking RMI endpoints are bound.
+ * which the svr_resource and svr_handshaking RMI endpoints are bound; and the name under which
+ * route XML loaded at run time finds the common error processor.
  */
 @Configuration
 public class ServerRuntimeConfig {
 
 	private static final Logger LOG = LoggerFactory.getLogger(ServerRuntimeConfig.class);
+
+	static {
+		// Route XML from the database is read by JAXB (camel-core's jaxb-impl 2.3.0), whose
+		// accessor optimizer needs sun.misc.Unsafe.defineClass, which Java 11 removed.
+		System.setProperty("com.sun.xml.bind.v2.bytecode.ClassTailor.noOptimize", "true");
+	}
 
 	/** Embedded broker: not persistent, reached in the JVM by vm://, optionally also by a TCP connector. */
 	@Bean(destroyMethod = "stop")
@@ -41,13 +51,13 @@ public class ServerRuntimeConfig {
 
 	/**
 	 * The XCONNECTMQ component. Log documents travel as ObjectMessages, so the packages of their
-	 * classes are trusted.
+	 * classes are trusted (java.lang for the numbers in the document maps).
 	 */
 	@Bean(name = "XCONNECTMQ")
 	public ActiveMQComponent xconnectMqComponent(BrokerService xconnectMqBroker,
 			@Value("${xconnectmq.broker.url}") String brokerUrl) {
 		ActiveMQConnectionFactory connectionFactory = new ActiveMQConnectionFactory(brokerUrl);
-		connectionFactory.setTrustedPackages(Arrays.asList("com.evvirio", "java.util"));
+		connectionFactory.setTrustedPackages(Arrays.asList("com.evvirio", "java.util", "java.lang"));
 		ActiveMQComponent component = new ActiveMQComponent();
 		component.setConnectionFactory(connectionFactory);
 		return component;
@@ -58,5 +68,11 @@ public class ServerRuntimeConfig {
 	public Registry rmiRegistry(@Value("${rmi.port}") int rmiPort) throws Exception {
 		LOG.info("[ServerRuntimeConfig] >> RMI registry on port {}", rmiPort);
 		return LocateRegistry.createRegistry(rmiPort);
+	}
+
+	/** Routes registered by CamelRouterManager handle their errors with the bean COMMON-ErrorHandler. */
+	@Bean
+	public static BeanFactoryPostProcessor commonErrorHandlerAlias() {
+		return beanFactory -> beanFactory.registerAlias("exceptionProcessor", SystemCommonConstants.CAMEL_ERROR_HANDLER_ID);
 	}
 }
