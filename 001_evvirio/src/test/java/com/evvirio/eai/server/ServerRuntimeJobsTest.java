@@ -22,7 +22,9 @@ import com.evvirio.eai.server.service.processor.system.HandshakeProcessor;
 import com.evvirio.eai.server.service.processor.system.MetaInfoLoadingProcessor;
 import com.evvirio.eai.server.service.processor.system.SystemInitializeProcessor;
 import com.evvirio.eai.server.service.processor.system.impl.ScheduleJobManagerImpl;
+import com.evvirio.eai.server.service.wordbook.HazelCastExcutorForWordBook;
 import com.evvirio.eai.server.service.wordbook.WordBookManager;
+import com.evvirio.eai.server.service.wordbook.handler.vo.WordbookServiceVO;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -96,6 +98,8 @@ class ServerRuntimeJobsTest {
 	private UserSessionManager userSessionManager;
 	@Autowired
 	private MetaInfoLoadingProcessor metaInfoLoadingProcessor;
+	@Autowired
+	private HazelCastExcutorForWordBook hazelCastExcutorForWordBook;
 
 	private CamelContext camel() {
 		return applicationContext.getBean(SystemCommonConstants.CAMEL_CONTEXT_ID, CamelContext.class);
@@ -169,7 +173,8 @@ class ServerRuntimeJobsTest {
 		try {
 			systemInitializeProcessor.process(exchange());
 
-			assertTrue(camel().getRouteStatus("IF_RT_SCH_v001").isStarted());
+			// the start's own initialize may be registering the same route at this moment
+			await(() -> camel().getRouteStatus("IF_RT_SCH_v001") != null && camel().getRouteStatus("IF_RT_SCH_v001").isStarted());
 			MockEndpoint mock = camel().getEndpoint("mock:IF_RT_SCH", MockEndpoint.class);
 			mock.reset();
 			Map<String, Object> schedule = new HashMap<>();
@@ -320,7 +325,8 @@ class ServerRuntimeJobsTest {
 	void wordbookWrittenToMessageFilesOfTheConsole() throws Exception {
 		jdbc.update("REPLACE INTO TB_WORDBOOK (WORD_ID, LANG_CD, WORD_TXT, DEL_YN) VALUES ('rt.test.word', 'en', 'Runtime word', 'N')");
 		try {
-			WordBookManager.saveWordbookToProperties("en");
+			// as the console's save button does: every cluster member writes its files
+			assertEquals("success", hazelCastExcutorForWordBook.deployWordBookToClusterdAllMembers(WordbookServiceVO.COMMAND.SAVE, "en").get(0).get("status"));
 
 			Properties messages = new Properties();
 			try (InputStream in = new FileInputStream(new File(System.getProperty("server.home"), "conf/messages/message_en.properties"))) {
