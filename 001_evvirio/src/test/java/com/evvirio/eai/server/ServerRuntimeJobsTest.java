@@ -213,7 +213,7 @@ class ServerRuntimeJobsTest {
 		CamelHelper.getInstance().getProducerTemplate().sendBody("XCONNECTMQ:queue:IF_LOG_QUEUE", new EsCommonDoc("if_log", trackingId, doc));
 
 		await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", Integer.class, trackingId) == 1);
-		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM TB_NOTI_MSG WHERE IF_ID = 'IF_RT_LOG' AND NOTI_KIND_CD = 'IF_ERR'", Integer.class));
+		await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM TB_NOTI_MSG WHERE IF_ID = 'IF_RT_LOG' AND NOTI_KIND_CD = 'IF_ERR'", Integer.class) == 1);
 		assertTrue(jdbc.queryForObject("SELECT FAIL_CNT FROM TB_IF_STAT_MEM WHERE IF_ID = 'IF_RT_LOG' ORDER BY YYYYMMDD DESC, HH24 DESC LIMIT 1", Integer.class) > 0);
 		// the bulk insert handler takes the document although Elasticsearch is not reachable, and the listener keeps running
 		await(() -> CamelHelper.getInstance().getBigdataDocumentList().isEmpty());
