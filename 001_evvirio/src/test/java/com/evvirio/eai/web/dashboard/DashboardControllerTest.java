@@ -19,7 +19,7 @@ import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
 
 /**
- * The dashboard's figures from the hourly log summary (TB_INTERFACE_STAT) and the notification history, as an
+ * The dashboard's figures from the hourly log summary (TB_IF_STAT) and the notification history, as an
  * administrator sees them.
  */
 @SpringBootTest
@@ -35,11 +35,11 @@ class DashboardControllerTest {
 
 	@Test
 	void dashboardReadsTheLogSummary() throws Exception {
-		jdbcTemplate.update("DELETE FROM TB_INTERFACE_STAT WHERE IF_ID LIKE 'T4_IF%'");
-		jdbcTemplate.update("INSERT INTO TB_INTERFACE_STAT (YYYYMMDD, HH24, IF_ID, IF_VER_NO, SENDER, RECEIVER, TOTAL_CNT, COMPLT_CNT, "
-				+ "SUCCESS_CNT, FAIL_CNT, MAX_DURATION, MIN_DURATION, TOT_DURATION) VALUES "
-				+ "(DATE_FORMAT(NOW(), '%Y%m%d'), DATE_FORMAT(NOW(), '%H'), 'T4_IF_A', '1', 'S1', 'R1', 9000, 9000, 8000, 1000, 9.5, 0.1, 900), "
-				+ "(DATE_FORMAT(NOW() - INTERVAL 1 DAY, '%Y%m%d'), '10', 'T4_IF_B', '1', 'S1', 'R2', 4, 4, 4, 0, 0.5, 0.2, 1.2)");
+		jdbcTemplate.update("DELETE FROM TB_IF_STAT WHERE IF_ID LIKE 'T4_IF%'");
+		jdbcTemplate.update("INSERT INTO TB_IF_STAT (YYYYMMDD, HH24, IF_ID, IF_VER_NO, SENDER, RECEIVER, TOT_CNT, COMPLT_CNT, "
+				+ "SUCCESS_CNT, FAIL_CNT, DURATION_MAX, DURATION_MIN, DURATION_SUM) VALUES "
+				+ "(DATE_FORMAT(NOW(), '%Y%m%d'), DATE_FORMAT(NOW(), '%H'), 'T4_IF_A', '1', 'S1', 'R1', 9000, 9000, 8000, 1000, 9500000, 100, 900000), "
+				+ "(DATE_FORMAT(NOW() - INTERVAL 1 DAY, '%Y%m%d'), '10', 'T4_IF_B', '1', 'S1', 'R2', 4, 4, 4, 0, 500, 200, 1200)");
 		jdbcTemplate.update("INSERT INTO TB_NOTI_HIST (USER_ID, NOTI_KIND_CD, RCV_TITLE, CONTENTS) VALUES ('admin', 'ALARM', 'T4 alarm', 'x')");
 		String today = jdbcTemplate.queryForObject("SELECT DATE_FORMAT(NOW(), '%Y%m%d')", String.class);
 		Cookie session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
@@ -58,7 +58,7 @@ class DashboardControllerTest {
 				.andExpect(jsonPath("$.success[0].ifId").value("T4_IF_A"))
 				.andExpect(jsonPath("$.fail[0].failCnt").value(1000));
 		mockMvc.perform(post("/dashboard/selectIfTopDurationGrid").cookie(session))
-				.andExpect(jsonPath("$.data[0].maxDuration").value(9.5));
+				.andExpect(jsonPath("$.data[0].maxDuration").value(9500000.0));
 		mockMvc.perform(post("/dashboard/selectRecentNotiHistory").cookie(session))
 				.andExpect(jsonPath("$.data[0].rcvTitle").value("T4 alarm"));
 		mockMvc.perform(post("/dashboard/detailNotiHistoryPop").cookie(session).contentType(MediaType.APPLICATION_JSON)
