@@ -3,17 +3,10 @@ package com.evvirio.eai.web.common;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 import javax.servlet.http.Cookie;
 
-import org.springframework.context.MessageSource;
-import org.springframework.context.support.ReloadableResourceBundleMessageSource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
@@ -26,24 +19,6 @@ import org.springframework.test.web.servlet.MvcResult;
 public final class ConsoleTestSupport {
 
 	private ConsoleTestSupport() {
-	}
-
-	/** ${server.home}/conf/messages/message_<lang>.properties and message.properties (en) from the wordbook */
-	public static void writeMessageFiles(JdbcTemplate jdbcTemplate, String serverHome, MessageSource messageSource) throws Exception {
-		File dir = new File(serverHome, "conf/messages");
-		dir.mkdirs();
-		for (String lang : new String[] { "ko", "en" }) {
-			Properties props = new Properties();
-			List<Map<String, Object>> rows = jdbcTemplate.queryForList(
-					"SELECT WORD_ID, WORD_TXT FROM TB_WORDBOOK WHERE DEL_YN = 'N' AND LANG_CD = ?", lang);
-			rows.forEach(row -> props.setProperty((String) row.get("WORD_ID"), (String) row.get("WORD_TXT")));
-			for (String name : "en".equals(lang) ? new String[] { "message_en", "message" } : new String[] { "message_ko" }) {
-				try (OutputStream os = Files.newOutputStream(new File(dir, name + ".properties").toPath())) {
-					props.store(os, "Application Messages Properties - " + name);
-				}
-			}
-		}
-		((ReloadableResourceBundleMessageSource) messageSource).clearCache();
 	}
 
 	/** A user in use (status N) with the given password, no OTP, no IP mask, password changed now; its groups removed */

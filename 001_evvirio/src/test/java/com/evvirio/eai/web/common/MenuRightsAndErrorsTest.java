@@ -16,10 +16,8 @@ import javax.servlet.http.Cookie;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.MessageSource;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
@@ -42,18 +40,11 @@ class MenuRightsAndErrorsTest {
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 
-	@Autowired
-	private MessageSource messageSource;
-
-	@Value("${server.home}")
-	private String serverHome;
-
 	private Cookie session;
 
 	/** t4_viewer: group T4_VIEWER with the Country page (menu M0702) and no right on it */
 	@BeforeEach
 	void viewer() throws Exception {
-		ConsoleTestSupport.writeMessageFiles(jdbcTemplate, serverHome, messageSource);
 		ConsoleTestSupport.createUser(jdbcTemplate, "t4_viewer", "pw-6");
 		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP (MENU_PRIV_GRP, MENU_PRIV_GRP_NM) VALUES ('T4_VIEWER', 'Viewers')");
 		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP_DET (MENU_PRIV_GRP, MENU_ID, READ_PRIV_YN) VALUES "

@@ -26,10 +26,8 @@ import org.apache.commons.codec.binary.Base32;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.MessageSource;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
@@ -51,17 +49,6 @@ class LoginControllerTest {
 
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
-
-	@Autowired
-	private MessageSource messageSource;
-
-	@Value("${server.home}")
-	private String serverHome;
-
-	@BeforeEach
-	void messages() throws Exception {
-		ConsoleTestSupport.writeMessageFiles(jdbcTemplate, serverHome, messageSource);
-	}
 
 	@Test
 	void loginWithIdAndPasswordShowsTheDashboardWithMenus() throws Exception {
