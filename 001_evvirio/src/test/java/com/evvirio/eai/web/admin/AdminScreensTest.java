@@ -20,6 +20,7 @@ import com.evvirio.eai.web.admin.storage.vo.DataVO;
 import com.evvirio.eai.web.admin.storage.vo.PartitionVO;
 import com.evvirio.eai.web.admin.template.controller.TemplateController;
 import com.evvirio.eai.web.admin.template.vo.TemplateVO;
+import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.evvirio.eai.web.common.exception.WebException;
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
@@ -31,8 +32,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.MessageSource;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.web.context.request.RequestContextHolder;
@@ -69,13 +73,23 @@ class AdminScreensTest {
 	@Autowired
 	private TemplateController templateController;
 
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
+
+	@Autowired
+	private MessageSource messageSource;
+
+	@Value("${server.home}")
+	private String serverHome;
+
 	/** A value no earlier run has used */
 	private final String run = Long.toString(System.currentTimeMillis(), 36).toUpperCase();
 
 	private UserInfoVO user;
 
 	@BeforeEach
-	void logIn() {
+	void logIn() throws Exception {
+		ConsoleTestSupport.writeMessageFiles(jdbcTemplate, serverHome, messageSource);
 		user = new UserInfoVO();
 		user.setUserId("admin");
 		user.setAdmin(true);
