@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.evvirio.eai.web.admin.countryinfo.controller.CountryinfoController;
 import com.evvirio.eai.web.admin.countryinfo.vo.CountryinfoVO;
+import com.evvirio.eai.web.admin.envrvariable.controller.EnvVariableController;
+import com.evvirio.eai.web.admin.envrvariable.vo.EnvVariableVO;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.evvirio.eai.web.common.exception.WebException;
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -37,6 +40,9 @@ class ReferenceScreensTest {
 
 	@Autowired
 	private CountryinfoController countryinfoController;
+
+	@Autowired
+	private EnvVariableController envVariableController;
 
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
@@ -94,5 +100,35 @@ class ReferenceScreensTest {
 		assertEquals(0, ((List<?>) countryinfoController.selectCountryinfoList(search).get("data")).size());
 		search.setDelYn("Y");
 		assertEquals(1, ((List<?>) countryinfoController.selectCountryinfoList(search).get("data")).size());
+	}
+
+	@Test
+	void environmentVariables() throws Exception {
+		EnvVariableVO var = new EnvVariableVO();
+		var.setSvrId("");
+		var.setEnvValNm("test.var." + run);
+		var.setEnvVarVal("1");
+		assertEquals(1, envVariableController.insertEnvVariable(var).get("result"));
+		// the same name for all servers again
+		var.setSvrId("");
+		assertThrows(WebException.class, () -> envVariableController.insertEnvVariable(var));
+
+		EnvVariableVO search = new EnvVariableVO();
+		search.setSrhSvrId("common");
+		search.setSrhEnvValNm("test.var." + run);
+		search.setPageNumber(1);
+		search.setPageSize(10);
+		Map<String, Object> list = envVariableController.selectEnvVariableList(search);
+		assertEquals(1, ((EnvVariableVO) list.get("cnt")).getTotalCnt());
+		EnvVariableVO row = ((List<EnvVariableVO>) list.get("data")).get(0);
+
+		row.setEnvVarVal("2");
+		assertEquals(1, envVariableController.updateEnvVariable(row).get("result"));
+		assertEquals("2", ((EnvVariableVO) envVariableController.selectEnvVariable(row).get("data")).getEnvVarVal());
+		assertEquals("web/admin/envVariable/envVariableDetailPop", envVariableController.updateEnvVariableDetailPop(row, new ModelAndView()).getViewName());
+
+		assertEquals(1, envVariableController.deleteEnvVariable(row).get("result"));
+		assertEquals(0, ((EnvVariableVO) envVariableController.selectEnvVariableList(search).get("cnt")).getTotalCnt());
+		assertEquals("Y", ((EnvVariableVO) envVariableController.selectEnvVariable(row).get("data")).getDelYn());
 	}
 }
