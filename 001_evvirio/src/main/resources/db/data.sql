@@ -280,6 +280,16 @@ INSERT IGNORE INTO TB_WORDBOOK (WORD_ID, LANG_CD, WORD_TXT, WORD_TYPE_CD, CLASS_
 	('alert.text.0242', 'ko', '이미 등록된 코드값입니다.', 'alert', 'text'),
 	('alert.text.0242', 'en', 'The code value already exists.', 'alert', 'text');
 
+-- Inquiry types (TB_INQUIRY.INQUIRY_TYPE_CD; 06 is written by the login's password initialization)
+INSERT IGNORE INTO TB_COM_CD_MAST (CODE_ID, CODE_NM, CODE_DESCR) VALUES ('C0051', '문의유형', 'Inquiry types');
+INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_ORDER_NO, DEFAULT_YN) VALUES
+	('C0051', '01', 'ko', '사용 문의', 1, 'Y'), ('C0051', '01', 'en', 'Usage', 1, 'Y'),
+	('C0051', '02', 'ko', '오류', 2, 'N'), ('C0051', '02', 'en', 'Error', 2, 'N'),
+	('C0051', '03', 'ko', '개선 요청', 3, 'N'), ('C0051', '03', 'en', 'Improvement', 3, 'N'),
+	('C0051', '04', 'ko', '계정', 4, 'N'), ('C0051', '04', 'en', 'Account', 4, 'N'),
+	('C0051', '05', 'ko', '기타', 5, 'N'), ('C0051', '05', 'en', 'Other', 5, 'N'),
+	('C0051', '06', 'ko', '비밀번호 초기화', 6, 'N'), ('C0051', '06', 'en', 'Password reset', 6, 'N');
+
 -- ==== interface logs ====
 -- (rows of the interface log screens follow)
 
