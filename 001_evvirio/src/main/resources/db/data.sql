@@ -290,6 +290,10 @@ INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_
 	('C0051', '05', 'ko', '기타', 5, 'N'), ('C0051', '05', 'en', 'Other', 5, 'N'),
 	('C0051', '06', 'ko', '비밀번호 초기화', 6, 'N'), ('C0051', '06', 'en', 'Password reset', 6, 'N');
 
+-- Password of a new partner's console user (changed at its first login)
+INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
+	('common', 'partner.initial.passwd', 'partner1234!', 'Initial password of a partner''s console user', 'admin');
+
 -- ==== interface logs ====
 -- (rows of the interface log screens follow)
 

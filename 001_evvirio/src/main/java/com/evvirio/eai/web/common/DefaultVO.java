@@ -141,7 +141,7 @@ public class DefaultVO {
 		ApplicationContext applicationContext = ApplicationContextProvider.getApplicationContext();
 		Properties props = (Properties) applicationContext.getBean("props");
         //암호화 키 셋팅
-		this.encKey = (String) props.get("enc.key");
+		this.setEncKey((String) props.get("enc.key"));
 	}
 
 	public String getRegDt() {
