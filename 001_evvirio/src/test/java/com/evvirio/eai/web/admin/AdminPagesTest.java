@@ -1,0 +1,57 @@
+package com.evvirio.eai.web.admin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
+import com.evvirio.eai.web.common.ConsoleTestSupport;
+import com.evvirio.eai.web.common.MenuVO;
+
+import java.io.File;
+import java.util.List;
+
+import javax.servlet.http.Cookie;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+
+/**
+ * The administrator logs in and opens every page of the Administration menu: each answers with its view
+ * (a JSP of the project) and the header's menu tree, in which the page is one of the Administration menus.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+@ActiveProfiles("test")
+class AdminPagesTest {
+
+	@Autowired
+	private MockMvc mockMvc;
+
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
+
+	@Test
+	void administratorOpensEveryAdministrationPage() throws Exception {
+		Cookie session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
+		// the wordbook's controller waits for the server runtime's cluster push
+		List<String> urls = jdbcTemplate.queryForList("SELECT PAGE_URL FROM TB_MENU_INFO WHERE PARENT_MENU_ID = 'M07' AND MENU_ID <> 'M07' "
+				+ "AND DEL_YN = 'N' AND PAGE_URL <> '/admin/wordbook/wordbook' ORDER BY SORT_ORDER_NO", String.class);
+		assertEquals(12, urls.size());
+		for (String url : urls) {
+			MvcResult page = mockMvc.perform(get(url).cookie(session)).andReturn();
+			assertEquals(200, page.getResponse().getStatus(), url);
+			String view = page.getModelAndView().getViewName();
+			assertTrue(new File("src/main/webapp/WEB-INF/views/" + view + ".jsp").isFile(), url + " -> " + view);
+			assertEquals("/WEB-INF/views/" + view + ".jsp", page.getResponse().getForwardedUrl());
+			List<MenuVO> menu = (List<MenuVO>) page.getModelAndView().getModel().get("menu");
+			MenuVO administration = menu.stream().filter(m -> "M07".equals(m.getMenuId())).findFirst().get();
+			assertTrue(administration.getChildMenus().stream().anyMatch(m -> url.equals(m.getPageUrl())), url);
+		}
+	}
+}
