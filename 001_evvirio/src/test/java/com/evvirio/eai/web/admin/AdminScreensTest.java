@@ -35,10 +35,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.servlet.ModelAndView;
 
 /**
@@ -81,13 +79,7 @@ class AdminScreensTest {
 
 	@BeforeEach
 	void logIn() throws Exception {
-		user = new UserInfoVO();
-		user.setUserId("admin");
-		user.setAdmin(true);
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.getSession().setAttribute("userInfo", user);
-		request.getSession().setAttribute("utcBaseDiffSec", 0);
-		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+		user = ConsoleTestSupport.bindSession("admin", true);
 	}
 
 	@AfterEach

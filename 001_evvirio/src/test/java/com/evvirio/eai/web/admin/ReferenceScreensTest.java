@@ -15,7 +15,6 @@ import com.evvirio.eai.web.admin.inquiry.vo.InquiryResultVO;
 import com.evvirio.eai.web.admin.inquiry.vo.InquiryVO;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.evvirio.eai.web.common.exception.WebException;
-import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
 import java.io.File;
 import java.util.List;
@@ -28,13 +27,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.mock.web.MockMultipartHttpServletRequest;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.servlet.ModelAndView;
 
 /**
@@ -63,13 +60,7 @@ class ReferenceScreensTest {
 
 	@BeforeEach
 	void logIn() throws Exception {
-		UserInfoVO user = new UserInfoVO();
-		user.setUserId("admin");
-		user.setAdmin(true);
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.getSession().setAttribute("userInfo", user);
-		request.getSession().setAttribute("utcBaseDiffSec", 0);
-		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+		ConsoleTestSupport.bindSession("admin", true);
 	}
 
 	@AfterEach

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.evvirio.eai.web.admin.wordbook.service.WordbookService;
 import com.evvirio.eai.web.admin.wordbook.vo.WordbookVO;
 import com.evvirio.eai.web.common.service.ExcelService;
-import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
+import com.evvirio.eai.web.common.ConsoleTestSupport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,12 +23,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * The wordbook screen's service on MariaDB: a new word saved in both languages gets the next id of
@@ -52,12 +50,7 @@ class WordbookTest {
 
 	@BeforeEach
 	void logIn() {
-		UserInfoVO user = new UserInfoVO();
-		user.setUserId("admin");
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.getSession().setAttribute("userInfo", user);
-		request.getSession().setAttribute("utcBaseDiffSec", 0);
-		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+		ConsoleTestSupport.bindSession("admin", false);
 	}
 
 	@AfterEach

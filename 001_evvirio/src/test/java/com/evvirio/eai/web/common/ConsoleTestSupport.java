@@ -3,22 +3,36 @@ package com.evvirio.eai.web.common;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import java.util.Properties;
+import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
 import javax.servlet.http.Cookie;
 
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
- * What the console tests share: the message files WordBookManager writes (written here from TB_WORDBOOK in the
- * same java.util.Properties format until the server runtime is merged), console users, and a login through
- * LoginController that returns the session cookie.
+ * What the console tests share: a session bound to the request for controllers called directly, console
+ * users, and a login through LoginController that returns the session cookie.
  */
 public final class ConsoleTestSupport {
 
 	private ConsoleTestSupport() {
+	}
+
+	/** Binds a request whose session holds the given user (UTC offset 0), as DefaultVO.init reads it */
+	public static UserInfoVO bindSession(String userId, boolean admin) {
+		UserInfoVO user = new UserInfoVO();
+		user.setUserId(userId);
+		user.setAdmin(admin);
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.getSession().setAttribute("userInfo", user);
+		request.getSession().setAttribute("utcBaseDiffSec", 0);
+		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+		return user;
 	}
 
 	/** A user in use (status N) with the given password, no OTP, no IP mask, password changed now; its groups removed */
