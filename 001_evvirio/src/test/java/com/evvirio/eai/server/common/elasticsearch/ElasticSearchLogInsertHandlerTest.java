@@ -3,31 +3,24 @@ package com.evvirio.eai.server.common.elasticsearch;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.evvirio.eai.server.common.constant.SystemCommonConstants;
-import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.vo.BigDataDocument;
-import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.apache.camel.CamelContext;
-import org.apache.camel.impl.DefaultExchange;
-import org.elasticsearch.client.RestHighLevelClient;
 import org.elasticsearch.client.transport.TransportClient;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * Interface log documents, built as the logging step builds them, are bulk-indexed into
- * "interface_log" by the insert handler that the log timer route runs.
+ * The bulk insert that the log timer route runs reports the documents Elasticsearch refuses
+ * without failing (the way from the log queue to the screens is tested in InterfaceLogScreensTest).
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -35,40 +28,14 @@ import org.springframework.test.context.ActiveProfiles;
 class ElasticSearchLogInsertHandlerTest {
 
 	@Autowired
-	private ElasticSearchLogInsertHandler elasticSearchLogInsertHandler;
-
-	@Autowired
 	private ElasticSearchManager elasticSearchManager;
-
-	@Autowired
-	private RestHighLevelClient client;
 
 	@Autowired
 	private TransportClient tsClient;
 
-	@Autowired
-	@Qualifier(SystemCommonConstants.CAMEL_CONTEXT_ID)
-	private CamelContext camelContext;
-
 	@BeforeEach
 	void elasticsearch() throws Exception {
 		ElasticsearchTestServer.ensureRunning(tsClient);
-	}
-
-	@Test
-	void bufferedLogDocumentIsIndexed() throws Exception {
-		String trackingId = UUID.randomUUID().toString();
-		CamelHelper.getInstance().insert_bulk_bigdata_storage(ElasticsearchTestServer.logDocument("IF_LOG_TEST", trackingId, "S"));
-
-		elasticSearchLogInsertHandler.process(new DefaultExchange(camelContext));
-		ElasticsearchTestServer.refresh(client, "interface_log");
-
-		List<EsCommonDoc> found = elasticSearchManager.select("interface_log", "tracking_id = '" + trackingId + "'");
-		assertEquals(1, found.size());
-		Map<?, ?> doc = new Gson().fromJson(found.get(0).getDoc().toString(), Map.class);
-		assertEquals("IF_LOG_TEST", doc.get("interface"));
-		assertEquals("S", doc.get("status"));
-		assertTrue(doc.get("res_data").toString().contains("<code>OK</code>"));
 	}
 
 	@Test

@@ -2,51 +2,48 @@ package com.evvirio.eai.web.monitoring.interfaces;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.evvirio.eai.server.common.constant.SystemCommonConstants;
-import com.evvirio.eai.server.common.elasticsearch.ElasticSearchLogInsertHandler;
 import com.evvirio.eai.server.common.elasticsearch.ElasticSearchManager;
 import com.evvirio.eai.server.common.elasticsearch.ElasticsearchTestServer;
 import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
 import com.evvirio.eai.server.common.util.CamelHelper;
-import com.evvirio.eai.web.dashboard.vo.InterfaceStatVO;
-import com.evvirio.eai.web.monitoring.interfaces.controller.LogController;
-import com.evvirio.eai.web.monitoring.interfaces.controller.StatisticsController;
-import com.evvirio.eai.web.monitoring.interfaces.vo.IfSummaryTrackingIdVO;
-import com.evvirio.eai.web.monitoring.interfaces.vo.InterfaceLogVO;
-import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
+import com.evvirio.eai.server.common.util.LogSummaryScheduleHandler;
+import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.UUID;
+
+import javax.servlet.http.Cookie;
 
 import org.apache.camel.CamelContext;
 import org.apache.camel.impl.DefaultExchange;
 import org.elasticsearch.client.RestHighLevelClient;
 import org.elasticsearch.client.transport.TransportClient;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.context.ActiveProfiles;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
-import org.springframework.web.servlet.ModelAndView;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * The interface log and statistics screens read back, through their controllers, what the log
- * step indexed into Elasticsearch and what the log summary wrote: an administrator on UTC+9 who
- * searches the last hour sees one successful and one failed call of an interface.
+ * The interface log and statistics screens read back, over the console with the administrator's
+ * login (Korea, UTC+9), what the program logged: calls put on the log queue are bulk-indexed into
+ * "interface_log" by the timer route and summarised into TB_IF_LOG_SUMMARY and TB_IF_STAT.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -56,13 +53,7 @@ class InterfaceLogScreensTest {
 	private static final int UTC_PLUS_9 = 9 * 3600;
 
 	@Autowired
-	private LogController logController;
-
-	@Autowired
-	private StatisticsController statisticsController;
-
-	@Autowired
-	private ElasticSearchLogInsertHandler elasticSearchLogInsertHandler;
+	private MockMvc mockMvc;
 
 	@Autowired
 	private ElasticSearchManager elasticSearchManager;
@@ -74,146 +65,142 @@ class InterfaceLogScreensTest {
 	private TransportClient tsClient;
 
 	@Autowired
-	@Qualifier(SystemCommonConstants.CAMEL_CONTEXT_ID)
-	private CamelContext camelContext;
+	private JdbcTemplate jdbcTemplate;
 
 	@Autowired
-	private JdbcTemplate jdbcTemplate;
+	private LogSummaryScheduleHandler logSummaryScheduleHandler;
+
+	@Autowired
+	@Qualifier(SystemCommonConstants.CAMEL_CONTEXT_ID)
+	private CamelContext camelContext;
 
 	@Autowired
 	private ObjectMapper objectMapper;
 
 	private final String ifId = "IF_SCR_" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
-	private String okTrackingId = UUID.randomUUID().toString();
-	private String failTrackingId = UUID.randomUUID().toString();
-	private String failCorelationKey;
+	private final String okTrackingId = UUID.randomUUID().toString();
+	private final String failTrackingId = UUID.randomUUID().toString();
+	private Cookie session;
 
 	@BeforeEach
-	void loggedCalls() throws Exception {
+	void elasticsearchAndLogin() throws Exception {
 		ElasticsearchTestServer.ensureRunning(tsClient);
-
-		UserInfoVO admin = new UserInfoVO();
-		admin.setUserId("admin");
-		admin.setUserTypeCd("A");
-		admin.setAdmin(true);
-		admin.setUtcBaseDiffSec(UTC_PLUS_9);
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.getSession().setAttribute("userInfo", admin);
-		request.getSession().setAttribute("utcBaseDiffSec", UTC_PLUS_9);
-		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
-
-		EsCommonDoc ok = ElasticsearchTestServer.logDocument(ifId, okTrackingId, "S");
-		EsCommonDoc failed = ElasticsearchTestServer.logDocument(ifId, failTrackingId, "E");
-		failCorelationKey = (String) ((Map<?, ?>) failed.getDoc()).get("corelation_key");
-		CamelHelper.getInstance().insert_bulk_bigdata_storage(ok);
-		CamelHelper.getInstance().insert_bulk_bigdata_storage(failed);
-		elasticSearchLogInsertHandler.process(new DefaultExchange(camelContext));
-		ElasticsearchTestServer.refresh(client, "interface_log");
-
-		// the log summary rows of these two calls, as the server runtime's LogSummaryDAO writes them
-		SimpleDateFormat gmt = new SimpleDateFormat("yyyyMMddHH|yyyy-MM-dd HH:mm:ss.SSS");
-		gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
-		String[] now = gmt.format(new Date()).split("\\|");
-		jdbcTemplate.update("INSERT INTO TB_IF_STAT (YYYYMMDD, HH24, IF_ID, IF_VER_NO, SEND_GRP, SENDER, RECV_GRP, RECEIVER,"
-				+ " TOT_CNT, SUCCESS_CNT, FAIL_CNT, COMPLT_CNT, DURATION_SUM, DURATION_MAX)"
-				+ " VALUES (?, ?, ?, '1', 'GRP_A', 'SENDER_SYS', 'GRP_B', 'RECEIVER_SYS', 2, 1, 1, 1, 50, 30)",
-				now[0].substring(0, 8), now[0].substring(8), ifId);
-		jdbcTemplate.update("INSERT INTO TB_IF_LOG_SUMMARY (IF_TRACKING_ID, CORELATION_KEY, PARTITION_DT, IF_ID, IF_VER_NO, SEND_GRP, SENDER,"
-				+ " RECV_GRP, RECEIVER, START_DT, EVENT_TIME, DURATION, IF_RESULT_CD, STATUS, BODY_YN)"
-				+ " VALUES (?, ?, ?, ?, '1', 'GRP_A', 'SENDER_SYS', 'GRP_B', 'RECEIVER_SYS', ?, ?, 30, 'E', 'E', 'Y')",
-				failTrackingId, failCorelationKey, Integer.valueOf(now[0].substring(0, 8)), ifId, now[1], now[1]);
+		session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
 	}
 
-	@AfterEach
-	void logout() {
-		RequestContextHolder.resetRequestAttributes();
+	/** A successful and a failed call of the interface, put on the log queue as the log step sends them; waits until both are indexed and summarised. */
+	private void logTwoCallsThroughTheQueue() throws Exception {
+		CamelHelper.getInstance().getProducerTemplate().asyncSendBody("XCONNECTMQ:queue:IF_LOG_QUEUE",
+				ElasticsearchTestServer.logDocument(ifId, okTrackingId, "S"));
+		CamelHelper.getInstance().getProducerTemplate().asyncSendBody("XCONNECTMQ:queue:IF_LOG_QUEUE",
+				ElasticsearchTestServer.logDocument(ifId, failTrackingId, "E"));
+		long deadline = System.currentTimeMillis() + 10_000;
+		boolean done = false;
+		while (!done && System.currentTimeMillis() < deadline) {
+			Thread.sleep(250);
+			ElasticsearchTestServer.refresh(client, "interface_log");
+			done = elasticSearchManager.select("interface_log", "interface = '" + ifId + "'").size() == 2
+					&& jdbcTemplate.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_ID = ?", Integer.class, ifId) == 2;
+		}
+		assertTrue(done, "both calls indexed and summarised within 10 s");
 	}
 
-	/** The user's local time, an hour off now, as the screens send it. */
+	/** The user's local time, some hours off now, as the screens send it. */
 	private static String local(String pattern, int hours) {
 		return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + (UTC_PLUS_9 + hours * 3600L) * 1000L));
 	}
 
-	private InterfaceLogVO logSearch(String failureOnly) {
-		InterfaceLogVO search = new InterfaceLogVO();
-		search.setStart(local("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", -1));
-		search.setEnd(local("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", 1));
-		search.setInterface_id(ifId);
-		search.setSender("");
-		search.setReceiver("");
-		search.setFailureOnly(failureOnly);
-		search.setLimit("");
-		search.setPageSize(10);
-		search.setPageNumber(1);
+	private Map<?, ?> postJson(String url, Map<String, Object> body) throws Exception {
+		MvcResult result = mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON)
+				.content(objectMapper.writeValueAsString(body))).andReturn();
+		assertEquals(200, result.getResponse().getStatus(), url);
+		return objectMapper.readValue(result.getResponse().getContentAsString(), Map.class);
+	}
+
+	private Map<String, Object> logSearch(String failureOnly) {
+		Map<String, Object> search = new HashMap<>();
+		search.put("start", local("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", -1));
+		search.put("end", local("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", 1));
+		search.put("interface_id", ifId);
+		search.put("sender", "");
+		search.put("receiver", "");
+		search.put("failureOnly", failureOnly);
+		search.put("limit", "");
+		search.put("pageSize", 10);
+		search.put("pageNumber", 1);
 		return search;
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
-	void logScreenFindsTheCallsAndShowsOneInDetail() throws Exception {
-		ModelAndView page = logController.log(new ModelAndView());
-		assertEquals("web/monitoring/interface/log", page.getViewName());
-		assertTrue(page.getModel().containsKey("sysList"));
+	void callsPutOnTheLogQueueAppearOnTheLogScreen() throws Exception {
+		logTwoCallsThroughTheQueue();
 
-		Map<String, Object> all = logController.selectLogList(logSearch("N"));
-		assertEquals(2, ((InterfaceLogVO) all.get("cnt")).getTotalCnt());
+		assertEquals("web/monitoring/interface/log",
+				mockMvc.perform(get("/monitoring/interface/log/log").cookie(session)).andReturn().getModelAndView().getViewName());
+		Map<?, ?> all = postJson("/monitoring/interface/log/selectLogList", logSearch("N"));
+		assertEquals(2, ((Map<?, ?>) all.get("cnt")).get("totalCnt"));
 
-		Map<String, Object> failureList = logController.selectLogList(logSearch("Y"));
-		// the JSON the log view reads
-		String json = objectMapper.writeValueAsString(failureList);
-		assertTrue(json.contains("\"interface_id\":\"" + ifId + "\"") && json.contains("\"_id\":") && json.contains("\"totalCnt\":1"));
-		List<InterfaceLogVO> failures = (List<InterfaceLogVO>) failureList.get("data");
+		Map<?, ?> failureList = postJson("/monitoring/interface/log/selectLogList", logSearch("Y"));
+		List<?> failures = (List<?>) failureList.get("data");
 		assertEquals(1, failures.size());
-		InterfaceLogVO failure = failures.get(0);
-		assertEquals(ifId, failure.getInterface_id());
-		assertEquals("E", failure.getStatus());
+		Map<?, ?> failure = (Map<?, ?>) failures.get(0);
+		assertEquals(ifId, failure.get("interface_id"));
+		assertEquals("E", failure.get("status"));
 		// shown in the user's time: yyyy-MM-dd HH:mm:ss.SSS, 9 hours ahead of UTC
-		assertTrue(failure.getStart().startsWith(local("yyyy-MM-dd HH", 0).substring(0, 10)));
+		assertTrue(failure.get("start").toString().startsWith(local("yyyy-MM-dd", 0)));
 
-		InterfaceLogVO detail = new InterfaceLogVO();
-		detail.set_id(failure.get_id());
-		detail = logController.selectDetailLog(detail);
-		assertTrue(detail.getReq_data().contains("A-1"));
-		assertTrue(detail.getRes_data().contains("<code>OK</code>"));
-		assertTrue(detail.getError().startsWith("[X-Connector]"));
+		Map<String, Object> pick = new HashMap<>();
+		pick.put("_id", failure.get("_id"));
+		Map<?, ?> detail = postJson("/monitoring/interface/log/selectDetailLog", pick);
+		assertTrue(detail.get("req_data").toString().contains("A-1"));
+		assertTrue(detail.get("res_data").toString().contains("<code>OK</code>"));
+		assertTrue(detail.get("error").toString().startsWith("[X-Connector]"));
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	void statisticsScreenDrillsDownFromSummaryToRouteAndClosesTheFailure() throws Exception {
-		assertEquals("web/monitoring/interface/statistics", statisticsController.statistics(new ModelAndView()).getViewName());
+		logTwoCallsThroughTheQueue();
+		// the hourly summary schedule moves the counts into TB_IF_STAT
+		logSummaryScheduleHandler.process(new DefaultExchange(camelContext));
 
-		InterfaceStatVO period = new InterfaceStatVO();
-		period.setStart(local("yyyy-MM-dd HH:mm", -1));
-		period.setEnd(local("yyyy-MM-dd HH:mm", 1));
-		period.setIfId(ifId);
-		period.setPageSize(10);
-		period.setPageNumber(1);
-		Map<String, Object> summary = statisticsController.selectIfSummaryList(period);
-		List<InterfaceStatVO> rows = (List<InterfaceStatVO>) summary.get("data");
-		assertEquals(1, ((InterfaceStatVO) summary.get("cnt")).getTotalCnt());
-		assertEquals(2, rows.get(0).getTotalCnt());
-		assertEquals(50.0, rows.get(0).getFailPct());
+		assertEquals("web/monitoring/interface/statistics",
+				mockMvc.perform(get("/monitoring/interface/statistics").cookie(session)).andReturn().getModelAndView().getViewName());
+		Map<String, Object> period = new HashMap<>();
+		period.put("start", local("yyyy-MM-dd HH:mm", -1));
+		period.put("end", local("yyyy-MM-dd HH:mm", 1));
+		period.put("ifId", ifId);
+		period.put("pageSize", 10);
+		period.put("pageNumber", 1);
+		Map<?, ?> summary = postJson("/monitoring/interface/statistics/selectIfSummaryList", period);
+		Map<?, ?> row = (Map<?, ?>) ((List<?>) summary.get("data")).get(0);
+		assertEquals(1, ((Map<?, ?>) summary.get("cnt")).get("totalCnt"));
+		assertEquals(2, row.get("totalCnt"));
+		assertEquals(50.0, row.get("failPct"));
 
-		period.setIfVerNo("1");
-		List<IfSummaryTrackingIdVO> calls = (List<IfSummaryTrackingIdVO>) statisticsController.selectIfTrackingList(period).get("data");
+		period.put("ifVerNo", "1");
+		period.put("failureOnly", "Y");
+		List<?> calls = (List<?>) postJson("/monitoring/interface/statistics/selectIfTrackingList", period).get("data");
 		assertEquals(1, calls.size());
-		assertEquals(failTrackingId, calls.get(0).getIfTrackingId());
+		Map<String, Object> call = new HashMap<>((Map<String, Object>) calls.get(0));
+		assertEquals(failTrackingId, call.get("ifTrackingId"));
 
-		List<Map<String, Object>> routes = (List<Map<String, Object>>) statisticsController.selectIfRouteList(calls.get(0)).get("data");
+		Map<String, Object> routeOfCall = new HashMap<>();
+		routeOfCall.put("ifTrackingId", call.get("ifTrackingId"));
+		routeOfCall.put("corelationKey", call.get("corelationKey"));
+		List<?> routes = (List<?>) postJson("/monitoring/interface/statistics/selectIfRouteList", routeOfCall).get("data");
 		assertEquals(1, routes.size());
-		assertEquals("E", routes.get(0).get("status"));
+		Map<?, ?> route = (Map<?, ?>) routes.get(0);
+		assertEquals("E", route.get("status"));
 
-		InterfaceLogVO pick = new InterfaceLogVO();
-		pick.set_id(routes.get(0).get("_id").toString());
-		ModelAndView pop = statisticsController.statisticsDetailPop(pick, new ModelAndView());
-		assertEquals("web/monitoring/interface/statisticsDetailPop", pop.getViewName());
-		assertTrue(((InterfaceLogVO) pop.getModel().get("data")).getRes_data().contains("<code>OK</code>"));
+		MvcResult pop = mockMvc.perform(post("/monitoring/interface/statistics/detailStatisticsPop").cookie(session)
+				.contentType(MediaType.APPLICATION_JSON).content("{\"_id\":\"" + route.get("_id") + "\"}")).andReturn();
+		assertEquals("web/monitoring/interface/statisticsDetailPop", pop.getModelAndView().getViewName());
+		assertTrue(objectMapper.writeValueAsString(pop.getModelAndView().getModel().get("data")).contains("<code>OK</code>"));
 
-		InterfaceLogVO check = new InterfaceLogVO();
-		check.setTracking_id(failTrackingId);
-		statisticsController.statusFailCheck(check);
-		EsCommonDoc closed = elasticSearchManager.findById("interface_log", pick.get_id());
+		Map<String, Object> check = new HashMap<>();
+		check.put("tracking_id", failTrackingId);
+		postJson("/monitoring/interface/statistics/processStatusFailCheck", check);
+		EsCommonDoc closed = elasticSearchManager.findById("interface_log", route.get("_id").toString());
 		assertEquals("Y", new Gson().fromJson(closed.getDoc().toString(), Map.class).get("closed"));
 	}
 }
