@@ -215,7 +215,7 @@ class ServerRuntimeJobsTest {
 		await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", Integer.class, trackingId) == 1);
 		await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM TB_NOTI_MSG WHERE IF_ID = 'IF_RT_LOG' AND NOTI_KIND_CD = 'IF_ERR'", Integer.class) == 1);
 		assertTrue(jdbc.queryForObject("SELECT FAIL_CNT FROM TB_IF_STAT_MEM WHERE IF_ID = 'IF_RT_LOG' ORDER BY YYYYMMDD DESC, HH24 DESC LIMIT 1", Integer.class) > 0);
-		// the bulk insert handler takes the document although Elasticsearch is not reachable, and the listener keeps running
+		// the bulk insert handler takes the document (indexed, or reported when Elasticsearch is not reachable), and the listener keeps running
 		await(() -> CamelHelper.getInstance().getBigdataDocumentList().isEmpty());
 		assertTrue(camel().getRouteStatus("MAIN_LOG_LISTENER_ROUTE").isStarted());
 	}
