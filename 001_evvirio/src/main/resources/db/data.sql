@@ -7,7 +7,6 @@ INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_
 	('C0032', 'ko', 'en', 'Korean', 1, 'Y'), ('C0032', 'en', 'en', 'English', 2, 'N');
 
 -- ==== the server runtime (router, processors, monitors, tokens) ====
--- (rows of the server runtime follow)
 -- This server (handshake, resource status) and a local interface system with a client for the token service
 INSERT IGNORE INTO TB_EAI_SVR (SVR_ID, SVR_NM, PRIVATE_IP_ADDR, PUBLIC_IP_ADDR) VALUES ('SVR0000001', 'EAI Server 1', '127.0.0.1', '127.0.0.1');
 INSERT IGNORE INTO TB_IF_SYSTEM (SYSTEM_NO, SYSTEM_ID, SYSTEM_NM, ACSBL_IP_MASK, SVC_IP_DOMAIN, SVC_PORT_INFO) VALUES
@@ -24,7 +23,6 @@ INSERT IGNORE INTO TB_NOTI_TEMPLATE (TEMPLATE_ID, TITLE, CONTENTS) VALUES
 	('SVR_RSRC_NOTI', '[X-Connector] Server resource alert', 'Server #{SVR_ID} : CPU #{CPU}%, Memory #{MEM}%, Disk #{DISK}%');
 
 -- ==== login, access control, menus, messages, dashboard ====
--- (rows of the console's login and menus follow)
 
 -- Administrator: admin / admin (password SHA-256, changed at first need through the console)
 INSERT IGNORE INTO TB_USER_INFO (USER_ID, USER_NM, LOGIN_PASSWD, LOGIN_PASSWD_CHG_DT, USER_STAT_CD, USER_TYPE_CD, COUNTRY_CD, TEL_CD, LANG_CD, JOIN_REQ_DT, JOIN_AGREE_DT, REG_USER_ID)
@@ -281,7 +279,6 @@ INSERT IGNORE INTO TB_WORDBOOK (WORD_ID, LANG_CD, WORD_TXT, WORD_TYPE_CD, CLASS_
 	('menu.M0713', 'ko', '파티션', 'menu', 'WEB', 'admin');
 
 -- ==== administration screens ====
--- (rows of the administration screens follow)
 
 -- Words the administration screens answer with (kept if the console's seed rows hold them already)
 INSERT IGNORE INTO TB_WORDBOOK (WORD_ID, LANG_CD, WORD_TXT, WORD_TYPE_CD, CLASS_TYPE_CD) VALUES
@@ -307,7 +304,3 @@ INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_
 -- Password of a new partner's console user (changed at its first login)
 INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
 	('common', 'partner.initial.passwd', 'partner1234!', 'Initial password of a partner''s console user', 'admin');
-
--- ==== interface logs ====
--- (rows of the interface log screens follow)
-

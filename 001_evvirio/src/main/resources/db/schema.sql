@@ -53,7 +53,6 @@ CREATE TABLE IF NOT EXISTS TB_COM_CD_DTL (
 );
 
 -- ==== the server runtime (router, processors, monitors, tokens) ====
--- (tables of the server runtime follow)
 -- EAI servers of the cluster (handshake peers, resource status)
 CREATE TABLE IF NOT EXISTS TB_EAI_SVR (
 	SVR_ID VARCHAR(20) NOT NULL,
@@ -402,7 +401,6 @@ CREATE TABLE IF NOT EXISTS TB_IF_LOG_SUMMARY (
 );
 
 -- ==== login, access control, menus, messages, dashboard ====
--- (tables of the console's login and menus follow)
 
 -- Console users (personal data EMAIL_ADDR, MOBILE_NO: AES_ENCRYPT with enc.key; LOGIN_PASSWD: SHA2(password, 256));
 -- USER_STAT_CD N = in use, R = sign-up requested; USER_TYPE_CD E = employee, P = partner
@@ -590,7 +588,6 @@ CREATE TABLE IF NOT EXISTS TB_WORDBOOK (
 );
 
 -- ==== administration screens ====
--- (tables of the administration screens follow)
 
 -- Notices shown to every console user (/admin/notice)
 CREATE TABLE IF NOT EXISTS TB_NOTICE (
@@ -768,6 +765,3 @@ CREATE TABLE IF NOT EXISTS TB_PTNR_GRP_PTNR (
 	UPDT_USER_ID VARCHAR(50),
 	PRIMARY KEY (PTNR_GRP_ID, PTNR_ID)
 );
--- ==== interface logs ====
--- (tables of the interface log screens follow)
-
