@@ -1,0 +1,7 @@
+package com.evvirio.eai.server.lib.model;
+
+/**
+ * Named in the signatures of the library's api interfaces only.
+ */
+public interface Validation {
+}
