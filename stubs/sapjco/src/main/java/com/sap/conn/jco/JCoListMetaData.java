@@ -1,0 +1,11 @@
+/*
+ * Stand-in for SAP JCo 3 (com.sap.conn.jco), which no registry serves: only the members the
+ * program calls, written from its callers.
+ */
+package com.sap.conn.jco;
+
+/**
+ * Stand-in: the metadata of a parameter list.
+ */
+public interface JCoListMetaData extends JCoMetaData {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SAP JCo 3 (com.sap.conn.jco), which no registry serves: only the members the
+ * program calls, written from its callers.
+ */
+package com.sap.conn.jco.server;
+
+/**
+ * Stand-in: told of exceptions on a server connection.
+ */
+public interface JCoServerExceptionListener {
+
+	void serverExceptionOccurred(JCoServer server, String connectionId, JCoServerContextInfo serverContext, Exception exception);
+}
