@@ -5,6 +5,13 @@ import java.rmi.registry.Registry;
 import java.util.Arrays;
 
 import com.evvirio.eai.server.common.constant.SystemCommonConstants;
+import com.evvirio.eai.server.service.processor.GeneralConditionalChecker;
+import com.evvirio.eai.server.service.processor.GeneralLoggingProcessor;
+import com.evvirio.eai.server.service.processor.GeneralPropertyProcessor;
+import com.evvirio.eai.server.service.processor.ResponseMappingProcessor;
+import com.evvirio.eai.server.service.processor.StandardInterfaceMessageParser;
+import com.evvirio.eai.server.service.processor.additional.InJectionProcessor;
+import com.evvirio.eai.server.service.processor.system.ScheduleLogger;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
@@ -68,6 +75,43 @@ public class ServerRuntimeConfig {
 	public Registry rmiRegistry(@Value("${rmi.port}") int rmiPort) throws Exception {
 		LOG.info("[ServerRuntimeConfig] >> RMI registry on port {}", rmiPort);
 		return LocateRegistry.createRegistry(rmiPort);
+	}
+
+	/* The common steps that the route XML of designed interfaces calls by bean name (JsonParser and the data-flow models write these references). */
+
+	@Bean(name = "COMMON-Logger")
+	public GeneralLoggingProcessor commonLogger() {
+		return new GeneralLoggingProcessor();
+	}
+
+	@Bean(name = "COMMON-IfAddtional")
+	public InJectionProcessor commonIfAddtional() {
+		return new InJectionProcessor();
+	}
+
+	@Bean(name = "COMMON-IfMessageMashaller")
+	public StandardInterfaceMessageParser commonIfMessageMashaller() {
+		return new StandardInterfaceMessageParser();
+	}
+
+	@Bean(name = "COMMON-IfPropertySetter")
+	public GeneralPropertyProcessor commonIfPropertySetter() {
+		return new GeneralPropertyProcessor();
+	}
+
+	@Bean(name = "COMMON-IfResponseMapping")
+	public ResponseMappingProcessor commonIfResponseMapping() {
+		return new ResponseMappingProcessor();
+	}
+
+	@Bean(name = "COMMON-ConditionChecker")
+	public GeneralConditionalChecker commonConditionChecker() {
+		return new GeneralConditionalChecker();
+	}
+
+	@Bean(name = "COMMON-ScheduleLogger")
+	public ScheduleLogger commonScheduleLogger() {
+		return new ScheduleLogger();
 	}
 
 	/** Routes registered by CamelRouterManager handle their errors with the bean COMMON-ErrorHandler. */
