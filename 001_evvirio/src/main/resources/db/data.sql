@@ -304,3 +304,11 @@ INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_
 -- Password of a new partner's console user (changed at its first login)
 INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
 	('common', 'partner.initial.passwd', 'partner1234!', 'Initial password of a partner''s console user', 'admin');
+
+-- ==== interface systems, adapters and other objects, EAI servers ====
+
+-- ==== interfaces: deploy, running, mapping, patterns, validation, upload, backup, schedules ====
+
+-- ==== users, privileges, settings, monitoring screens ====
+
+-- ==== developer tools ====

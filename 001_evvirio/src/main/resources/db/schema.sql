@@ -765,3 +765,11 @@ CREATE TABLE IF NOT EXISTS TB_PTNR_GRP_PTNR (
 	UPDT_USER_ID VARCHAR(50),
 	PRIMARY KEY (PTNR_GRP_ID, PTNR_ID)
 );
+
+-- ==== interface systems, adapters and other objects, EAI servers ====
+
+-- ==== interfaces: deploy, running, mapping, patterns, validation, upload, backup, schedules ====
+
+-- ==== users, privileges, settings, monitoring screens ====
+
+-- ==== developer tools ====
