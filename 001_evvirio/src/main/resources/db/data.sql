@@ -312,3 +312,8 @@ INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DES
 -- ==== users, privileges, settings, monitoring screens ====
 
 -- ==== developer tools ====
+-- Resource screen: deployed XSLT, WSDL and SQL mapper files go under these folders (relative to the program's working directory)
+INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
+	('common', 'xslt.file.dir', 'resource/xslt', 'Folder of the deployed XSLT files', 'admin'),
+	('common', 'wsdl.file.dir', 'resource/wsdl', 'Folder of the deployed WSDL files', 'admin'),
+	('common', 'sqlmapper.file.dir', 'resource/sql', 'Folder of the deployed SQL mapper files', 'admin');

@@ -1,0 +1,124 @@
+package com.evvirio.eai.web.development;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.evvirio.eai.web.common.ConsoleTestSupport;
+import com.jayway.jsonpath.JsonPath;
+
+import java.io.File;
+
+import javax.servlet.http.Cookie;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+
+/**
+ * The developer tools over MockMvc with the administrator's login: the three development pages, a designed
+ * interface (project, folder, interface, saved START-END design, its route XML), its dependency row, and
+ * the resource screen's XSLT files.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+@ActiveProfiles("test")
+class DeveloperToolsTest {
+
+	/** A design of two steps, START linked to END, as the interface designer draws it */
+	private static final String DESIGN = "{\"cells\":[{\"type\":\"type.Object\",\"id\":\"s1\",\"item_router_type\":\"com.evvirio.eai.server.component.start\",\"item_property\":{}},"
+			+ "{\"type\":\"type.Object\",\"id\":\"e1\",\"item_router_type\":\"com.evvirio.eai.server.component.end\",\"item_property\":{}},"
+			+ "{\"type\":\"mapping.Link\",\"id\":\"l1\",\"source\":{\"id\":\"s1\"},\"target\":{\"id\":\"e1\"}}]}";
+
+	@Autowired
+	private MockMvc mockMvc;
+
+	private Cookie session;
+
+	/** A value no earlier run has used */
+	private final String run = Long.toString(System.currentTimeMillis(), 36).toUpperCase();
+
+	@BeforeEach
+	void logIn() throws Exception {
+		session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
+	}
+
+	private String call(String url, String json) throws Exception {
+		MvcResult result = mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON).content(json)).andReturn();
+		assertEquals(200, result.getResponse().getStatus(), url + " " + result.getResponse().getContentAsString());
+		return result.getResponse().getContentAsString();
+	}
+
+	@Test
+	void everyDevelopmentPageOpens() throws Exception {
+		for (String[] page : new String[][] { { "/development/developer", "web/development/developer/developer" },
+				{ "/development/resource/resource", "web/development/resource/resource" },
+				{ "/development/dependency/dependency", "web/development/dependency/dependency" } }) {
+			MvcResult result = mockMvc.perform(get(page[0]).cookie(session)).andReturn();
+			assertEquals(200, result.getResponse().getStatus(), page[0]);
+			assertEquals(page[1], result.getModelAndView().getViewName());
+			assertTrue(new File("src/main/webapp/WEB-INF/views/" + page[1] + ".jsp").isFile(), page[1]);
+		}
+	}
+
+	@Test
+	void designedInterfaceIsSavedLoadedAndTurnedIntoRouteXml() throws Exception {
+		String project = call("/development/developer/project/insertProject", "{\"pjtNm\":\"P" + run + "\"}");
+		int pjtNo = JsonPath.read(project, "$.folder.pjtNo");
+		int folderNo = JsonPath.read(project, "$.folder.folderNo");
+		String ifId = "IF_DT_" + run;
+		String newIf = "{\"rule\":1,\"devModeTypeCd\":\"GUI\",\"ifTypeCd\":\"ONLINE\",\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"v001\","
+				+ "\"ifNm\":\"designed\",\"pjtNo\":" + pjtNo + ",\"folderNo\":" + folderNo + "}";
+		assertEquals(ifId, JsonPath.read(call("/development/developer/devtool/insertNewInterface", newIf), "$.data.ifId"));
+		// the same ID and version again
+		assertEquals(Integer.valueOf(-2), JsonPath.read(call("/development/developer/devtool/insertNewInterface", newIf), "$.result"));
+
+		String key = "\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"v001\",\"devModeTypeCd\":\"GUI\"";
+		String view = call("/development/developer/devtool/processIfSourceView",
+				"{" + key + ",\"step\":" + quote(DESIGN) + ",\"mapping\":\"{}\"}");
+		assertEquals(Integer.valueOf(0), JsonPath.read(view, "$.result"), view);
+		String xml = JsonPath.read(view, "$.xmlSrc");
+		assertTrue(xml.contains("<route id=\"" + ifId + "_v001\">") && xml.contains("<from uri=\"direct:" + ifId + "_v001\"/>"), xml);
+
+		String save = call("/development/developer/devtool/updateIfSave", "{" + key + ",\"jsonSrc\":" + quote(DESIGN) + ",\"xmlSrc\":" + quote(xml) + "}");
+		assertEquals(Integer.valueOf(0), JsonPath.read(save, "$.result"), save);
+		String loaded = call("/development/developer/devtool/selectInterface", "{\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"v001\"}");
+		assertEquals(DESIGN, JsonPath.read(loaded, "$.data.jsonSrc"));
+
+		// the saved route is the interface's dependency source
+		String dependency = call("/development/dependency/selectDependencyList", "{\"searchTargetCd\":\"D\",\"keywordList\":[\"direct:" + ifId + "_\"]}");
+		assertEquals(ifId, JsonPath.read(dependency, "$.dataList[0].ifId"));
+		// a project that still holds an interface is not deleted
+		assertEquals(Integer.valueOf(-2), JsonPath.read(call("/development/developer/project/deleteProject",
+				"{\"pjtNo\":" + pjtNo + "}"), "$.result"));
+	}
+
+	@Test
+	void xsltResources() throws Exception {
+		String file = "dt" + run + ".xsl";
+		String xslt = "{\"resourceType\":\"xslt\",\"xsltFileNm\":\"" + file + "\",\"fileName\":\"" + file + "\",\"srcSystemId\":\"S\",\"trgtSystemId\":\"T\","
+				+ "\"xmlSrc\":\"<xsl:stylesheet/>\"}";
+		assertEquals(Integer.valueOf(1), JsonPath.read(call("/development/resource/insertResource", xslt), "$.result"));
+		// the same name again inserts nothing
+		assertEquals(Integer.valueOf(0), JsonPath.read(call("/development/resource/insertResource", xslt), "$.result"));
+		String list = call("/development/resource/selectResourceList", "{\"resourceType\":\"xslt\",\"fileNm\":\"" + file + "\",\"pageNumber\":1,\"pageSize\":10}");
+		assertEquals(Integer.valueOf(1), JsonPath.read(list, "$.cnt.totalCnt"));
+		MvcResult pop = mockMvc.perform(post("/development/resource/detailResourcePop").cookie(session).contentType(MediaType.APPLICATION_JSON)
+				.content(xslt)).andReturn();
+		assertEquals("web/development/resource/xsltPop", pop.getModelAndView().getViewName());
+		assertEquals(Integer.valueOf(1), JsonPath.read(call("/development/resource/deleteResource", xslt), "$.result"));
+		assertEquals(Integer.valueOf(0), JsonPath.read(call("/development/resource/selectResourceList",
+				"{\"resourceType\":\"xslt\",\"fileNm\":\"" + file + "\",\"pageNumber\":1,\"pageSize\":10}"), "$.cnt.totalCnt"));
+	}
+
+	private static String quote(String s) {
+		return new com.google.gson.Gson().toJson(s);
+	}
+}
