@@ -317,3 +317,6 @@ INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DES
 	('common', 'xslt.file.dir', 'resource/xslt', 'Folder of the deployed XSLT files', 'admin'),
 	('common', 'wsdl.file.dir', 'resource/wsdl', 'Folder of the deployed WSDL files', 'admin'),
 	('common', 'sqlmapper.file.dir', 'resource/sql', 'Folder of the deployed SQL mapper files', 'admin');
+-- Developer tool: the route a new text mode interface starts from ([{(ifId)}] becomes ID_version)
+INSERT IGNORE INTO TB_TEMPLATE (TEMPLATE_ID, TEMPLATE_NM, TEMPLATE_TYPE_CD, TEMPLATE_CONTENTS, REG_USER_ID) VALUES
+	('DEV_TXT_MODE', 'Text mode interface', 'TXT_MODE', '<routes xmlns="http://camel.apache.org/schema/spring">\n<route id="[{(ifId)}]">\n<from uri="direct:[{(ifId)}]"/>\n<bean ref="COMMON-Logger" method="finalLogging(*, ''11'')"/>\n</route>\n</routes>\n', 'admin');

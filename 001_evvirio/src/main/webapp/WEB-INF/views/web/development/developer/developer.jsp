@@ -21,9 +21,9 @@
 	<tbody id="list"></tbody>
 </table>
 <h3 id="current"></h3>
-<p>Design (step view JSON)</p>
+<p>Design (JSON: {"step": step view, "mapping": mapping})</p>
 <textarea id="jsonSrc" rows="12" cols="100"></textarea><br>
-<button onclick="sourceView()">Route XML</button> <button onclick="save()">Save</button>
+<button onclick="sourceView()">Route XML</button> <button onclick="save()">Save</button> <button onclick="commit()">Commit</button>
 <pre id="xmlSrc"></pre>
 <%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
@@ -62,8 +62,9 @@ function openIf(row) {
 }
 function sourceView() {
 	if (!current) { return; }
+	var design = JSON.parse(document.getElementById('jsonSrc').value || '{}');
 	return postJson('/development/developer/devtool/processIfSourceView', {ifId: current.ifId, ifVerNo: current.ifVerNo, devModeTypeCd: 'GUI',
-			step: document.getElementById('jsonSrc').value, mapping: '{}'}).then(function (res) {
+			step: JSON.stringify(design.step || {cells: []}), mapping: JSON.stringify(design.mapping || {})}).then(function (res) {
 		if (res.result === 0) { document.getElementById('xmlSrc').textContent = res.xmlSrc; } else { alert(res.msg); }
 		return res;
 	});
@@ -76,6 +77,12 @@ function save() {
 			alert(r.result === 0 ? 'Saved ' + r.data : 'Not saved.');
 			load();
 		});
+	});
+}
+function commit() {
+	if (!current) { return; }
+	postJson('/development/developer/devtool/processCommitInterface', {pjtNo: current.pjtNo, commitList: [{ifId: current.ifId, ifVerNo: current.ifVerNo}]}).then(function (res) {
+		alert(res.result === 0 ? 'Committed.' : 'Not committed: ' + (res.msg || ''));
 	});
 }
 folders();

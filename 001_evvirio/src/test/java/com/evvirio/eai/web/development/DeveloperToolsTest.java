@@ -87,13 +87,19 @@ class DeveloperToolsTest {
 		String xml = JsonPath.read(view, "$.xmlSrc");
 		assertTrue(xml.contains("<route id=\"" + ifId + "_v001\">") && xml.contains("<from uri=\"direct:" + ifId + "_v001\"/>"), xml);
 
-		String save = call("/development/developer/devtool/updateIfSave", "{" + key + ",\"jsonSrc\":" + quote(DESIGN) + ",\"xmlSrc\":" + quote(xml) + "}");
+		// the designer keeps the step view and the mapping together
+		String jsonSrc = "{\"step\":" + DESIGN + ",\"mapping\":{}}";
+		String save = call("/development/developer/devtool/updateIfSave", "{" + key + ",\"jsonSrc\":" + quote(jsonSrc) + ",\"xmlSrc\":" + quote(xml) + "}");
 		assertEquals(Integer.valueOf(0), JsonPath.read(save, "$.result"), save);
 		String loaded = call("/development/developer/devtool/selectInterface", "{\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"v001\"}");
-		assertEquals(DESIGN, JsonPath.read(loaded, "$.data.jsonSrc"));
+		assertEquals(jsonSrc, JsonPath.read(loaded, "$.data.jsonSrc"));
 
-		// the saved route is the interface's dependency source
-		String dependency = call("/development/dependency/selectDependencyList", "{\"searchTargetCd\":\"D\",\"keywordList\":[\"direct:" + ifId + "_\"]}");
+		// the commit makes the route again from the saved design; the committed route is the dependency source
+		String commit = call("/development/developer/devtool/processCommitInterface", "{\"pjtNo\":" + pjtNo + ",\"commitList\":[{\"ifId\":\"" + ifId
+				+ "\",\"ifVerNo\":\"v001\"}]}");
+		assertEquals(Integer.valueOf(0), JsonPath.read(commit, "$.result"), commit);
+		assertEquals("Y", JsonPath.read(commit, "$.list[0].svrApplyYn"));
+		String dependency = call("/development/dependency/selectDependencyList", "{\"searchTargetCd\":\"C\",\"keywordList\":[\"direct:" + ifId + "_v001\"]}");
 		assertEquals(ifId, JsonPath.read(dependency, "$.dataList[0].ifId"));
 		// a project that still holds an interface is not deleted
 		assertEquals(Integer.valueOf(-2), JsonPath.read(call("/development/developer/project/deleteProject",
@@ -110,12 +116,25 @@ class DeveloperToolsTest {
 		assertEquals(Integer.valueOf(0), JsonPath.read(call("/development/resource/insertResource", xslt), "$.result"));
 		String list = call("/development/resource/selectResourceList", "{\"resourceType\":\"xslt\",\"fileNm\":\"" + file + "\",\"pageNumber\":1,\"pageSize\":10}");
 		assertEquals(Integer.valueOf(1), JsonPath.read(list, "$.cnt.totalCnt"));
+		// the designer's resource panel reads the same files
+		assertEquals(file, JsonPath.read(call("/development/developer/resource/selectResourceFileList",
+				"{\"resourceType\":\"xslt\",\"fileNm\":\"" + file + "\",\"pageNumber\":1,\"pageSize\":10}"), "$.data[0].xsltFileNm"));
 		MvcResult pop = mockMvc.perform(post("/development/resource/detailResourcePop").cookie(session).contentType(MediaType.APPLICATION_JSON)
 				.content(xslt)).andReturn();
 		assertEquals("web/development/resource/xsltPop", pop.getModelAndView().getViewName());
 		assertEquals(Integer.valueOf(1), JsonPath.read(call("/development/resource/deleteResource", xslt), "$.result"));
 		assertEquals(Integer.valueOf(0), JsonPath.read(call("/development/resource/selectResourceList",
 				"{\"resourceType\":\"xslt\",\"fileNm\":\"" + file + "\",\"pageNumber\":1,\"pageSize\":10}"), "$.cnt.totalCnt"));
+	}
+
+	@Test
+	void queryHistoryOfAnAdapter() throws Exception {
+		String bean = "DT_JDBC_" + run;
+		String saved = call("/development/developer/adapter/insertSqlHist", "{\"beanId\":\"" + bean + "\",\"sqlStr\":\"SELECT 1\"}");
+		assertEquals(Integer.valueOf(0), JsonPath.read(saved, "$.result"), saved);
+		int recSeqNo = JsonPath.read(saved, "$.data.recSeqNo");
+		String history = call("/development/developer/adapter/selectSqlHistList", "{\"beanId\":\"" + bean + "\"}");
+		assertEquals(Integer.valueOf(recSeqNo), JsonPath.read(history, "$[0].recSeqNo"));
 	}
 
 	private static String quote(String s) {
