@@ -311,4 +311,11 @@ INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DES
 
 -- ==== users, privileges, settings, monitoring screens ====
 
+-- Notification texts of the user screen's password and OTP resets (${...}: filled by UserInfoServiceImpl)
+INSERT IGNORE INTO TB_TEMPLATE (TEMPLATE_ID, TEMPLATE_NM, TEMPLATE_TYPE_CD, TEMPLATE_CONTENTS, REG_USER_ID) VALUES
+	('USR_PW_RESET_EMAIL', 'Password reset (e-mail)', 'NOTI', 'Dear ${userNm} (${userId}), your console password was reset. Temporary password: ${tempPassword}', 'admin'),
+	('USR_PW_RESET_SMS', 'Password reset (SMS)', 'NOTI', 'Temporary console password: ${tempPassword}', 'admin'),
+	('USR_OTP_RESET_EMAIL', 'OTP reset (e-mail)', 'NOTI', 'Dear ${userNm} (${userId}), your OTP key was reset; register it again at the next login.', 'admin'),
+	('USR_OTP_RESET_SMS', 'OTP reset (SMS)', 'NOTI', 'Your console OTP key was reset; register it again at the next login.', 'admin');
+
 -- ==== developer tools ====

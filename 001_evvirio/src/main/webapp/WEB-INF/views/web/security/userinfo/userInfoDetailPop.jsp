@@ -1,0 +1,38 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<h3>User <c:out value="${data.userId}"/></h3>
+<form onsubmit="return false;">
+	<input type="hidden" name="userId" value="<c:out value='${data.userId}'/>">
+	<p>Name <input name="userNm" value="<c:out value='${data.userNm}'/>">
+	   Type <select name="userTypeCd"><option value="E" ${data.userTypeCd == 'E' ? 'selected' : ''}>Employee</option><option value="P" ${data.userTypeCd == 'P' ? 'selected' : ''}>Partner</option></select>
+	   Country <select name="countryCd"><c:forEach var="ct" items="${countryList}"><option value="<c:out value='${ct.countryCd}'/>" ${ct.countryCd == data.countryCd ? 'selected' : ''}><c:out value="${ct.engNm}"/></option></c:forEach></select></p>
+	<p>Tel. code <input name="telCd" size="4" value="<c:out value='${data.telCd}'/>"> Tel. <input name="telNo" value="<c:out value='${data.telNo}'/>">
+	   Mobile <input name="mobileNo" value="<c:out value='${data.mobileNo}'/>"> E-mail <input name="emailAddr" value="<c:out value='${data.emailAddr}'/>"></p>
+	<p>SMS OTP <select name="smsUseYn"><option value="N">N</option><option value="Y" ${data.smsUseYn == 'Y' ? 'selected' : ''}>Y</option></select>
+	   Allowed IP mask <input name="acsblIpMask" value="<c:out value='${data.acsblIpMask}'/>"></p>
+	<button onclick="send('/security/userinfo/updateUserInfo', this.form)">Save</button>
+	Status <c:out value="${data.userStatCd}"/>:
+	<button onclick="setStat('N')">Approve / use</button> <button onclick="setStat('S')">Stop</button>
+	<button onclick="openPop('/security/userinfo/updateUserResetPwPop', {userId: popUserId, resetType: 'PASSWD', sendType: 'E'})">Reset password</button>
+	<button onclick="closePop()">Close</button>
+</form>
+<h4>Privilege groups (click to move)</h4>
+<table><tr><td valign="top">Granted<table border="1"><tbody id="userPriv"></tbody></table></td>
+	<td valign="top">Not granted<table border="1"><tbody id="userNoPriv"></tbody></table></td></tr></table>
+<script>
+var popUserId = '<c:out value="${data.userId}"/>';
+var popUserTypeCd = '<c:out value="${data.userTypeCd}"/>';
+function setStat(cd) {
+	post('/security/userinfo/updateUserStat', [{userId: popUserId, userStatCd: cd, userTypeCd: popUserTypeCd}]).then(function () { alert('Done.'); closePop(); reload(); });
+}
+function loadPriv() {
+	postJson('/security/userinfo/selectPrivGrpDataList', {userId: popUserId}).then(function (res) {
+		fillTable('userPriv', res.userPriv, ['menuPrivGrp', 'menuPrivGrpNm', 'applyStartDt', 'applyEndDt'], function (row) { movePriv('/security/privillege/deleteUserMenuPrivGrp', row); });
+		fillTable('userNoPriv', res.userNoPriv, ['menuPrivGrp', 'menuPrivGrpNm'], function (row) { movePriv('/security/privillege/insertUserMenuPrivGrp', row); });
+	});
+}
+function movePriv(url, row) {
+	post(url, [{userId: popUserId, menuPrivGrp: row.menuPrivGrp}]).then(loadPriv);
+}
+loadPriv();
+</script>
