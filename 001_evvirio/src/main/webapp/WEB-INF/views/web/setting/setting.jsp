@@ -18,7 +18,7 @@
 	from <input name="notiStartHour" size="2"> to <input name="notiEndHour" size="2"> h
 	<button onclick="send('/setting/updateSettingNoti', this.form)">Save</button>
 </form>
-<table><tr><td valign="top">Notified of (click to remove)<table border="1"><tbody id="notiIfs"></tbody></table></td>
+<table><tr><td valign="top">Notified of (click to change)<table border="1"><tbody id="notiIfs"></tbody></table></td>
 	<td valign="top">Running interfaces (click to add) <input id="srhInterface" size="10" onchange="loadIfs()"><table border="1"><tbody id="runIfs"></tbody></table></td></tr></table>
 <div id="rsrc" style="display:none">
 <h3>Server resource notifications</h3>
@@ -50,7 +50,7 @@ function reload() {
 }
 function loadIfs() {
 	postJson('/setting/selectSettingNotiIfList', {userId: userId}).then(function (res) {
-		fillTable('notiIfs', res.data, ['ifId', 'ifNm'], function (row) { post('/setting/deleteSettingNotiIf', [{ifId: row.ifId}]).then(loadIfs); });
+		fillTable('notiIfs', res.data, ['ifId', 'ifNm', 'applyStartDt', 'applyEndDt'], function (row) { openPop('/setting/settingDetailPop', row); });
 	});
 	postJson('/setting/selectSettingRunningInterfaceList', {userId: userId, srhInterface: document.getElementById('srhInterface').value}).then(function (res) {
 		fillTable('runIfs', res.data, ['ifId', 'ifNm'], function (row) { post('/setting/insertSettingNotiIf', [{ifId: row.ifId}]).then(loadIfs); });

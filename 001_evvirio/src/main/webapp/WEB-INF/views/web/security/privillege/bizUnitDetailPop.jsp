@@ -9,21 +9,29 @@
 	<button onclick="send('/security/privillege/deleteBizUnit', {busiUnitId: this.form.busiUnitId.value}, 'Delete this business unit?')">Delete</button>
 	<button onclick="closePop()">Close</button>
 </form>
-<h4>Interfaces (click to move)</h4>
-<table><tr><td valign="top">In the unit<table border="1"><tbody id="buIfs"></tbody></table></td>
-	<td valign="top">Not in the unit<table border="1"><tbody id="otherIfs"></tbody></table></td></tr></table>
+<c:forEach var="pane" items="Interface,System,Partner,PartnerIf">
+<h4><c:out value="${pane}"/> (click to move)</h4>
+<table><tr><td valign="top">In the unit<table border="1"><tbody id="in${pane}"></tbody></table></td>
+	<td valign="top">Not in the unit<table border="1"><tbody id="out${pane}"></tbody></table></td></tr></table>
+</c:forEach>
 <script>
 var popBu = '<c:out value="${data.busiUnitId}"/>';
-function loadIfs() {
-	postJson('/security/privillege/selectBUInterfaceList', {busiUnitId: popBu}).then(function (list) {
-		fillTable('buIfs', list, ['ifId', 'ifNm'], function (row) { moveIf('/security/privillege/deleteBUInterface', row); });
+// pane: list URLs (selectBU<X>List / selectBUNot<X>List), move URLs (insertBU<X> / deleteBU<X>), key column
+var panes = {Interface: 'ifId', System: 'systemId', Partner: 'ptnrId', PartnerIf: 'ifId'};
+var names = {ifId: 'ifNm', systemId: 'systemNm', ptnrId: 'ptnrNm'};
+function loadPane(pane) {
+	var key = panes[pane];
+	postJson('/security/privillege/selectBU' + pane + 'List', {busiUnitId: popBu}).then(function (rows) {
+		fillTable('in' + pane, rows, [key, names[key]], function (row) { movePane(pane, 'deleteBU', row); });
 	});
-	postJson('/security/privillege/selectBUNotInterfaceList', {busiUnitId: popBu}).then(function (list) {
-		fillTable('otherIfs', list, ['ifId', 'ifNm'], function (row) { moveIf('/security/privillege/insertBUInterface', row); });
+	postJson('/security/privillege/selectBUNot' + pane + 'List', {busiUnitId: popBu}).then(function (rows) {
+		fillTable('out' + pane, rows, [key, names[key]], function (row) { movePane(pane, 'insertBU', row); });
 	});
 }
-function moveIf(url, row) {
-	post(url, [{busiUnitId: popBu, ifId: row.ifId}]).then(loadIfs);
+function movePane(pane, action, row) {
+	var item = {busiUnitId: popBu};
+	item[panes[pane]] = row[panes[pane]];
+	post('/security/privillege/' + action + pane, [item]).then(function () { loadPane(pane); });
 }
-loadIfs();
+Object.keys(panes).forEach(loadPane);
 </script>

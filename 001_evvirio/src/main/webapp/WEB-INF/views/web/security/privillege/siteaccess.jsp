@@ -4,6 +4,7 @@
 <form onsubmit="load(1); return false;">
 	Group <input id="menuPrivGrp"> Name <input id="menuPrivGrpNm"> <button type="submit">Search</button>
 	<button type="button" onclick="openPop('/security/privillege/createPrivGrpPop', {})">New group</button>
+	<button type="button" onclick="openPop('/security/privillege/createMenuPop', {})">Menus</button>
 </form>
 <table border="1">
 	<thead><tr><th>Group</th><th>Name</th><th>Administrators</th><th>OTP</th><th>Registered</th></tr></thead>

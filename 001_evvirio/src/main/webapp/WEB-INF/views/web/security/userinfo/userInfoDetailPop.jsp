@@ -16,23 +16,39 @@
 	<button onclick="openPop('/security/userinfo/updateUserResetPwPop', {userId: popUserId, resetType: 'PASSWD', sendType: 'E'})">Reset password</button>
 	<button onclick="closePop()">Close</button>
 </form>
-<h4>Privilege groups (click to move)</h4>
+<h4>Privilege groups (click to move) <button onclick="openPop('/security/privillege/detailMenuPrivTermPop', privs)">Terms</button></h4>
 <table><tr><td valign="top">Granted<table border="1"><tbody id="userPriv"></tbody></table></td>
 	<td valign="top">Not granted<table border="1"><tbody id="userNoPriv"></tbody></table></td></tr></table>
+<h4>Business units (click to move) <button onclick="openPop('/security/privillege/detailBusiUnitTermPop', units)">Terms</button></h4>
+<table><tr><td valign="top">Member of<table border="1"><tbody id="userBu"></tbody></table></td>
+	<td valign="top">Not member of<table border="1"><tbody id="otherBu"></tbody></table></td></tr></table>
 <script>
 var popUserId = '<c:out value="${data.userId}"/>';
 var popUserTypeCd = '<c:out value="${data.userTypeCd}"/>';
 function setStat(cd) {
 	post('/security/userinfo/updateUserStat', [{userId: popUserId, userStatCd: cd, userTypeCd: popUserTypeCd}]).then(function () { alert('Done.'); closePop(); reload(); });
 }
+var privs = [], units = [];
 function loadPriv() {
 	postJson('/security/userinfo/selectPrivGrpDataList', {userId: popUserId}).then(function (res) {
+		privs = res.userPriv;
 		fillTable('userPriv', res.userPriv, ['menuPrivGrp', 'menuPrivGrpNm', 'applyStartDt', 'applyEndDt'], function (row) { movePriv('/security/privillege/deleteUserMenuPrivGrp', row); });
 		fillTable('userNoPriv', res.userNoPriv, ['menuPrivGrp', 'menuPrivGrpNm'], function (row) { movePriv('/security/privillege/insertUserMenuPrivGrp', row); });
 	});
+}
+function loadBu() {
+	postJson('/security/privillege/selectBizUnitAllList', {userId: popUserId}).then(function (res) {
+		units = res.leftBizUnit;
+		fillTable('userBu', res.leftBizUnit, ['busiUnitId', 'busiUnitNm', 'applyStartDt', 'applyEndDt'], function (row) { moveBu('/security/privillege/deleteUserBU', row); });
+		fillTable('otherBu', res.rightBizUnit, ['busiUnitId', 'busiUnitNm'], function (row) { moveBu('/security/privillege/insertUserBU', row); });
+	});
+}
+function moveBu(url, row) {
+	post(url, [{userId: popUserId, busiUnitId: row.busiUnitId}]).then(loadBu);
 }
 function movePriv(url, row) {
 	post(url, [{userId: popUserId, menuPrivGrp: row.menuPrivGrp}]).then(loadPriv);
 }
 loadPriv();
+loadBu();
 </script>
