@@ -306,6 +306,11 @@ INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DES
 	('common', 'partner.initial.passwd', 'partner1234!', 'Initial password of a partner''s console user', 'admin');
 
 -- ==== interface systems, adapters and other objects, EAI servers ====
+-- Adapter template of the HTTP adapter type: the adapter screens fill [{(bean_id)}] and each [{(parameter)}]
+INSERT IGNORE INTO TB_TEMPLATE (TEMPLATE_ID, TEMPLATE_NM, TEMPLATE_TYPE_CD, TEMPLATE_CONTENTS, REG_USER_ID) VALUES
+	('ADAPTER_HTTP', 'HTTP adapter', 'HTTP', '<beans xmlns="http://www.springframework.org/schema/beans" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd">\n\t<bean id="[{(bean_id)}]" class="java.lang.String">\n\t\t<constructor-arg value="[{(url)}]"/>\n\t</bean>\n</beans>', 'admin');
+INSERT IGNORE INTO TB_TEMPLATE_PARAM (TEMPLATE_ID, PARAM_NM, DISP_ORDER, VAL_TYPE_CD, DEFAULT_VAL, PARAM_DESC, REG_USER_ID) VALUES
+	('ADAPTER_HTTP', 'url', 1, 'STRING', 'http://127.0.0.1:8080/', 'URL the adapter calls', 'admin');
 
 -- ==== interfaces: deploy, running, mapping, patterns, validation, upload, backup, schedules ====
 
