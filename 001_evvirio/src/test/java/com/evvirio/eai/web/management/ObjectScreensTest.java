@@ -24,7 +24,9 @@ import com.evvirio.eai.web.management.eaiserver.vo.EaiServerVO;
 import com.evvirio.eai.web.management.ifsystem.controller.IfSystemController;
 import com.evvirio.eai.web.management.ifsystem.vo.AdapterSaveVO;
 import com.evvirio.eai.web.management.ifsystem.vo.AdapterVO;
+import com.evvirio.eai.web.management.ifsystem.vo.AuthInfoVO;
 import com.evvirio.eai.web.management.ifsystem.vo.IfSystemVO;
+import com.evvirio.eai.web.management.ifsystem.vo.ManagerVO;
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
 import java.io.File;
@@ -163,6 +165,43 @@ class ObjectScreensTest {
 		assertEquals(0, ((Map<?, ?>) adapterController.selectAdapterList(search).get("pagination")).get("totalCnt"));
 		assertEquals("Y", ifSystemController.deleteIfSystem(request, session, system).get("resultYn"));
 		assertEquals("N", ifSystemController.deleteIfSystem(request, session, system).get("resultYn"));
+	}
+
+	@Test
+	void ifSystemConnectionInfoAndManagers() throws Exception {
+		jdbcTemplate.update("INSERT INTO TB_IF_SYSTEM (SYSTEM_ID) VALUES (?)", "C" + run);
+		int systemNo = jdbcTemplate.queryForObject("SELECT SYSTEM_NO FROM TB_IF_SYSTEM WHERE SYSTEM_ID = ?", Integer.class, "C" + run);
+		AuthInfoVO auth = new AuthInfoVO();
+		auth.setSystemId("C" + run);
+		auth.setActFlag("INSERT");
+		auth.setConDirectTypeCd("IB");
+		auth.setUserId("u" + run);
+		auth.setClientId("id" + run);
+		auth.setClientSecret("secret");
+		assertEquals("Y", ifSystemController.saveAuthInfo(request, session, auth).get("resultYn"));
+		auth.setActFlag("UPDATE");
+		auth.setClientSecret("secret2");
+		assertEquals("Y", ifSystemController.saveAuthInfo(request, session, auth).get("resultYn"));
+		assertEquals("secret2", ifSystemController.selectAuthInfoListBySystem(request, session, auth).get(0).getClientSecret());
+		// an inbound user is of one client only
+		auth.setActFlag("INSERT");
+		auth.setClientId("other" + run);
+		assertEquals("N", ifSystemController.saveAuthInfo(request, session, auth).get("resultYn"));
+		auth.setClientId("id" + run);
+		assertEquals("Y", ifSystemController.deleteAuthInfo(request, session, auth).get("resultYn"));
+
+		ManagerVO manager = new ManagerVO();
+		manager.setChrgrNm("m" + run);
+		manager.setEmailAddr("m@example.com");
+		assertEquals("Y", ifSystemController.insertChrgrMast(request, session, manager).get("resultYn"));
+		manager.setSystemNo(systemNo);
+		ifSystemController.insertSystemChrgr(request, session, Arrays.asList(manager));
+		List<ManagerVO> managers = ifSystemController.selectSystemMgrListBySystem(request, session, manager);
+		assertEquals("m@example.com", managers.get(0).getEmailAddr());
+		ifSystemController.deleteSystemChrgr(request, session, Arrays.asList(manager));
+		assertTrue(ifSystemController.selectSystemMgrListBySystem(request, session, manager).isEmpty());
+		ifSystemController.deleteChrgrMast(request, session, Arrays.asList(manager));
+		assertTrue(ifSystemController.selectManagerListBySystem(request, session, manager).stream().noneMatch(m -> m.getRecSeqNo().equals(manager.getRecSeqNo())));
 	}
 
 	@Test
