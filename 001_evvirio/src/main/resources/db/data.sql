@@ -312,6 +312,10 @@ INSERT IGNORE INTO TB_TEMPLATE (TEMPLATE_ID, TEMPLATE_NM, TEMPLATE_TYPE_CD, TEMP
 INSERT IGNORE INTO TB_TEMPLATE_PARAM (TEMPLATE_ID, PARAM_NM, DISP_ORDER, VAL_TYPE_CD, DEFAULT_VAL, PARAM_DESC, REG_USER_ID) VALUES
 	('ADAPTER_HTTP', 'url', 1, 'STRING', 'http://127.0.0.1:8080/', 'URL the adapter calls', 'admin');
 
+-- Folder of the components' deployed files (the component screen's deploy popup), relative to the server home
+INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
+	('common', 'hot.deploy.dir', 'hotdeploy', 'Folder of the components'' deployed files', 'admin');
+
 -- ==== interfaces: deploy, running, mapping, patterns, validation, upload, backup, schedules ====
 
 -- ==== users, privileges, settings, monitoring screens ====
