@@ -308,6 +308,14 @@ INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DES
 -- ==== interface systems, adapters and other objects, EAI servers ====
 
 -- ==== interfaces: deploy, running, mapping, patterns, validation, upload, backup, schedules ====
+-- Where the backup download writes its files (relative to the program's working folder; ends with a separator) and the zip's name
+INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
+	('common', 'interface.download.file.path', 'download/interface/', 'Folder the interface backup download writes its files to', 'admin'),
+	('common', 'interface.download.file.name', 'interfaceBackup', 'Name of the interface backup download zip', 'admin');
+-- The first interface pattern: a request routed to a target system and its answer returned
+INSERT IGNORE INTO TB_IF_PATTERN (SEQ_NO, IF_TYPE_CD, IF_GRP_CD, IF_PATTERN_CD, DEV_MODE_TYPE_CD, DESCR, XML_SRC, REG_USER_ID) VALUES
+	(1, 'API', 'COMMON', 'REQ-RES', 'GUI', 'Synchronous request and response',
+	 '<routes xmlns="http://camel.apache.org/schema/spring"><route id="PATTERN_REQ_RES"><from uri="direct:PATTERN_REQ_RES"/><log message="PATTERN_REQ_RES"/></route></routes>', 'admin');
 
 -- ==== users, privileges, settings, monitoring screens ====
 

@@ -1,0 +1,238 @@
+package com.evvirio.eai.web.management;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.evvirio.eai.server.common.constant.SystemCommonConstants;
+import com.evvirio.eai.web.common.ConsoleTestSupport;
+import com.evvirio.eai.web.management.interfaces.vo.InterfaceMappingVO;
+import com.evvirio.eai.web.management.schedule.vo.ScheduleVO;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.servlet.http.Cookie;
+
+import org.apache.camel.CamelContext;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+
+/**
+ * The interface screens (deploy, running interfaces, mapping, patterns, validation, upload, backup) and the
+ * schedules, over the console with the administrator's login. Deploying registers the designed route through
+ * the cluster register path on this program's own Camel context.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+@ActiveProfiles("test")
+class InterfaceScreensTest {
+
+	@Autowired
+	private MockMvc mockMvc;
+
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
+
+	@Autowired
+	private ObjectMapper objectMapper;
+
+	@Autowired
+	@Qualifier(SystemCommonConstants.CAMEL_CONTEXT_ID)
+	private CamelContext camelContext;
+
+	private final String ifId = "IF_MG_" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+	private Cookie session;
+
+	@BeforeEach
+	void login() throws Exception {
+		session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
+	}
+
+	/** A designed interface whose route only logs */
+	private void designInterface() {
+		String xml = "<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"" + ifId + "\"><from uri=\"direct:" + ifId
+				+ "\"/><log message=\"" + ifId + "\"/></route></routes>";
+		jdbcTemplate.update("INSERT INTO TB_DEV_INTERFACE_MAST (IF_ID, IF_VER_NO, IF_NM, IF_TYPE_CD, XML_SRC, TABLE_NM_TXT) VALUES (?, '1', ?, 'API', ?, 'TB_X')",
+				ifId, ifId + " name", xml);
+	}
+
+	private MvcResult call(String url, Object body) throws Exception {
+		return mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON).content(objectMapper.writeValueAsString(body)))
+				.andReturn();
+	}
+
+	private Map<?, ?> postJson(String url, Object body) throws Exception {
+		MvcResult result = call(url, body);
+		assertEquals(200, result.getResponse().getStatus(), url);
+		return objectMapper.readValue(result.getResponse().getContentAsString(StandardCharsets.UTF_8), Map.class);
+	}
+
+	private static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new HashMap<>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
+	@Test
+	void everyInterfacesPageOpens() throws Exception {
+		List<String> urls = jdbcTemplate.queryForList("SELECT PAGE_URL FROM TB_MENU_INFO WHERE PARENT_MENU_ID = 'M03' AND MENU_ID <> 'M03' "
+				+ "AND DEL_YN = 'N' ORDER BY SORT_ORDER_NO", String.class);
+		assertEquals(8, urls.size());
+		for (String url : urls) {
+			MvcResult page = mockMvc.perform(get(url).cookie(session)).andReturn();
+			assertEquals(200, page.getResponse().getStatus(), url);
+			String view = page.getModelAndView().getViewName();
+			assertTrue(new File("src/main/webapp/WEB-INF/views/" + view + ".jsp").isFile(), url + " -> " + view);
+		}
+	}
+
+	@Test
+	void deployRegistersTheRouteAndUndeployRemovesIt() throws Exception {
+		designInterface();
+		List<?> deployed = (List<?>) postJson("/management/interface/deploy/insertDeploy",
+				Collections.singletonList(map("ifId", ifId, "ifVerNo", "1", "ifNm", ifId + " name"))).get("data");
+		assertEquals("Success", ((Map<?, ?>) deployed.get(0)).get("deployRsltCdNm"));
+		assertNotNull(camelContext.getRoute(ifId));
+		assertEquals("TB_X", jdbcTemplate.queryForObject("SELECT TABLE_NM_TXT FROM TB_DEV_RUN_IF_DEPENDANCY WHERE IF_ID = ?", String.class, ifId));
+
+		Map<?, ?> list = postJson("/management/interface/deploy/selectDeployList", map("srhIfId", ifId, "pageNumber", 1, "pageSize", 10));
+		assertEquals("Y", ((Map<?, ?>) ((List<?>) list.get("data")).get(0)).get("deploycomplete"));
+
+		// the running interface is disabled: its route is removed, the row keeps status D
+		Map<?, ?> running = postJson("/management/interface/runningInterface/selectRunningInterface", map("ifId", ifId, "ifVerNo", "1"));
+		Map<String, Object> vo = (Map<String, Object>) running.get("data");
+		vo.put("ifStatCd", "D");
+		assertEquals(1, postJson("/management/interface/runningInterface/updateRunningInterfaceStatChange", vo).get("result"));
+		assertEquals(1, ((Map<?, ?>) postJson("/management/interface/runningInterface/selectRunningInterfaceList",
+				map("keyword", ifId, "ifStatCd", "D", "pageNumber", 1, "pageSize", 10)).get("cnt")).get("totalCnt"));
+
+		List<?> undeployed = (List<?>) postJson("/management/interface/deploy/deleteDeploy",
+				Collections.singletonList(map("ifId", ifId, "ifVerNo", "1", "ifNm", ifId + " name"))).get("data");
+		assertEquals("Success", ((Map<?, ?>) undeployed.get(0)).get("deployRsltCdNm"));
+		assertNull(camelContext.getRoute(ifId));
+		assertEquals("Y", jdbcTemplate.queryForObject("SELECT DEL_YN FROM TB_DEV_RUN_IF WHERE IF_ID = ?", String.class, ifId));
+		List<?> hist = (List<?>) postJson("/management/interface/deploy/selectDeployHistList", map("ifId", ifId)).get("data");
+		assertEquals(2, hist.size());
+	}
+
+	@Test
+	void deployOfAnInterfaceNotDesignedFails() throws Exception {
+		MvcResult result = call("/management/interface/deploy/insertDeploy", Collections.singletonList(map("ifId", ifId, "ifVerNo", "9")));
+		assertEquals(500, result.getResponse().getStatus());
+		assertTrue(result.getResponse().getContentAsString().contains("0101"));
+	}
+
+	@Test
+	void interfaceMappingIsSavedReadAndDeleted() throws Exception {
+		int systemNo = 900000 + (int) (Math.random() * 99999);
+		Map<String, Object> mapping = map("systemNo", systemNo, "inputCtxUri", "/" + ifId, "tgtIfId", ifId, "tgtProtocol", "http",
+				"tgtHost", "127.0.0.1", "tgtPort", "8080", "tgtCtxUri", "/target");
+		assertEquals(1, postJson("/management/interface/interfaceMapping/saveInterfaceMapping", mapping).get("result"));
+		Map<?, ?> list = postJson("/management/interface/interfaceMapping/selectInterfaceMappingList", map("searchValue", ifId, "pageNumber", 1, "pageSize", 10));
+		assertEquals(1, ((Map<?, ?>) list.get("cnt")).get("totalCnt"));
+		InterfaceMappingVO one = (InterfaceMappingVO) call("/management/interface/interfaceMapping/interfaceMappingPop", map("systemNo", systemNo, "inputCtxUri", "/" + ifId))
+				.getModelAndView().getModel().get("data");
+		assertEquals("127.0.0.1", one.getTgtHost());
+		assertEquals(1, postJson("/management/interface/interfaceMapping/deleteInterfaceMapping", mapping).get("result"));
+		assertEquals("Y", jdbcTemplate.queryForObject("SELECT DEL_YN FROM TB_IF_URI_MAPPING WHERE SYSTEM_NO = ?", String.class, systemNo));
+	}
+
+	@Test
+	void scheduleIsCreatedChangedAndDeleted() throws Exception {
+		Map<String, Object> schedule = map("scheduleNm", ifId, "ifId", ifId, "ifVerNo", "1", "scheduleTypeCd", "C", "cronJobText", "0 0 1 * * ?",
+				"scheduleStatCd", "I", "procSvrId", "S1");
+		assertEquals(1, postJson("/management/schedule/insertSchedule", schedule).get("result"));
+		Map<?, ?> list = postJson("/management/schedule/selectScheduleList", map("ifSearch", ifId, "pageNumber", 1, "pageSize", 10));
+		int scheduleNo = (Integer) ((Map<?, ?>) ((List<?>) list.get("data")).get(0)).get("scheduleNo");
+		ScheduleVO one = (ScheduleVO) call("/management/schedule/modifySchedulePop", map("scheduleNo", scheduleNo)).getModelAndView().getModel().get("data");
+		assertEquals("0 0 1 * * ?", one.getCronJobText());
+
+		schedule.put("scheduleNo", scheduleNo);
+		schedule.put("scheduleDescr", "changed");
+		assertEquals(1, postJson("/management/schedule/updateSchedule", schedule).get("result"));
+		assertEquals(1, postJson("/management/schedule/deleteSchedule", map("scheduleNo", scheduleNo)).get("result"));
+		// a deleted schedule is gone from the list, and deleting it again finds nothing
+		assertEquals(0, ((Map<?, ?>) postJson("/management/schedule/selectScheduleList", map("ifSearch", ifId, "pageNumber", 1, "pageSize", 10))
+				.get("cnt")).get("totalCnt"));
+		Map<?, ?> again = postJson("/management/schedule/deleteSchedule", map("scheduleNo", scheduleNo));
+		assertEquals(0, again.get("result"));
+		assertNotNull(again.get("message"));
+	}
+
+	@Test
+	void patternIsListedReadAndDeleted() throws Exception {
+		jdbcTemplate.update("INSERT INTO TB_IF_PATTERN (IF_TYPE_CD, IF_PATTERN_CD, DESCR, XML_SRC) VALUES ('API', ?, 'test pattern', '<routes/>')", ifId);
+		Map<?, ?> list = postJson("/management/interface/selectInterfacePatternList", map("ifPatternCd", ifId, "pageNumber", 1, "pageSize", 10));
+		assertEquals(1, ((Map<?, ?>) list.get("pagination")).get("totalCnt"));
+		Object seqNo = ((Map<?, ?>) ((List<?>) list.get("data")).get(0)).get("seqNo");
+		assertEquals("<routes/>", ((Map<?, ?>) postJson("/management/interface/selectInterfacePattern", map("seqNo", seqNo)).get("data")).get("xmlSrc"));
+		assertEquals("Y", postJson("/management/interface/deleteIfPattern", map("seqNo", seqNo)).get("resultYn"));
+		assertEquals("N", postJson("/management/interface/deleteIfPattern", map("seqNo", seqNo)).get("resultYn"));
+	}
+
+	@Test
+	void validationFieldsAndTypeCodesAreSaved() throws Exception {
+		String base = "/management/interface/interfaceValidation";
+		Map<String, Object> field = map("ifId", ifId, "ifVerNo", "1", "inoutFlg", "I", "preFix", "payload", "fldNm", "name", "mandatoryYn", "Y", "fldMaxLen", 10);
+		assertEquals(1, postJson(base + "/saveInterfaceDataStruct", field).get("result"));
+		field.put("fldMaxLen", 20);
+		assertEquals(2, postJson(base + "/saveInterfaceDataStruct", field).get("result"));
+		assertEquals(20, jdbcTemplate.queryForObject("SELECT FLD_MAX_LEN FROM TB_IF_DATA_STRUCT WHERE IF_ID = ? AND FLD_NM = 'payload.name'", Integer.class, ifId));
+		assertEquals(1, postJson(base + "/deleteInterfaceDataStruct", field).get("result"));
+
+		assertEquals(1, postJson(base + "/insertIfFldTypeCd", map("typeCdId", ifId, "typeCdNm", "Colours")).get("result"));
+		assertEquals(1, postJson(base + "/insertIfFldTypeCd", map("typeCdId", ifId, "typeCd", "R", "typeCdVal", "Red")).get("result"));
+		List<?> codes = (List<?>) postJson(base + "/selectIfFldTypeCdInfoList", map("typeCdId", ifId)).get("ifFldTypeCdInfoList");
+		assertEquals("Red", ((Map<?, ?>) codes.get(0)).get("typeCdVal"));
+	}
+
+	@Test
+	void backupIsDownloadedAndUploadedBack() throws Exception {
+		designInterface();
+		String base = "/management/interface/backUpDownload";
+		assertEquals(1, postJson(base + "/insertInterfaceMastBacup", Collections.singletonList(map("ifId", ifId, "ifVerNo", "1"))).get("result"));
+		Map<?, ?> backups = postJson(base + "/selectInterfaceBackUpList", map("ifId", ifId, "pageNumber", 1, "pageSize", 10));
+		Object setNo = ((Map<?, ?>) ((List<?>) backups.get("data")).get(0)).get("backupSetNo");
+		MvcResult zip = mockMvc.perform(post(base + "/selectInterfaceBackupDownloadJson").cookie(session).param("ifId", setNo + "-" + ifId + "-1")).andReturn();
+		assertEquals(200, zip.getResponse().getStatus());
+		assertTrue(zip.getResponse().getContentAsByteArray().length > 0);
+
+		// the backup file of another version is uploaded as a new designed interface
+		String json = "{\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"2\",\"ifNm\":\"uploaded\",\"xmlSrc\":\"<routes/>\"}";
+		byte[] file = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
+		MvcResult upload = mockMvc.perform(multipart("/management/interface/upload/insertInterfaceUpload")
+				.file(new MockMultipartFile("file", ifId + ".txt", "text/plain", file)).param("uploadType", "skip").cookie(session)).andReturn();
+		assertEquals(200, upload.getResponse().getStatus());
+		Map<?, ?> uploaded = postJson("/management/interface/upload/selectUploadInterfaceMastList", map("ifId", ifId, "pageNumber", 1, "pageSize", 10));
+		assertEquals("uploaded", ((Map<?, ?>) ((List<?>) uploaded.get("data")).get(0)).get("ifNm"));
+
+		// only .txt backup files are taken
+		MvcResult refused = mockMvc.perform(multipart("/management/interface/upload/insertInterfaceUpload")
+				.file(new MockMultipartFile("file", ifId + ".json", "text/plain", file)).param("uploadType", "skip").cookie(session)).andReturn();
+		assertEquals(500, refused.getResponse().getStatus());
+	}
+}
