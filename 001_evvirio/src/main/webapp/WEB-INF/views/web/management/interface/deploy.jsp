@@ -26,9 +26,11 @@ function load(p) {
 	postJson('/management/interface/deploy/selectDeployList', {srhIfId: document.getElementById('srhIfId').value, srhIfNm: document.getElementById('srhIfNm').value,
 			srhDeployYn: document.getElementById('srhDeployYn').value, pageNumber: p, pageSize: 10}).then(function (res) {
 		rows = res.data;
-		fillTable('list', rows, ['ifId', 'ifVerNo', 'ifNm', 'ifTypeCd', 'deploycomplete', 'ifStatCdNm', 'ifDeployDt']);
+		fillTable('list', rows, ['ifId', 'ifVerNo', 'ifNm', 'ifTypeCd', 'deploycomplete', 'ifStatCdNm', 'ifDeployDt'], function (row) {
+			openPop('/management/interface/deploy/selectDeployDetailPop', {ifId: row.ifId, ifVerNo: row.ifVerNo});
+		});
 		document.querySelectorAll('#list tr').forEach(function (tr, i) {
-			tr.insertAdjacentHTML('afterbegin', '<td><input type="checkbox" class="pick" value="' + i + '"></td>');
+			tr.insertAdjacentHTML('afterbegin', '<td><input type="checkbox" class="pick" value="' + i + '" onclick="event.stopPropagation()"></td>');
 		});
 		pager('pager', res.cnt, p, 'load');
 	});

@@ -24,10 +24,18 @@ function load(p) {
 function fields(row) {
 	postJson(base + '/selectInterfaceDataStructList', {ifId: row.ifId, ifVerNo: row.ifVerNo}).then(function (res) {
 		document.getElementById('fields').innerHTML = '<h3>' + esc(row.ifId) + '</h3><pre>' + esc(JSON.stringify(res, null, 1)) + '</pre>'
-			+ '<button type="button" onclick="openPop(\'' + base + '/detailInterfaceGuideDocInfo\', {ifId: \'' + esc(row.ifId) + '\', ifVerNo: \'' + esc(row.ifVerNo) + '\'})">Guide document</button>';
+			+ buttons(row);
 	}).catch(function () {
-		document.getElementById('fields').innerHTML = '<p>No message sample for ' + esc(row.ifId) + '.</p>';
+		document.getElementById('fields').innerHTML = '<p>No message sample for ' + esc(row.ifId) + '.</p>' + buttons(row);
 	});
+}
+/** Buttons of the popups of one interface */
+function buttons(row) {
+	var arg = '{ifId: \'' + esc(row.ifId) + '\', ifVerNo: \'' + esc(row.ifVerNo) + '\'}';
+	return [['/detailInterfaceGuideDocInfo', 'Guide document'], ['/makePdfForm', 'Guide PDF'], ['/interfaceSamplePop', 'Message sample'],
+			['/interfaceValidationPop', 'New field rule'], ['/ifFldTypeCdPop', 'Field type codes']].map(function (b) {
+		return '<button type="button" onclick="openPop(\'' + base + b[0] + '\', ' + arg + ')">' + b[1] + '</button> ';
+	}).join('');
 }
 function reload() { load(page); }
 load(1);
