@@ -2,13 +2,10 @@ package com.evvirio.eai.web.development;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.jayway.jsonpath.JsonPath;
-
-import java.io.File;
 
 import javax.servlet.http.Cookie;
 
@@ -54,18 +51,6 @@ class DeveloperToolsTest {
 		MvcResult result = mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON).content(json)).andReturn();
 		assertEquals(200, result.getResponse().getStatus(), url + " " + result.getResponse().getContentAsString());
 		return result.getResponse().getContentAsString();
-	}
-
-	@Test
-	void everyDevelopmentPageOpens() throws Exception {
-		for (String[] page : new String[][] { { "/development/developer", "web/development/developer/developer" },
-				{ "/development/resource/resource", "web/development/resource/resource" },
-				{ "/development/dependency/dependency", "web/development/dependency/dependency" } }) {
-			MvcResult result = mockMvc.perform(get(page[0]).cookie(session)).andReturn();
-			assertEquals(200, result.getResponse().getStatus(), page[0]);
-			assertEquals(page[1], result.getModelAndView().getViewName());
-			assertTrue(new File("src/main/webapp/WEB-INF/views/" + page[1] + ".jsp").isFile(), page[1]);
-		}
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.evvirio.eai.web.management.interfaces.vo.InterfaceMappingVO;
 import com.evvirio.eai.web.management.schedule.vo.ScheduleVO;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
@@ -95,19 +94,6 @@ class InterfaceScreensTest {
 			m.put((String) kv[i], kv[i + 1]);
 		}
 		return m;
-	}
-
-	@Test
-	void everyInterfacesPageOpens() throws Exception {
-		List<String> urls = jdbcTemplate.queryForList("SELECT PAGE_URL FROM TB_MENU_INFO WHERE PARENT_MENU_ID = 'M03' AND MENU_ID <> 'M03' "
-				+ "AND DEL_YN = 'N' ORDER BY SORT_ORDER_NO", String.class);
-		assertEquals(8, urls.size());
-		for (String url : urls) {
-			MvcResult page = mockMvc.perform(get(url).cookie(session)).andReturn();
-			assertEquals(200, page.getResponse().getStatus(), url);
-			String view = page.getModelAndView().getViewName();
-			assertTrue(new File("src/main/webapp/WEB-INF/views/" + view + ".jsp").isFile(), url + " -> " + view);
-		}
 	}
 
 	@Test

@@ -29,13 +29,10 @@ import com.evvirio.eai.web.management.ifsystem.vo.IfSystemVO;
 import com.evvirio.eai.web.management.ifsystem.vo.ManagerVO;
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import javax.servlet.http.Cookie;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -48,7 +45,6 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.web.context.request.RequestContextHolder;
 
 /**
@@ -104,20 +100,6 @@ class ObjectScreensTest {
 	@AfterEach
 	void logOut() {
 		RequestContextHolder.resetRequestAttributes();
-	}
-
-	@Test
-	void administratorOpensEveryListPage() throws Exception {
-		Cookie cookie = ConsoleTestSupport.login(mockMvc, "admin", "admin");
-		List<String> urls = jdbcTemplate.queryForList("SELECT PAGE_URL FROM TB_MENU_INFO WHERE MENU_ID BETWEEN 'M0401' AND 'M0407' "
-				+ "ORDER BY MENU_ID", String.class);
-		assertEquals(7, urls.size());
-		for (String url : urls) {
-			MvcResult page = mockMvc.perform(get(url).cookie(cookie)).andReturn();
-			assertEquals(200, page.getResponse().getStatus(), url);
-			String view = page.getModelAndView().getViewName();
-			assertTrue(new File("src/main/webapp/WEB-INF/views/" + view + ".jsp").isFile(), url + " -> " + view);
-		}
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -63,21 +62,6 @@ class SecurityMonitoringScreensTest {
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> json(String url, Object body) throws Exception {
 		return mapper.readValue(call(url, body), Map.class);
-	}
-
-	@Test
-	void administratorOpensEveryPageOfTheGroup() throws Exception {
-		List<String> urls = jdbcTemplate.queryForList("SELECT PAGE_URL FROM TB_MENU_INFO WHERE MENU_ID IN "
-				+ "('M0203', 'M0204', 'M0205', 'M0206', 'M0601', 'M0602', 'M0603') ORDER BY MENU_ID", String.class);
-		urls.add("/setting/setting");
-		assertEquals(8, urls.size());
-		for (String url : urls) {
-			MvcResult page = mockMvc.perform(get(url).cookie(session)).andReturn();
-			assertEquals(200, page.getResponse().getStatus(), url);
-			String view = page.getModelAndView().getViewName();
-			assertTrue(new File("src/main/webapp/WEB-INF/views/" + view + ".jsp").isFile(), url + " -> " + view);
-			assertEquals("/WEB-INF/views/" + view + ".jsp", page.getResponse().getForwardedUrl());
-		}
 	}
 
 	@Test

@@ -1,11 +1,8 @@
-package com.evvirio.eai.web.admin;
+package com.evvirio.eai.web.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-
-import com.evvirio.eai.web.common.ConsoleTestSupport;
-import com.evvirio.eai.web.common.MenuVO;
 
 import java.io.File;
 import java.util.List;
@@ -22,13 +19,13 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * The administrator logs in and opens every page of the Administration menu: each answers with its view
- * (a JSP of the project) and the header's menu tree, in which the page is one of the Administration menus.
+ * The administrator logs in and opens every page of the menus, and the settings page: each answers
+ * with its view (a JSP of the project) and the header's menu tree, in which the page is a menu.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
 @ActiveProfiles("test")
-class AdminPagesTest {
+class ConsolePagesTest {
 
 	@Autowired
 	private MockMvc mockMvc;
@@ -37,11 +34,13 @@ class AdminPagesTest {
 	private JdbcTemplate jdbcTemplate;
 
 	@Test
-	void administratorOpensEveryAdministrationPage() throws Exception {
+	@SuppressWarnings("unchecked")
+	void administratorOpensEveryPage() throws Exception {
 		Cookie session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
-		List<String> urls = jdbcTemplate.queryForList("SELECT PAGE_URL FROM TB_MENU_INFO WHERE PARENT_MENU_ID = 'M07' AND MENU_ID <> 'M07' "
-				+ "AND DEL_YN = 'N' ORDER BY SORT_ORDER_NO", String.class);
-		assertEquals(13, urls.size());
+		List<String> urls = jdbcTemplate.queryForList("SELECT PAGE_URL FROM TB_MENU_INFO WHERE PAGE_URL IS NOT NULL "
+				+ "AND DEL_YN = 'N' ORDER BY MENU_ID", String.class);
+		assertEquals(41, urls.size());
+		urls.add("/setting/setting");
 		for (String url : urls) {
 			MvcResult page = mockMvc.perform(get(url).cookie(session)).andReturn();
 			assertEquals(200, page.getResponse().getStatus(), url);
@@ -49,8 +48,8 @@ class AdminPagesTest {
 			assertTrue(new File("src/main/webapp/WEB-INF/views/" + view + ".jsp").isFile(), url + " -> " + view);
 			assertEquals("/WEB-INF/views/" + view + ".jsp", page.getResponse().getForwardedUrl());
 			List<MenuVO> menu = (List<MenuVO>) page.getModelAndView().getModel().get("menu");
-			MenuVO administration = menu.stream().filter(m -> "M07".equals(m.getMenuId())).findFirst().get();
-			assertTrue(administration.getChildMenus().stream().anyMatch(m -> url.equals(m.getPageUrl())), url);
+			assertTrue(url.startsWith("/setting") || menu.stream().anyMatch(m -> url.equals(m.getPageUrl())
+					|| m.getChildMenus() != null && m.getChildMenus().stream().anyMatch(c -> url.equals(c.getPageUrl()))), url);
 		}
 	}
 }
