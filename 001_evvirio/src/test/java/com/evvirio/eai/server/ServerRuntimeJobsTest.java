@@ -51,6 +51,7 @@ import javax.sql.DataSource;
 import org.apache.camel.CamelContext;
 import org.apache.camel.Exchange;
 import org.apache.camel.component.mock.MockEndpoint;
+import org.apache.camel.api.management.mbean.ManagedRouteMBean;
 import org.apache.camel.impl.DefaultExchange;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -171,9 +172,11 @@ class ServerRuntimeJobsTest {
 		jdbc.update("REPLACE INTO TB_IF_SCHEDULE (SCHEDULE_NO, SCHEDULE_NM, IF_ID, IF_VER_NO, PROC_SVR_ID, SCHEDULE_TYPE_CD, CRON_JOB_TEXT)"
 				+ " VALUES (9001, 'runtime test', 'IF_RT_SCH', 'v001', ?, 'C', '0 0 0 1 1 ? 2099')", serverId);
 		try {
+			// the start's own initialize runs once, a second after the start: it is over before this one
+			await(() -> camel().getManagedRoute("EVVIRIO_EAI_SERVER_INITIALIZE_ROUTER", ManagedRouteMBean.class).getExchangesTotal() > 0
+					&& camel().getInflightRepository().size("EVVIRIO_EAI_SERVER_INITIALIZE_ROUTER") == 0);
 			systemInitializeProcessor.process(exchange());
 
-			// the start's own initialize may be registering the same route at this moment
 			await(() -> camel().getRouteStatus("IF_RT_SCH_v001") != null && camel().getRouteStatus("IF_RT_SCH_v001").isStarted());
 			MockEndpoint mock = camel().getEndpoint("mock:IF_RT_SCH", MockEndpoint.class);
 			mock.reset();
