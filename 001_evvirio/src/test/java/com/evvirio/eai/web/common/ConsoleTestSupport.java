@@ -1,12 +1,16 @@
 package com.evvirio.eai.web.common;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.servlet.http.Cookie;
 
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.web.servlet.MockMvc;
@@ -16,7 +20,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * What the console tests share: a session bound to the request for controllers called directly, console
- * users, and a login through LoginController that returns the session cookie.
+ * users, a login through LoginController that returns the session cookie, and JSON calls in that session.
  */
 public final class ConsoleTestSupport {
 
@@ -54,5 +58,12 @@ public final class ConsoleTestSupport {
 		Cookie session = loginCheck(mockMvc, userId, password).getResponse().getCookie("SESSION");
 		mockMvc.perform(get("/login/loginSuccess").cookie(session)).andReturn();
 		return session;
+	}
+
+	/** POSTs a JSON body in the session of the cookie, checks the answer is 200 and returns its text */
+	public static String postJson(MockMvc mockMvc, Cookie session, String url, String json) throws Exception {
+		MvcResult result = mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON).content(json)).andReturn();
+		assertEquals(200, result.getResponse().getStatus(), url + " " + result.getResponse().getContentAsString(StandardCharsets.UTF_8));
+		return result.getResponse().getContentAsString(StandardCharsets.UTF_8);
 	}
 }

@@ -48,9 +48,7 @@ class DeveloperToolsTest {
 	}
 
 	private String call(String url, String json) throws Exception {
-		MvcResult result = mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON).content(json)).andReturn();
-		assertEquals(200, result.getResponse().getStatus(), url + " " + result.getResponse().getContentAsString());
-		return result.getResponse().getContentAsString();
+		return ConsoleTestSupport.postJson(mockMvc, session, url, json);
 	}
 
 	@Test

@@ -83,9 +83,7 @@ class InterfaceScreensTest {
 	}
 
 	private Map<?, ?> postJson(String url, Object body) throws Exception {
-		MvcResult result = call(url, body);
-		assertEquals(200, result.getResponse().getStatus(), url);
-		return objectMapper.readValue(result.getResponse().getContentAsString(StandardCharsets.UTF_8), Map.class);
+		return objectMapper.readValue(ConsoleTestSupport.postJson(mockMvc, session, url, objectMapper.writeValueAsString(body)), Map.class);
 	}
 
 	private static Map<String, Object> map(Object... kv) {

@@ -53,10 +53,7 @@ class SecurityMonitoringScreensTest {
 
 	/** POST a JSON body; the answer's text */
 	private String call(String url, Object body) throws Exception {
-		MvcResult result = mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON)
-				.content(mapper.writeValueAsString(body))).andReturn();
-		assertEquals(200, result.getResponse().getStatus(), url);
-		return result.getResponse().getContentAsString();
+		return ConsoleTestSupport.postJson(mockMvc, session, url, mapper.writeValueAsString(body));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -111,10 +111,7 @@ class InterfaceLogScreensTest {
 	}
 
 	private Map<?, ?> postJson(String url, Map<String, Object> body) throws Exception {
-		MvcResult result = mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON)
-				.content(objectMapper.writeValueAsString(body))).andReturn();
-		assertEquals(200, result.getResponse().getStatus(), url);
-		return objectMapper.readValue(result.getResponse().getContentAsString(), Map.class);
+		return objectMapper.readValue(ConsoleTestSupport.postJson(mockMvc, session, url, objectMapper.writeValueAsString(body)), Map.class);
 	}
 
 	private Map<String, Object> logSearch(String failureOnly) {
