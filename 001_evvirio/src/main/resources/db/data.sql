@@ -315,6 +315,9 @@ INSERT IGNORE INTO TB_TEMPLATE_PARAM (TEMPLATE_ID, PARAM_NM, DISP_ORDER, VAL_TYP
 -- Folder of the components' deployed files (the component screen's deploy popup), relative to the server home
 INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
 	('common', 'hot.deploy.dir', 'hotdeploy', 'Folder of the components'' deployed files', 'admin');
+-- Key store the EAI server screen adds certificates to, after the server home (the file keystore.resource names)
+INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
+	('common', 'keystore.resource', '/conf/evvirio.jks', 'Key store of the certificates of the EAI server screen', 'admin');
 
 -- ==== interfaces: deploy, running, mapping, patterns, validation, upload, backup, schedules ====
 -- Where the backup download writes its files (relative to the program's working folder; ends with a separator) and the zip's name

@@ -27,8 +27,14 @@
 <ul>
 <c:forEach items="${keyStoreList}" var="k"><li><c:out value="${k.SVR_ID}"/>: <c:out value="${k.ENV_VAR_VAL}"/></li></c:forEach>
 </ul>
+<form onsubmit="sendMultipart('/management/eaiserver/insertKeystore', this); return false;">
+	Key store <select name="keystoreResource"><c:forEach items="${keyStoreList}" var="k"><option value="<c:out value='${k.ENV_VAR_VAL}'/>"><c:out value="${k.ENV_VAR_VAL}"/></option></c:forEach></select>
+	Alias <input name="aliasNm"> IP / domain <input name="svcIpDomain"> Certificate (X.509) <input type="file" name="certiFile">
+	<input type="hidden" name="certifiTypeCd" value="X509">
+	<button type="submit">Upload certificate</button>
+</form>
 <table border="1">
-	<thead><tr><th>Alias</th><th>IP / domain</th><th>Type</th><th>Server kind</th><th>Valid days</th><th>Organization</th><th>File</th></tr></thead>
+	<thead><tr><th>Alias</th><th>IP / domain</th><th>Type</th><th>Server kind</th><th>Valid days</th><th>Organization</th><th>File</th><th></th></tr></thead>
 	<tbody id="keystores"></tbody>
 </table>
 <%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
@@ -62,6 +68,12 @@ function loadAdapters() {
 	});
 	postJson('/management/eaiserver/selectKeystoreList', {}).then(function (res) {
 		fillTable('keystores', res.data, ['aliasNm', 'svcIpDomain', 'certifiTypeCd', 'svrKindCd', 'validDay', 'certifiOrgztn', 'keystoreFileNm']);
+		document.querySelectorAll('#keystores tr').forEach(function (tr, i) {
+			var k = res.data[i], b = document.createElement('button');
+			b.textContent = 'Delete';
+			b.onclick = function () { send('/management/eaiserver/deleteKeystore', {aliasNm: k.aliasNm, certifiTypeCd: k.certifiTypeCd || ''}, 'Delete the certificate ' + k.aliasNm + '?'); };
+			tr.insertCell().appendChild(b);
+		});
 	});
 }
 function reload() { load(page); loadSystems(); loadAdapters(); }

@@ -4,6 +4,9 @@
 <form onsubmit="load(1); return false;">
 	<input id="srhIfId" placeholder="Interface ID"> <input id="srhIfNm" placeholder="Interface name">
 	<select id="srhDeployYn"><option value="">All</option><option value="Y">Deployed</option><option value="N">Not deployed</option></select>
+	Project <span id="pjtNm">all</span> <input type="hidden" id="pjtNo">
+	<button type="button" onclick="openPop('/management/interface/deploy/selectDeployProjectPop', {})">Choose project</button>
+	<button type="button" onclick="pickProject({pjtNo: '', pjtNm: 'all'})">All projects</button>
 	<button type="submit">Search</button>
 	<button type="button" onclick="deploy('/management/interface/deploy/insertDeploy')">Deploy</button>
 	<button type="button" onclick="deploy('/management/interface/deploy/deleteDeploy')">Undeploy</button>
@@ -24,7 +27,7 @@ var page = 1, rows = [];
 function load(p) {
 	page = p;
 	postJson('/management/interface/deploy/selectDeployList', {srhIfId: document.getElementById('srhIfId').value, srhIfNm: document.getElementById('srhIfNm').value,
-			srhDeployYn: document.getElementById('srhDeployYn').value, pageNumber: p, pageSize: 10}).then(function (res) {
+			srhDeployYn: document.getElementById('srhDeployYn').value, pjtNo: document.getElementById('pjtNo').value, pageNumber: p, pageSize: 10}).then(function (res) {
 		rows = res.data;
 		fillTable('list', rows, ['ifId', 'ifVerNo', 'ifNm', 'ifTypeCd', 'deploycomplete', 'ifStatCdNm', 'ifDeployDt'], function (row) {
 			openPop('/management/interface/deploy/selectDeployDetailPop', {ifId: row.ifId, ifVerNo: row.ifVerNo});
@@ -45,6 +48,12 @@ function deploy(url) {
 		fillTable('result', res.data, ['ifId', 'ifVerNo', 'deployCmdCdNm', 'deployRsltCdNm', 'ifDeployDt']);
 		reload();
 	}).catch(function () { alert('The request failed.'); });
+}
+/** The interfaces of one project (the project popup's choice) */
+function pickProject(p) {
+	document.getElementById('pjtNo').value = p.pjtNo;
+	document.getElementById('pjtNm').textContent = p.pjtNm;
+	load(1);
 }
 function reload() { load(page); }
 load(1);

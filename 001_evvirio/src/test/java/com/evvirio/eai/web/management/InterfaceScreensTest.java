@@ -124,6 +124,20 @@ class InterfaceScreensTest {
 	}
 
 	@Test
+	void deployProjectPopupListsProjectsAndTheirInterfaces() throws Exception {
+		designInterface();
+		int pjtNo = 900000 + (int) (Math.random() * 99999);
+		jdbcTemplate.update("INSERT INTO TB_DEV_PROJECT (PJT_NO, PJT_NM) VALUES (?, ?)", pjtNo, ifId);
+		jdbcTemplate.update("UPDATE TB_DEV_INTERFACE_MAST SET PJT_NO = ? WHERE IF_ID = ?", pjtNo, ifId);
+		Map<?, ?> projects = postJson("/management/interface/deploy/selectProjectList", map("srhPjtNm", ifId, "pageNumber", 1, "pageSize", 10));
+		assertEquals(1, ((Map<?, ?>) projects.get("cnt")).get("totalCnt"));
+		assertEquals(String.valueOf(pjtNo), ((Map<?, ?>) ((List<?>) projects.get("data")).get(0)).get("pjtNo"));
+		List<?> ifs = (List<?>) postJson("/management/interface/deploy/selectDeployList", map("pjtNo", pjtNo, "pageNumber", 1, "pageSize", 10)).get("data");
+		assertEquals(ifId, ((Map<?, ?>) ifs.get(0)).get("ifId"));
+		assertEquals(1, ifs.size());
+	}
+
+	@Test
 	void deployOfAnInterfaceNotDesignedFails() throws Exception {
 		MvcResult result = call("/management/interface/deploy/insertDeploy", Collections.singletonList(map("ifId", ifId, "ifVerNo", "9")));
 		assertEquals(500, result.getResponse().getStatus());
@@ -192,6 +206,12 @@ class InterfaceScreensTest {
 		assertEquals(1, postJson(base + "/insertIfFldTypeCd", map("typeCdId", ifId, "typeCd", "R", "typeCdVal", "Red")).get("result"));
 		List<?> codes = (List<?>) postJson(base + "/selectIfFldTypeCdInfoList", map("typeCdId", ifId)).get("ifFldTypeCdInfoList");
 		assertEquals("Red", ((Map<?, ?>) codes.get(0)).get("typeCdVal"));
+		// an existing group or code changes nothing: 0 and the controller's "No data was changed"
+		Map<?, ?> again = postJson(base + "/insertIfFldTypeCd", map("typeCdId", ifId, "typeCd", "R", "typeCdVal", "Rouge"));
+		assertEquals(0, again.get("result"));
+		assertNotNull(again.get("message"));
+		assertEquals(0, postJson(base + "/insertIfFldTypeCd", map("typeCdId", ifId, "typeCdNm", "Other")).get("result"));
+		assertEquals("Red", jdbcTemplate.queryForObject("SELECT TYPE_CD_VAL FROM TB_IF_TYPE_CD WHERE TYPE_CD_ID = ?", String.class, ifId));
 	}
 
 	@Test
@@ -199,6 +219,10 @@ class InterfaceScreensTest {
 		designInterface();
 		String base = "/management/interface/backUpDownload";
 		assertEquals(1, postJson(base + "/insertInterfaceMastBacup", Collections.singletonList(map("ifId", ifId, "ifVerNo", "1"))).get("result"));
+		// backing up all of a search that finds nothing: 0 and the controller's "nothing to back up"
+		Map<?, ?> none = postJson(base + "/insertInterfaceMastAllBacup", map("ifId", "NONE_" + ifId));
+		assertEquals(0, none.get("result"));
+		assertNotNull(none.get("message"));
 		Map<?, ?> backups = postJson(base + "/selectInterfaceBackUpList", map("ifId", ifId, "pageNumber", 1, "pageSize", 10));
 		Object setNo = ((Map<?, ?>) ((List<?>) backups.get("data")).get(0)).get("backupSetNo");
 		MvcResult zip = mockMvc.perform(post(base + "/selectInterfaceBackupDownloadJson").cookie(session).param("ifId", setNo + "-" + ifId + "-1")).andReturn();

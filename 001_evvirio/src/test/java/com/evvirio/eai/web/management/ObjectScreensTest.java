@@ -192,6 +192,10 @@ class ObjectScreensTest {
 		alias.setAliasNm("A" + run);
 		alias.setAliasVal("v1");
 		aliasController.insertAlias(alias);
+		// an existing name is refused and keeps its value
+		alias.setAliasVal("v0");
+		assertThrows(WebException.class, () -> aliasController.insertAlias(alias));
+		assertEquals("v1", ((AliasVO) aliasController.selectAlias(alias).get("data")).getAliasVal());
 		alias.setAliasVal("v2");
 		assertEquals(1, aliasController.updateAlias(alias).get("result"));
 		assertEquals("v2", ((AliasVO) aliasController.selectAlias(alias).get("data")).getAliasVal());
@@ -200,6 +204,7 @@ class ObjectScreensTest {
 		assertEquals(1, ((AliasVO) aliasController.selectAliasList(search).get("cnt")).getTotalCnt());
 		assertEquals(1, aliasController.deleteAlias(alias).get("result"));
 		assertNull(aliasController.selectAlias(alias).get("data"));
+		assertEquals(1, aliasController.insertAlias(alias).get("result"));
 	}
 
 	@Test
