@@ -23,3 +23,4 @@ function load(p) {
 setInterval(function () { if (document.getElementById('auto').checked) { load(page); } }, 10000);
 load(1);
 </script>
+<%@ include file="/WEB-INF/views/web/monitoring/interface/pushStreams.jspf" %>

@@ -3,9 +3,16 @@ package com.evvirio.eai.web.common;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.request;
+
+import com.evvirio.eai.server.service.webpush.ApplicationEventHandler;
+import com.evvirio.eai.server.service.webpush.SvrRsrcStatusPushMessageVO;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.http.Cookie;
 
@@ -33,6 +40,9 @@ class ConsolePagesTest {
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 
+	@Autowired
+	private ApplicationEventHandler applicationEventHandler;
+
 	@Test
 	@SuppressWarnings("unchecked")
 	void administratorOpensEveryPage() throws Exception {
@@ -51,5 +61,23 @@ class ConsolePagesTest {
 			assertTrue(url.startsWith("/setting") || menu.stream().anyMatch(m -> url.equals(m.getPageUrl())
 					|| m.getChildMenus() != null && m.getChildMenus().stream().anyMatch(c -> url.equals(c.getPageUrl()))), url);
 		}
+	}
+
+	/**
+	 * The real-time page subscribes to WebPushController's three streams; each opens (asynchronously) in the
+	 * session, and what the server publishes arrives on the server resource stream as an event.
+	 */
+	@Test
+	void realTimePageListensToThePushStreams() throws Exception {
+		Cookie session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
+		String page = Files.readString(Path.of("src/main/webapp/WEB-INF/views/web/monitoring/interface/pushStreams.jspf"));
+		assertTrue(Files.readString(Path.of("src/main/webapp/WEB-INF/views/web/monitoring/interface/realTime.jsp")).contains("pushStreams.jspf"));
+		MvcResult events = null;
+		for (String stream : List.of("/push/interface_log_push", "/push/adapter_status", "/push/svr_rsrc_status")) {
+			assertTrue(page.contains("listen('" + stream + "'"), stream);
+			events = mockMvc.perform(get(stream).cookie(session)).andExpect(request().asyncStarted()).andReturn();
+		}
+		applicationEventHandler.sendMsg(new SvrRsrcStatusPushMessageVO(List.of(Map.of("server_id", "SVR-PUSHED"))));
+		assertTrue(events.getResponse().getContentAsString().contains("data:{\"svrRsrcStus\":[{\"server_id\":\"SVR-PUSHED\"}]}"));
 	}
 }
