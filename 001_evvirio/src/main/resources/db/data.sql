@@ -96,6 +96,13 @@ INSERT IGNORE INTO TB_MENU_INFO (MENU_ID, PARENT_MENU_ID, PAGE_NM, PAGE_URL, SOR
 	('M0711', 'M07', 'Guide', '/admin/guidePage/guidePage', 11, 'admin'),
 	('M0712', 'M07', 'Data Storage', '/admin/storage/data/data', 12, 'admin'),
 	('M0713', 'M07', 'Partition', '/admin/storage/partition/partition', 13, 'admin');
+-- Monitoring > Real time: TestController's views of the push streams; WebInterceptor opens a GET page only
+-- when it is a menu page
+INSERT IGNORE INTO TB_MENU_INFO (MENU_ID, PARENT_MENU_ID, PAGE_NM, PAGE_URL, SORT_ORDER_NO, REG_USER_ID) VALUES
+	('M020301', 'M02', 'Real Time: Topology', '/push', 3, 'admin'),
+	('M020302', 'M02', 'Real Time: Server Resource Push', '/svrrsc', 3, 'admin'),
+	('M020303', 'M02', 'Real Time: Interface Log Popup', '/logpopup', 3, 'admin'),
+	('M020304', 'M02', 'Real Time: Text Area', '/textarea', 3, 'admin');
 
 -- Wordbook: the messages the code asks for, and the menu names, in Korean and English
 INSERT IGNORE INTO TB_WORDBOOK (WORD_ID, LANG_CD, WORD_TXT, WORD_TYPE_CD, CLASS_TYPE_CD, REG_USER_ID) VALUES

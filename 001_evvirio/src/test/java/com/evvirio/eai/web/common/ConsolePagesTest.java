@@ -26,8 +26,9 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * The administrator logs in and opens every page of the menus, and the settings page: each answers
- * with its view (a JSP of the project) and the header's menu tree, in which the page is a menu.
+ * The administrator logs in and opens every page of the menus (among them TestController's views of the push
+ * streams), and the settings page: each answers with its view (a JSP of the project) and the header's menu
+ * tree, in which the page is a menu.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -49,7 +50,7 @@ class ConsolePagesTest {
 		Cookie session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
 		List<String> urls = jdbcTemplate.queryForList("SELECT PAGE_URL FROM TB_MENU_INFO WHERE PAGE_URL IS NOT NULL "
 				+ "AND DEL_YN = 'N' ORDER BY MENU_ID", String.class);
-		assertEquals(41, urls.size());
+		assertEquals(45, urls.size());
 		urls.add("/setting/setting");
 		for (String url : urls) {
 			MvcResult page = mockMvc.perform(get(url).cookie(session)).andReturn();
