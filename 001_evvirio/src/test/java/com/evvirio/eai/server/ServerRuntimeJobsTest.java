@@ -118,9 +118,10 @@ class ServerRuntimeJobsTest {
 	}
 
 	@Test
-	void singleNodeBecomesMasterAndStartsLogListener() throws Exception {
+	void masterBySettingKeepsLogListenerThroughHandshake() throws Exception {
 		assertTrue(camel().getRouteStatus("EVVIRIO_EAI_SERVER_INITIALIZE_ROUTER").isStarted());
 
+		// evvirio.eai.server.master=true: the handshake finds this node master and leaves it so
 		handshakeProcessor.process(exchange());
 
 		assertTrue(CamelHelper.getInstance().isMaster());

@@ -84,9 +84,9 @@ public class HandshakeProcessor implements Processor {
 					deadServerNoList.add( svr_id );
 				}
 			}
-			// An election runs when no reachable peer answered as master, so a single node or a
-			// cluster whose master is down elects one.
-			if(isThereMasterServer == false) { // PROGRESS MASTER_REGISTRATION
+			// An election runs only when at least one peer is unreachable and none answered as
+			// master.
+			if(deadServerNoList.size() > 0 && isThereMasterServer == false) { // PROGRESS MASTER_REGISTRATION
 				
 				List<Map<String, Object>> checkServerList = new ArrayList<Map<String, Object>>();
 				for(Map<String, Object> eaiServerMap : eaiServerList) {
