@@ -858,6 +858,7 @@ public class EaiServerController {
 		    	KeyStoreHandlerVO vo = new KeyStoreHandlerVO();
 		    	vo.setDelAliases(delAliases);
 		    	vo.setCommand(KeyStoreHandlerVO.COMMAND.DELETE);
+		    	vo.setKeystore(serverHome + request.getParameter("keystoreResource"));
 				
 				Map<String, Object> result = new LinkedHashMap<String, Object>();
 				result.put("command", KeyStoreHandlerVO.COMMAND.DELETE);

@@ -172,8 +172,9 @@ public class PartnerServiceImpl implements PartnerService {
       if( partnerAuthInfoVO.getClientId() != null && !"".equals(partnerAuthInfoVO.getClientId()) ) {
          PartnerAuthInfoVO savedPartnerAuthInfoVO = partnerDAO.selectPartnerAuthInfo(partnerVO);
          // savedPartnerAuthInfoVO is the copy target and takes the submitted values over the
-         // stored row. If selectPartnerAuthInfo returns null for a partner with no auth row, this
-         // call fails, so it runs only when a clientId was sent.
+         // stored row; a partner with no auth row yet gets the submitted credentials saved.
+         if( savedPartnerAuthInfoVO == null )
+            savedPartnerAuthInfoVO = new PartnerAuthInfoVO() ;
          BeanUtils.copyProperties(savedPartnerAuthInfoVO, partnerAuthInfoVO);
          // init() runs on the request-side VO while the saved VO is the one persisted, so any
          // fields init() sets reach the save only through the copy on the line above.

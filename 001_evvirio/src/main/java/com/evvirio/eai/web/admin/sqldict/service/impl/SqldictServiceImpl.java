@@ -66,10 +66,10 @@ public class SqldictServiceImpl implements SqldictService {
         sqldictVO.init();
         sqldictVO.setDelYn("N");
         int resultCnt = 0;
-        // The same check statement serves update and insert, but update only refuses when the
-        // count is negative, so an existing row does not block it.
+        // The same check statement serves update and insert: another live entry with the same key
+        // refuses the update with 999.
         int checkCnt = sqldictDAO.selectSqldictCheckCnt(sqldictVO);
-        if(checkCnt < 0) {
+        if(checkCnt > 0) {
             resultCnt = 999;
         } else {
             resultCnt = sqldictDAO.updateSqldict(sqldictVO);

@@ -35,6 +35,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.springframework.util.StringUtils;
 import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.MultipartHttpServletRequest;
 
@@ -195,14 +196,14 @@ public class InterfaceValidationServiceImpl implements InterfaceValidationServic
 	@Override
 	public int saveInterfaceDataStruct(InterfaceDataStructVO interfaceDataStructVO) throws Exception {
 		
-		interfaceDataStructVO.setFldNm(interfaceDataStructVO.getPreFix() + "." + interfaceDataStructVO.getFldNm());
+		interfaceDataStructVO.setFldNm((StringUtils.hasLength(interfaceDataStructVO.getPreFix()) ? interfaceDataStructVO.getPreFix() + "." : "") + interfaceDataStructVO.getFldNm());
 		interfaceDataStructVO.init();
 		return interfaceValidationDAO.saveInterfaceDataStruct(interfaceDataStructVO);
 	}
 	
 	@Override
 	public int deleteInterfaceDataStruct(InterfaceDataStructVO interfaceDataStructVO) throws Exception {
-		interfaceDataStructVO.setFldNm(interfaceDataStructVO.getPreFix() + "." + interfaceDataStructVO.getFldNm());
+		interfaceDataStructVO.setFldNm((StringUtils.hasLength(interfaceDataStructVO.getPreFix()) ? interfaceDataStructVO.getPreFix() + "." : "") + interfaceDataStructVO.getFldNm());
 		interfaceDataStructVO.init();
 		return interfaceValidationDAO.deleteInterfaceDataStruct(interfaceDataStructVO);
 	}
