@@ -44,7 +44,7 @@ public class CustomAuthenticationProvider extends AbstractUserDetailsAuthenticat
 			try {
 				matched = customUserDetailService.userByPassword(user);
 			} catch (Exception e) {
-				LOG.error(CommonUtils.getPrintStackTrace(e));
+				LOG.error("[CustomAuthenticationProvider] >> additionalAuthenticationChecks :: Error > " + CommonUtils.getPrintStackTrace(e));
 				throw new InternalAuthenticationServiceException(e.getMessage(), e);
 			}
 		}

@@ -75,7 +75,7 @@ public class OTPModule {
 				}
 			}
 		} catch (Exception e) {
-			LOG.error(CommonUtils.getPrintStackTrace(e));
+			LOG.error("[OTPModule] >> checkCode :: Error > " + CommonUtils.getPrintStackTrace(e));
 		}
 		return false;
 	}
