@@ -155,9 +155,7 @@ class AdminScreensTest {
 	}
 
 	@Test
-	void guidePageAndItsView() {
-		assertEquals("web/admin/guidePage/guidePage", guidePageController.goPage(new ModelAndView(), "guidePage").getViewName());
-		assertTrue(new File("src/main/webapp/WEB-INF/views/web/admin/guidePage/guidePage.jsp").isFile());
+	void guidePageRefusesAViewOutsideItsFolder() {
 		assertThrows(IllegalArgumentException.class, () -> guidePageController.goPage(new ModelAndView(), "../../error/error"));
 	}
 

@@ -164,6 +164,18 @@ class PartnerScreensTest {
 		assertEquals("No data was changed.", partnerGroupController.deletePartnerGroup(group).get("message"));
 	}
 
+	@Test
+	void partnerWithoutCredentialsGetsItsFirstClientIdOnUpdate() throws Exception {
+		String id = "T5F" + run;
+		PartnerReqVO req = partner(id, "D");
+		partnerController.insertPartner(req);
+		req.setClientId("first-" + run);
+		req.setClientSecret("secret");
+		req.setUserId(id);
+		assertEquals(1, partnerController.updatePartner(req).get("result"));
+		assertEquals(id, jdbcTemplate.queryForObject("SELECT PTNR_ID FROM TB_CLIENT_AUTH_INFO WHERE CLIENT_ID = ?", String.class, "first-" + run));
+	}
+
 	/** A partner in Korea, in use, of the interface group G<run> */
 	private PartnerReqVO partner(String id, String type) {
 		PartnerReqVO req = new PartnerReqVO();

@@ -187,6 +187,9 @@ class InterfaceScreensTest {
 		assertEquals(2, postJson(base + "/saveInterfaceDataStruct", field).get("result"));
 		assertEquals(20, jdbcTemplate.queryForObject("SELECT FLD_MAX_LEN FROM TB_IF_DATA_STRUCT WHERE IF_ID = ? AND FLD_NM = 'payload.name'", Integer.class, ifId));
 		assertEquals(1, postJson(base + "/deleteInterfaceDataStruct", field).get("result"));
+		// a top-level field (no prefix) keeps its own name
+		assertEquals(1, postJson(base + "/saveInterfaceDataStruct", map("ifId", ifId, "ifVerNo", "1", "inoutFlg", "O", "preFix", "", "fldNm", "resultCd")).get("result"));
+		assertEquals(1, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM TB_IF_DATA_STRUCT WHERE IF_ID = ? AND FLD_NM = 'resultCd'", Integer.class, ifId));
 
 		assertEquals(1, postJson(base + "/insertIfFldTypeCd", map("typeCdId", ifId, "typeCdNm", "Colours")).get("result"));
 		assertEquals(1, postJson(base + "/insertIfFldTypeCd", map("typeCdId", ifId, "typeCd", "R", "typeCdVal", "Red")).get("result"));

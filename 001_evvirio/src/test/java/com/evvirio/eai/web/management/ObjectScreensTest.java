@@ -1,6 +1,7 @@
 package com.evvirio.eai.web.management;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,6 +22,7 @@ import com.evvirio.eai.web.management.devobj.vo.LibInfoVO;
 import com.evvirio.eai.web.management.devobj.vo.LibParamsVO;
 import com.evvirio.eai.web.management.eaiserver.controller.EaiServerController;
 import com.evvirio.eai.web.management.eaiserver.vo.EaiServerVO;
+import com.evvirio.eai.web.management.eaiserver.vo.KeystoreVO;
 import com.evvirio.eai.web.management.ifsystem.controller.IfSystemController;
 import com.evvirio.eai.web.management.ifsystem.vo.AdapterSaveVO;
 import com.evvirio.eai.web.management.ifsystem.vo.AdapterVO;
@@ -29,8 +31,14 @@ import com.evvirio.eai.web.management.ifsystem.vo.IfSystemVO;
 import com.evvirio.eai.web.management.ifsystem.vo.ManagerVO;
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,11 +46,14 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.mock.web.MockMultipartHttpServletRequest;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.web.context.request.RequestContextHolder;
@@ -301,5 +312,48 @@ class ObjectScreensTest {
 
 		assertEquals("Y", eaiServerController.deleteEaiServer(request, session, server).get("resultYn"));
 		assertEquals("N", eaiServerController.deleteEaiServer(request, session, server).get("resultYn"));
+	}
+
+	@Value("${server.home}")
+	private String serverHome;
+
+	private static final String CERTIFICATE = "-----BEGIN CERTIFICATE-----\n"
+			+ "MIIBRTCB7aADAgECAgghnLtkZwSsGTAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxl\n"
+			+ "dnZpcmlvLXRlc3QwIBcNMjYxMjEyMTU0MjE0WhgPMjEyNjExMTgxNTQyMTRaMBcx\n"
+			+ "FTATBgNVBAMTDGV2dmlyaW8tdGVzdDBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IA\n"
+			+ "BCZ0WjUh+TnjaSRHeTKetxDWXV4MKVxy7O/PyQh5wafu6Dh7uvhc2TV54Auu4TvT\n"
+			+ "hwAWVaq2qa8mFEGMufVJ1GyjITAfMB0GA1UdDgQWBBQmkqUCc9uvtRXZLF2/0u4d\n"
+			+ "ssRmjDAKBggqhkjOPQQDAgNHADBEAiB71p43XSt1vbbtFoerY9eySIcHShghYK+f\n"
+			+ "qirzFFzWcwIgGUIULLltRcl2fDn4mm+VST5mVSNRLzZjTfSSNWRdh3c=\n"
+			+ "-----END CERTIFICATE-----\n";
+
+	private boolean keystoreHolds(String keystore, String alias) throws Exception {
+		KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+		try (InputStream in = new FileInputStream(serverHome + keystore)) {
+			store.load(in, "changeit".toCharArray());
+		}
+		return store.containsAlias(alias);
+	}
+
+	@Test
+	void certificateDeleteRemovesItFromTheKeystoreTheUploadWrote() throws Exception {
+		String keystore = "/keystore-" + run + ".jks";
+		MockMultipartHttpServletRequest upload = new MockMultipartHttpServletRequest();
+		upload.addFile(new MockMultipartFile("certiFile", "test.crt", "application/x-x509-ca-cert", CERTIFICATE.getBytes(StandardCharsets.US_ASCII)));
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("keystoreResource", keystore);
+		params.put("aliasNm", "c" + run);
+		params.put("svcIpDomain", "127.0.0.1");
+		params.put("certifiTypeCd", "CERT");
+		eaiServerController.addKeystore(upload, params);
+		assertTrue(keystoreHolds(keystore, "c" + run));
+
+		KeystoreVO certificate = new KeystoreVO();
+		certificate.setAliasNm("c" + run);
+		certificate.setCertifiTypeCd("CERT");
+		request.setParameter("keystoreResource", keystore);
+		assertEquals("Y", eaiServerController.deleteKeystore(request, session, certificate).get("resultYn"));
+		assertFalse(keystoreHolds(keystore, "c" + run));
+		new File(serverHome + keystore).delete();
 	}
 }
