@@ -24,7 +24,6 @@ import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.evvirio.eai.web.common.exception.WebException;
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -212,9 +211,14 @@ class AdminScreensTest {
 		assertEquals(1, sqldictController.updateSqldict(row).get("result"));
 		assertEquals("SELECT 1", ((SqldictVO) sqldictController.selectSqldict(row).get("data")).getSqlStr());
 		assertEquals("web/admin/sqldict/sqldictDetailPop", sqldictController.updateSqldictDetailPop(row, new ModelAndView()).getViewName());
+		// an update onto the key of another live entry is refused
+		dict.setToVer("12");
+		assertEquals(1, sqldictController.insertSqldict(dict).get("result"));
+		row.setToVer("12");
+		assertEquals(999, sqldictController.updateSqldict(row).get("result"));
 
 		assertEquals(1, sqldictController.deleteSqldict(row).get("result"));
-		assertEquals(0, ((SqldictVO) sqldictController.selectSqldictList(search).get("cnt")).getTotalCnt());
+		assertEquals(1, ((SqldictVO) sqldictController.selectSqldictList(search).get("cnt")).getTotalCnt());
 	}
 
 	@Test

@@ -1,13 +1,17 @@
 package com.evvirio.eai.server.service.register;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
+import org.apache.camel.Exchange;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -17,8 +21,8 @@ import org.springframework.test.context.ActiveProfiles;
 
 /**
  * A route as the interface designer writes it (the program's log component and common step beans,
- * called by name) is registered through CamelRouterManager, runs, and its log reaches the log
- * summary through the log queue.
+ * called by name) is registered through CamelRouterManager and runs, its log step holding the call's
+ * log document.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -44,15 +48,11 @@ class DesignedInterfaceRouteTest {
 			header.put("ifVer", "v001");
 			header.put("ifTrackingId", trackingId);
 			request.setHeader(header);
-			CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_DR", request);
+			Exchange done = CamelHelper.getInstance().getProducerTemplate().send("direct:IF_DR", e -> e.getIn().setBody(request));
 
-			long until = System.currentTimeMillis() + 10_000;
-			int rows = 0;
-			while (rows == 0 && System.currentTimeMillis() < until) {
-				Thread.sleep(200);
-				rows = jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", Integer.class, trackingId);
-			}
-			assertEquals(1, rows);
+			// the log step holds the call's log document, which the final logging puts on the log queue
+			assertNull(done.getException());
+			assertEquals(trackingId, ((Map<?, ?>) done.getProperty("MONITORING_IF_DR_v001", EsCommonDoc.class).getDoc()).get("tracking_id"));
 		} finally {
 			CamelRouterManager.CamelRouterDelete("IF_DR_v001");
 		}

@@ -3,48 +3,56 @@ package com.evvirio.eai.web.management.interfaces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.itextpdf.html2pdf.ConverterProperties;
-import com.itextpdf.html2pdf.HtmlConverter;
-import com.itextpdf.layout.font.FontProvider;
+import com.evvirio.eai.web.common.ConsoleTestSupport;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
+import java.util.UUID;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.web.servlet.MockMvc;
 
 /**
- * The interface guide document is turned from HTML into PDF with the calls
- * InterfaceValidationServiceImpl.executePdfDeploy makes.
+ * The validation screen's PDF deploy: the interface guide HTML the page sends is written as the guide
+ * document's PDF file under the upload folder.
  */
+@SpringBootTest
+@AutoConfigureMockMvc
+@ActiveProfiles("test")
 class GuidePdfConversionTest {
 
+	@Autowired
+	private MockMvc mockMvc;
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
+	@Value("${uploadPath}")
+	private String uploadPath;
+
 	@Test
-	void guideHtmlBecomesPdf(@TempDir Path dir) throws Exception {
+	void pdfDeployWritesTheGuideFile() throws Exception {
+		String ifId = "IF_PDF_" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+		jdbcTemplate.update("INSERT INTO TB_IF_GUIDE_DOC_INFO (IF_ID, IF_VER_NO, DOC_VER) VALUES (?, '1', 1)", ifId);
 		// HTML as a page sends it: not well-formed XHTML (unclosed br, no html/body)
-		String html = "<h1>Interface guide</h1><table border=1><tr><td>IF_ID<td>IF0001</table>line one<br>line two";
+		String html = "<h1>Interface guide</h1><table border=1><tr><td>IF_ID<td>" + ifId + "</table>line one<br>line two";
 
-		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		ConverterProperties props = new ConverterProperties();
-		FontProvider fp = new FontProvider();
-		fp.addStandardPdfFonts();
-		fp.addDirectory(dir.resolve("fonts/MALGUN.TTF").toString());
-		fp.addSystemFonts();
-		props.setFontProvider(fp);
-		props.setBaseUri(dir + File.separator + "IF0001_1_1_GuideFile.PDF");
-		HtmlConverter.convertToPdf(html, outputStream, props);
+		ConsoleTestSupport.postJson(mockMvc, ConsoleTestSupport.login(mockMvc, "admin", "admin"),
+				"/management/interface/interfaceValidation/executePdfDeploy",
+				"{\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"1\",\"searchValue\":\"" + html + "\"}");
 
-		byte[] pdf = outputStream.toByteArray();
-		assertEquals("%PDF-", new String(pdf, 0, 5, StandardCharsets.US_ASCII));
-		try (PDDocument doc = Loader.loadPDF(pdf)) {
+		String fileName = ifId + "_1_1_GuideFile.PDF";
+		assertEquals(fileName, jdbcTemplate.queryForObject("SELECT GUIDE_FILE_NM FROM TB_IF_GUIDE_DOC_INFO WHERE IF_ID = ?", String.class, ifId));
+		try (PDDocument doc = Loader.loadPDF(new File(uploadPath + "/guideFile", fileName))) {
 			String text = new PDFTextStripper().getText(doc);
 			assertTrue(text.contains("Interface guide"), text);
-			assertTrue(text.contains("IF0001"), text);
+			assertTrue(text.contains(ifId), text);
 			assertTrue(text.contains("line two"), text);
 		}
 	}

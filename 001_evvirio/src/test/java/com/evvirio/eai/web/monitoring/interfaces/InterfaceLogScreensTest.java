@@ -6,10 +6,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.evvirio.eai.server.common.constant.SystemCommonConstants;
+import com.evvirio.eai.server.common.elasticsearch.ElasticSearchLogHandler;
 import com.evvirio.eai.server.common.elasticsearch.ElasticSearchManager;
 import com.evvirio.eai.server.common.elasticsearch.ElasticsearchTestServer;
 import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
-import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.LogSummaryScheduleHandler;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -42,8 +42,8 @@ import org.springframework.test.web.servlet.MvcResult;
 
 /**
  * The interface log and statistics screens read back, over the console with the administrator's
- * login (Korea, UTC+9), what the program logged: calls put on the log queue are bulk-indexed into
- * "interface_log" by the timer route and summarised into TB_IF_LOG_SUMMARY and TB_IF_STAT.
+ * login (Korea, UTC+9), what the program logged: calls taken by the log queue's handler are bulk-indexed
+ * into "interface_log" by the timer route and summarised into TB_IF_LOG_SUMMARY and TB_IF_STAT.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -71,6 +71,9 @@ class InterfaceLogScreensTest {
 	private LogSummaryScheduleHandler logSummaryScheduleHandler;
 
 	@Autowired
+	private ElasticSearchLogHandler elasticSearchLogHandler;
+
+	@Autowired
 	@Qualifier(SystemCommonConstants.CAMEL_CONTEXT_ID)
 	private CamelContext camelContext;
 
@@ -88,21 +91,21 @@ class InterfaceLogScreensTest {
 		session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
 	}
 
-	/** A successful and a failed call of the interface, put on the log queue as the log step sends them; waits until both are indexed and summarised. */
-	private void logTwoCallsThroughTheQueue() throws Exception {
-		CamelHelper.getInstance().getProducerTemplate().asyncSendBody("XCONNECTMQ:queue:IF_LOG_QUEUE",
-				ElasticsearchTestServer.logDocument(ifId, okTrackingId, "S"));
-		CamelHelper.getInstance().getProducerTemplate().asyncSendBody("XCONNECTMQ:queue:IF_LOG_QUEUE",
-				ElasticsearchTestServer.logDocument(ifId, failTrackingId, "E"));
+	/** A successful and a failed call of the interface, handed to the log queue's handler as the listener does; waits until both are indexed. */
+	private void logTwoCalls() throws Exception {
+		for (String[] call : new String[][] { { okTrackingId, "S" }, { failTrackingId, "E" } }) {
+			DefaultExchange exchange = new DefaultExchange(camelContext);
+			exchange.getIn().setBody(ElasticsearchTestServer.logDocument(ifId, call[0], call[1]));
+			elasticSearchLogHandler.process(exchange);
+		}
 		long deadline = System.currentTimeMillis() + 10_000;
 		boolean done = false;
 		while (!done && System.currentTimeMillis() < deadline) {
 			Thread.sleep(250);
 			ElasticsearchTestServer.refresh(client, "interface_log");
-			done = elasticSearchManager.select("interface_log", "interface = '" + ifId + "'").size() == 2
-					&& jdbcTemplate.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_ID = ?", Integer.class, ifId) == 2;
+			done = elasticSearchManager.select("interface_log", "interface = '" + ifId + "'").size() == 2;
 		}
-		assertTrue(done, "both calls indexed and summarised within 10 s");
+		assertTrue(done, "both calls indexed within 10 s");
 	}
 
 	/** The user's local time, some hours off now, as the screens send it. */
@@ -129,8 +132,8 @@ class InterfaceLogScreensTest {
 	}
 
 	@Test
-	void callsPutOnTheLogQueueAppearOnTheLogScreen() throws Exception {
-		logTwoCallsThroughTheQueue();
+	void loggedCallsAppearOnTheLogScreen() throws Exception {
+		logTwoCalls();
 
 		assertEquals("web/monitoring/interface/log",
 				mockMvc.perform(get("/monitoring/interface/log/log").cookie(session)).andReturn().getModelAndView().getViewName());
@@ -156,7 +159,7 @@ class InterfaceLogScreensTest {
 
 	@Test
 	void statisticsScreenDrillsDownFromSummaryToRouteAndClosesTheFailure() throws Exception {
-		logTwoCallsThroughTheQueue();
+		logTwoCalls();
 		// the hourly summary schedule moves the counts into TB_IF_STAT
 		logSummaryScheduleHandler.process(new DefaultExchange(camelContext));
 

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
  * A sample XML message becomes an XSD that the schema service reads back as the message's field
  * tree (repeated elements once).
  */
-class XsdGenWrapperTest {
+class WSDLSchemaServiceTest {
 
 	@Test
 	void sampleXmlGivesFieldTree() throws Exception {
