@@ -71,7 +71,7 @@ function loadAdapters() {
 		document.querySelectorAll('#keystores tr').forEach(function (tr, i) {
 			var k = res.data[i], b = document.createElement('button');
 			b.textContent = 'Delete';
-			b.onclick = function () { send('/management/eaiserver/deleteKeystore', {aliasNm: k.aliasNm, certifiTypeCd: k.certifiTypeCd || ''}, 'Delete the certificate ' + k.aliasNm + '?'); };
+			b.onclick = function () { send('/management/eaiserver/deleteKeystore?keystoreResource=' + encodeURIComponent(document.querySelector('[name=keystoreResource]').value), {aliasNm: k.aliasNm, certifiTypeCd: k.certifiTypeCd || ''}, 'Delete the certificate ' + k.aliasNm + '?'); };
 			tr.insertCell().appendChild(b);
 		});
 	});
