@@ -2,10 +2,12 @@
   Shared header of the console's pages: user, language, logout, the menu tree that WebInterceptor puts in the
   model ("menu": top menus with childMenus, "nav": page names root first, "menuDescr").
   Include it right after <body>:  <%@ include file="/WEB-INF/views/common/header.jsp" %>
-  The page's <head> loads /js/common.js; popups go to <div id="popup"> (here).
+  It loads the shared page script /js/common.js; popups go to <div id="pop"> (here).
 --%>
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<script>var ctx = '${pageContext.request.contextPath}';</script>
+<script src="${pageContext.request.contextPath}/js/common.js"></script>
 <div id="header" style="border-bottom:1px solid #999;padding:4px">
 	<strong><a href="/dashboard/dashboard">EvviRio EAI</a></strong>
 	<span style="float:right">
@@ -46,4 +48,4 @@
 	<div id="nav"><c:forEach var="name" items="${nav}" varStatus="st"><c:if test="${!st.first}"> &gt; </c:if><c:out value="${name}"/></c:forEach>
 		<c:if test="${not empty menuDescr}"> - <c:out value="${menuDescr}"/></c:if></div>
 </div>
-<div id="popup" style="display:none;position:fixed;top:60px;left:20%;width:60%;background:#fff;border:1px solid #333;padding:10px;z-index:10"></div>
+<div id="pop" style="display:none;position:fixed;top:60px;left:20%;width:60%;max-height:80%;overflow:auto;background:#fff;border:1px solid #333;padding:10px;z-index:10"></div>

@@ -2,29 +2,29 @@
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
 <!DOCTYPE html>
 <html>
-<head><meta charset="UTF-8"><title>EvviRio EAI - Dashboard</title><script src="/js/common.js"></script>
+<head><meta charset="UTF-8"><title>EvviRio EAI - Dashboard</title>
 <style>table{border-collapse:collapse;margin-bottom:8px}td,th{border:1px solid #bbb;padding:2px 6px}.bar{background:#4a7;height:10px;display:inline-block}</style>
 </head>
 <body>
 <%@ include file="/WEB-INF/views/common/header.jsp" %>
 <h2>Dashboard</h2>
 <h3>Summary (today, yesterday)</h3>
-<table id="summary"><thead><tr><th>Day</th><th>Total</th><th>Completed</th><th>Success</th><th>Failure</th><th>Success %</th><th>Failure %</th><th>Avg duration</th></tr></thead><tbody></tbody></table>
+<table><thead><tr><th>Day</th><th>Total</th><th>Completed</th><th>Success</th><th>Failure</th><th>Success %</th><th>Failure %</th><th>Avg duration</th></tr></thead><tbody id="summary"></tbody></table>
 <h3>Daily (7 days)</h3>
-<table id="daily"><thead><tr><th>Day</th><th>Total</th><th>Success</th><th>Failure</th></tr></thead><tbody></tbody></table>
+<table><thead><tr><th>Day</th><th>Total</th><th>Success</th><th>Failure</th></tr></thead><tbody id="daily"></tbody></table>
 <h3>Hourly (today)</h3>
-<table id="hourly"><thead><tr><th>Hour</th><th>Total</th><th>Success</th><th>Failure</th></tr></thead><tbody></tbody></table>
+<table><thead><tr><th>Hour</th><th>Total</th><th>Success</th><th>Failure</th></tr></thead><tbody id="hourly"></tbody></table>
 <h3>Success and failure (today)</h3>
-<table id="donut"><thead><tr><th>Result</th><th>Count</th></tr></thead><tbody></tbody></table>
+<table><thead><tr><th>Result</th><th>Count</th></tr></thead><tbody id="donut"></tbody></table>
 <h3>Busiest interfaces (today)</h3>
-<table id="bar"><thead><tr><th>Interface</th><th>Total</th><th>Success</th><th>Failure</th><th></th></tr></thead><tbody></tbody></table>
+<table><thead><tr><th>Interface</th><th>Total</th><th>Success</th><th>Failure</th><th></th></tr></thead><tbody id="bar"></tbody></table>
 <h3>This hour: most successes / most failures</h3>
-<table id="topSuccess"><thead><tr><th>Interface</th><th>Version</th><th>Success</th></tr></thead><tbody></tbody></table>
-<table id="topFail"><thead><tr><th>Interface</th><th>Version</th><th>Failure</th></tr></thead><tbody></tbody></table>
+<table><thead><tr><th>Interface</th><th>Version</th><th>Success</th></tr></thead><tbody id="topSuccess"></tbody></table>
+<table><thead><tr><th>Interface</th><th>Version</th><th>Failure</th></tr></thead><tbody id="topFail"></tbody></table>
 <h3>Slowest interfaces (today)</h3>
-<table id="topDuration"><thead><tr><th>Interface</th><th>Version</th><th>Count</th><th>Max</th><th>Avg</th></tr></thead><tbody></tbody></table>
+<table><thead><tr><th>Interface</th><th>Version</th><th>Count</th><th>Max</th><th>Avg</th></tr></thead><tbody id="topDuration"></tbody></table>
 <h3>Recent notifications</h3>
-<table id="noti"><thead><tr><th>Time</th><th>Kind</th><th>User</th><th>Title</th></tr></thead><tbody></tbody></table>
+<table><thead><tr><th>Time</th><th>Kind</th><th>User</th><th>Title</th></tr></thead><tbody id="noti"></tbody></table>
 <script>
 	postJson('/dashboard/selectSummaryList').then(function (r) {
 		fillTable('summary', r.data, ['yyyymmdd', 'totalCnt', 'compltCnt', 'successCnt', 'failCnt', 'successPct', 'failPct', 'avgDuration']);
@@ -51,11 +51,7 @@
 		fillTable('topDuration', r.data, ['ifId', 'ifVerNo', 'totalCnt', 'maxDuration', 'avgDuration']);
 	}).catch(showError);
 	postJson('/dashboard/selectRecentNotiHistory').then(function (r) {
-		var body = fillTable('noti', r.data, ['insertDt', 'notiKindCd', 'userId', 'rcvTitle']);
-		Array.prototype.forEach.call(body.rows, function (tr, i) {
-			tr.style.cursor = 'pointer';
-			tr.onclick = function () { loadPop('/dashboard/detailNotiHistoryPop', r.data[i]); };
-		});
+		fillTable('noti', r.data, ['insertDt', 'notiKindCd', 'userId', 'rcvTitle'], function (row) { openPop('/dashboard/detailNotiHistoryPop', row); });
 	}).catch(showError);
 </script>
 </body>

@@ -20,16 +20,16 @@
 		<option value="en" ${langCd == 'en' ? 'selected' : ''}>English</option>
 	</select>
 	| <a href="/login/signUpPage">Sign up</a>
-	| <a href="#" onclick="loadPop('/login/passwordInitPop', {});return false;">Reset password</a>
+	| <a href="#" onclick="openPop('/login/passwordInitPop', {});return false;">Reset password</a>
 </p>
-<div id="popup" style="display:none;border:1px solid #333;padding:10px"></div>
+<div id="pop" style="display:none;border:1px solid #333;padding:10px"></div>
 <script>
 	(function () {
 		var el = document.getElementById('message');
 		var parts = el.textContent.split(',');
 		if (parts.length === 3 && parts[1] === 'PASSWORD_CHANGE') {
 			el.textContent = '';
-			loadPop(parts[0] === 'EXPIRE' ? '/login/passwordExpirePop' : '/login/passwordInitializedPop', { userId: parts[2] });
+			openPop(parts[0] === 'EXPIRE' ? '/login/passwordExpirePop' : '/login/passwordInitializedPop', { userId: parts[2] });
 		}
 	})();
 </script>

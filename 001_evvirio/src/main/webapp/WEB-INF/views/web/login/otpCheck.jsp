@@ -8,12 +8,12 @@
 <h1>One-time code</h1>
 <p>User: <c:out value="${sessionScope.userInfo.userId}"/></p>
 <c:if test="${sessionScope.userInfo.otpKeyVal != 'Y'}">
-	<p>No OTP key is registered yet. <a href="#" id="createKey" onclick="fetch('/login/otpCreatePop').then(function (r) { return r.text(); }).then(function (h) { var p = document.getElementById('popup'); p.innerHTML = h; p.style.display = 'block'; });return false;">Create the OTP key</a></p>
+	<p>No OTP key is registered yet. <a href="#" id="createKey" onclick="openPop('/login/otpCreatePop', {});return false;">Create the OTP key</a></p>
 </c:if>
 <form method="post" action="/login/otpCheckProc">
 	<p><label>Code <input name="otpPw" id="otpPw" maxlength="6" required autofocus></label> <button type="submit">Confirm</button></p>
 </form>
 <p><a href="/login/loginPage">Back to login</a></p>
-<div id="popup" style="display:none;border:1px solid #333;padding:10px"></div>
+<div id="pop" style="display:none;border:1px solid #333;padding:10px"></div>
 </body>
 </html>

@@ -30,7 +30,6 @@
 	<button onclick="send('/setting/deleteSettingRsrcNoti', this.form, 'No more resource notifications?')">Off</button>
 </form>
 </div>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var userId = '<c:out value="${sessionScope.userInfo.userId}"/>';
 function fill(v) {

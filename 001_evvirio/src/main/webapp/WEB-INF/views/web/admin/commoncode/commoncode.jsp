@@ -24,7 +24,6 @@
 	<thead><tr><th>Value</th><th>Language</th><th>Name</th><th>Order</th><th>Default</th></tr></thead>
 	<tbody id="detList"></tbody>
 </table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var selCode = null, mastPage = 1;
 function loadMast(page) {

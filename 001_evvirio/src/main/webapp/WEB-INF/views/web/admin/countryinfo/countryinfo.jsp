@@ -10,7 +10,6 @@
 	<thead><tr><th>Code</th><th>English</th><th>Korean</th><th>Own name</th><th>Phone</th><th>UTC offset (s)</th></tr></thead>
 	<tbody id="list"></tbody>
 </table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 function load() {
 	postJson('/admin/countryinfo/selectCountryinfoList', {searchValue: document.getElementById('searchValue').value,

@@ -20,7 +20,6 @@
 	<thead><tr><th>Order</th><th>Name</th><th>Value type</th><th>Default</th><th>Description</th></tr></thead>
 	<tbody id="params"></tbody>
 </table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var page = 1, sel = null;
 function load(p) {

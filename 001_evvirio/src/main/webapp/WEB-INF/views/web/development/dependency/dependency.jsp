@@ -19,7 +19,6 @@
 	<tbody id="list"></tbody>
 </table>
 <pre id="source"></pre>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 function cond() {
 	var k = document.getElementById('keywords').value.trim();

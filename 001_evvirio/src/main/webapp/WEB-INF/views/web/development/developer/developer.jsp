@@ -25,7 +25,6 @@
 <textarea id="jsonSrc" rows="12" cols="100"></textarea><br>
 <button onclick="sourceView()">Route XML</button> <button onclick="save()">Save</button> <button onclick="commit()">Commit</button>
 <pre id="xmlSrc"></pre>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var project = ${project};
 var current = null;

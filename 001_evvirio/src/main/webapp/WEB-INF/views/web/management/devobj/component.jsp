@@ -10,7 +10,6 @@
 	<tbody id="list"></tbody>
 </table>
 <div id="pager"></div>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var page = 1;
 function load(p) {

@@ -31,7 +31,6 @@
 	<thead><tr><th>Alias</th><th>IP / domain</th><th>Type</th><th>Server kind</th><th>Valid days</th><th>Organization</th><th>File</th></tr></thead>
 	<tbody id="keystores"></tbody>
 </table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var page = 1;
 function load(p) {

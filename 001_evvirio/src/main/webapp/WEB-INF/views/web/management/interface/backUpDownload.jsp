@@ -19,7 +19,6 @@
 	<tbody id="backup"></tbody>
 </table>
 <div id="backupPager"></div>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var base = '/management/interface/backUpDownload', mastRows = [], backupRows = [], mastPage = 1, backupPage = 1;
 function checkboxes(tbodyId, cls) {

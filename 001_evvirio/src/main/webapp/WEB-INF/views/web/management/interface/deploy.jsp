@@ -18,7 +18,6 @@
 	<thead><tr><th>ID</th><th>Version</th><th>Command</th><th>Result</th><th>Deployed at</th></tr></thead>
 	<tbody id="result"></tbody>
 </table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var page = 1, rows = [];
 function load(p) {

@@ -10,7 +10,6 @@
 </table>
 <div id="pager"></div>
 <div id="fields"></div>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var page = 1, base = '/management/interface/interfaceValidation';
 function load(p) {

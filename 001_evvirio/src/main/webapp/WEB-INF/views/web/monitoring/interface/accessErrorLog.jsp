@@ -11,7 +11,6 @@
 </table>
 <div id="pager"></div>
 <pre id="detail"></pre>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var page = 1;
 document.getElementById('start').value = document.getElementById('end').value = new Date().toISOString().substring(0, 10);

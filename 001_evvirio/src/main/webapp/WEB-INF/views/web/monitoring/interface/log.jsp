@@ -47,13 +47,7 @@
 </div>
 
 <script>
-var ctx = '${pageContext.request.contextPath}';
 var page = 1;
-
-function post(url, body) {
-	return fetch(ctx + url, { method: 'POST', headers: { 'Content-Type': 'application/json' }, body: JSON.stringify(body) })
-		.then(function (res) { if (!res.ok) throw new Error(res.status); return res.json(); });
-}
 
 // local time of the user, in the form the log search takes ("...T...Z" without a zone shift)
 function localStamp(value) { return value.length === 16 ? value + ':00.000Z' : value + '.000Z'; }
@@ -64,7 +58,7 @@ function search(pageNumber) {
 	var f = document.getElementById('searchForm');
 	page = pageNumber;
 	var pageSize = parseInt(f.pageSize.value, 10);
-	post('/monitoring/interface/log/selectLogList', {
+	postJson('/monitoring/interface/log/selectLogList', {
 		start: localStamp(f.start.value), end: localStamp(f.end.value),
 		interface_id: f.interface_id.value.trim(), sender: f.sender.value, receiver: f.receiver.value,
 		failureOnly: f.failureOnly.checked ? 'Y' : 'N', limit: '', pageSize: pageSize, pageNumber: page
@@ -87,7 +81,7 @@ function search(pageNumber) {
 }
 
 function showDetail(id) {
-	post('/monitoring/interface/log/selectDetailLog', { _id: id }).then(function (log) {
+	postJson('/monitoring/interface/log/selectDetailLog', { _id: id }).then(function (log) {
 		document.getElementById('detailError').textContent = text(log.error);
 		document.getElementById('detailReq').textContent = text(log.req_data);
 		document.getElementById('detailRes').textContent = text(log.res_data);

@@ -52,16 +52,8 @@
 	<tbody id="routeRows"></tbody>
 </table>
 
-<div id="detailPop"></div>
-
 <script>
-var ctx = '${pageContext.request.contextPath}';
 var page = 1, pageSize = 20, period = null;
-
-function post(url, body, asText) {
-	return fetch(ctx + url, { method: 'POST', headers: { 'Content-Type': 'application/json' }, body: JSON.stringify(body) })
-		.then(function (res) { if (!res.ok) throw new Error(res.status); return asText ? res.text() : res.json(); });
-}
 
 function text(value) { return value == null ? '' : String(value); }
 
@@ -90,7 +82,7 @@ function searchSummary(pageNumber) {
 	page = pageNumber;
 	period = { start: f.start.value.replace('T', ' '), end: f.end.value.replace('T', ' '), ifId: f.ifId.value.trim(),
 		sender: f.sender.value, receiver: f.receiver.value, failureOnly: f.failureOnly.checked ? 'Y' : 'N' };
-	post('/monitoring/interface/statistics/selectIfSummaryList', Object.assign({ pageSize: pageSize, pageNumber: page }, period))
+	postJson('/monitoring/interface/statistics/selectIfSummaryList', Object.assign({ pageSize: pageSize, pageNumber: page }, period))
 		.then(function (result) {
 			var total = result.cnt.totalCnt;
 			document.getElementById('summaryCount').textContent = '(' + total + ')';
@@ -106,7 +98,7 @@ function searchSummary(pageNumber) {
 }
 
 function searchCalls(summary) {
-	post('/monitoring/interface/statistics/selectIfTrackingList', Object.assign({}, period,
+	postJson('/monitoring/interface/statistics/selectIfTrackingList', Object.assign({}, period,
 		{ ifId: summary.ifId, ifVerNo: summary.ifVerNo, sender: summary.sender, receiver: summary.receiver }))
 		.then(function (result) {
 			fill('trackingRows', result.data, function (t) {
@@ -122,7 +114,7 @@ function searchCalls(summary) {
 }
 
 function searchRoute(call) {
-	post('/monitoring/interface/statistics/selectIfRouteList', { ifTrackingId: call.ifTrackingId, corelationKey: call.corelationKey })
+	postJson('/monitoring/interface/statistics/selectIfRouteList', { ifTrackingId: call.ifTrackingId, corelationKey: call.corelationKey })
 		.then(function (result) {
 			fill('routeRows', result.data, function (r) {
 				return [r.route_id, r.sender, r.receiver, r.start, r.end, r.record, r.status, r.duration];
@@ -131,13 +123,11 @@ function searchRoute(call) {
 }
 
 function showDetail(route) {
-	post('/monitoring/interface/statistics/detailStatisticsPop', { _id: route._id }, true)
-		.then(function (html) { document.getElementById('detailPop').innerHTML = html; })
-		.catch(function (e) { alert('Detail failed: ' + e.message); });
+	openPop('/monitoring/interface/statistics/detailStatisticsPop', { _id: route._id });
 }
 
 function closeFailures(trackingId) {
-	post('/monitoring/interface/statistics/processStatusFailCheck', { tracking_id: trackingId })
+	postJson('/monitoring/interface/statistics/processStatusFailCheck', { tracking_id: trackingId })
 		.then(function () { alert('The failed logs of ' + trackingId + ' are closed.'); })
 		.catch(function (e) { alert('Failed: ' + e.message); });
 }

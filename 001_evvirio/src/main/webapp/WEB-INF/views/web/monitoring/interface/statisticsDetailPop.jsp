@@ -10,4 +10,5 @@
 	<pre style="background: #f4f4f4; padding: 6px; white-space: pre-wrap;"><c:out value="${data.req_data}"/></pre>
 	<h4>Response</h4>
 	<pre style="background: #f4f4f4; padding: 6px; white-space: pre-wrap;"><c:out value="${data.res_data}"/></pre>
+	<p><button type="button" onclick="closePop()">Close</button></p>
 </div>

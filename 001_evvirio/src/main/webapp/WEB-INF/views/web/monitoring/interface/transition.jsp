@@ -15,7 +15,6 @@
 <div id="pager"></div>
 <h3>Over time</h3>
 <table border="1"><tbody id="chart"></tbody></table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var page = 1;
 var today = new Date().toISOString().substring(0, 10);

@@ -17,7 +17,6 @@
 	<thead><tr><th>File system</th><th>Total</th><th>Used</th><th>Used %</th></tr></thead>
 	<tbody id="disks"></tbody>
 </table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 document.getElementById('startDt').value = document.getElementById('endDt').value = new Date().toISOString().substring(0, 10);
 function loadList() {
