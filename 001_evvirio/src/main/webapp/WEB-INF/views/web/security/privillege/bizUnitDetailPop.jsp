@@ -9,16 +9,17 @@
 	<button onclick="send('/security/privillege/deleteBizUnit', {busiUnitId: this.form.busiUnitId.value}, 'Delete this business unit?')">Delete</button>
 	<button onclick="closePop()">Close</button>
 </form>
-<c:forEach var="pane" items="Interface,System,Partner,PartnerIf">
+<c:forEach var="pane" items="Interface,Group,System,Partner,PartnerIf">
 <h4><c:out value="${pane}"/> (click to move)</h4>
 <table><tr><td valign="top">In the unit<table border="1"><tbody id="in${pane}"></tbody></table></td>
 	<td valign="top">Not in the unit<table border="1"><tbody id="out${pane}"></tbody></table></td></tr></table>
 </c:forEach>
 <script>
 var popBu = '<c:out value="${data.busiUnitId}"/>';
-// pane: list URLs (selectBU<X>List / selectBUNot<X>List), move URLs (insertBU<X> / deleteBU<X>), key column
-var panes = {Interface: 'ifId', System: 'systemId', Partner: 'ptnrId', PartnerIf: 'ifId'};
-var names = {ifId: 'ifNm', systemId: 'systemNm', ptnrId: 'ptnrNm'};
+// pane: list URLs (selectBU<X>List / selectBUNot<X>List), move URLs (insertBU<X> / deleteBU<X>, or moves[X]), key column
+var panes = {Interface: 'ifId', Group: 'ifGrpCd', System: 'systemId', Partner: 'ptnrId', PartnerIf: 'ifId'};
+var moves = {Group: 'InterfaceGroup'};
+var names = {ifId: 'ifNm', ifGrpCd: 'ifCnt', systemId: 'systemNm', ptnrId: 'ptnrNm'};
 function loadPane(pane) {
 	var key = panes[pane];
 	postJson('/security/privillege/selectBU' + pane + 'List', {busiUnitId: popBu}).then(function (rows) {
@@ -31,7 +32,7 @@ function loadPane(pane) {
 function movePane(pane, action, row) {
 	var item = {busiUnitId: popBu};
 	item[panes[pane]] = row[panes[pane]];
-	post('/security/privillege/' + action + pane, [item]).then(function () { loadPane(pane); });
+	post('/security/privillege/' + action + (moves[pane] || pane), [item]).then(function () { loadPane(pane); });
 }
 Object.keys(panes).forEach(loadPane);
 </script>
