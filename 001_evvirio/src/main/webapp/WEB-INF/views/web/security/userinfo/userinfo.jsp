@@ -5,7 +5,9 @@
 	User id <input id="userId"> Name <input id="userNm">
 	Status <select id="userStatCd"><option value="">All</option><option value="N">In use</option><option value="R">Sign-up requested</option><option value="S">Stopped</option></select>
 	<button type="submit">Search</button>
+	<button type="button" onclick="showProfile()">My profile</button>
 </form>
+<div id="profile"></div>
 <table border="1">
 	<thead><tr><th>User id</th><th>Name</th><th>Type</th><th>Status</th><th>Country</th><th>E-mail</th><th>Mobile</th><th>Registered</th></tr></thead>
 	<tbody id="list"></tbody>
@@ -24,5 +26,17 @@ function load(p) {
 	});
 }
 function reload() { load(page); }
+// the signed-in user's own profile and privilege groups
+function showProfile() {
+	postJson('/security/userinfo/selectUserMyProfile', {}).then(function (res) {
+		var me = res.data;
+		return postJson('/security/userinfo/selectPrivAllList', {userId: me.userId}).then(function (privs) {
+			document.getElementById('profile').innerHTML = '<h3>My profile</h3><p>'
+				+ ['userId', 'userNm', 'userTypeCd', 'userStatCd', 'countryNm', 'telCd', 'telNo', 'mobileNo', 'emailAddr', 'smsUseYn', 'langCd', 'loginPasswdChgDt']
+					.map(function (k) { return k + ': ' + esc(me[k]); }).join('<br>')
+				+ '</p><p>Privilege groups: ' + privs.userPriv.map(function (g) { return esc(g.menuPrivGrp + ' (' + g.menuPrivGrpNm + ')'); }).join(', ') + '</p>';
+		});
+	}).catch(showError);
+}
 load(1);
 </script>
