@@ -17,6 +17,7 @@
 	of all interfaces <select name="allIfNotiYn"><option>N</option><option>Y</option></select>
 	from <input name="notiStartHour" size="2"> to <input name="notiEndHour" size="2"> h
 	<button onclick="send('/setting/updateSettingNoti', this.form)">Save</button>
+	<button onclick="send('/setting/deleteSettingNoti', this.form, 'No more interface error notifications?')">Off</button>
 </form>
 <table><tr><td valign="top">Notified of (click to change)<table border="1"><tbody id="notiIfs"></tbody></table></td>
 	<td valign="top">Running interfaces (click to add) <input id="srhInterface" size="10" onchange="loadIfs()"><table border="1"><tbody id="runIfs"></tbody></table></td></tr></table>

@@ -150,6 +150,8 @@ public class SettingController {
     public Map<String, Object> insertSettingNotiIf(@RequestBody List<SettingVO> settingVO) throws WebException {
         Map<String, Object> result = new HashMap<>();
         try {
+            // the key that decrypts the user's e-mail into the receiver address
+            settingVO.forEach(vo -> vo.setEncKey(encKey));
             result.put("result", settingService.insertSettingNotiIf(settingVO));
             return result;
         } catch (Exception e) {
@@ -207,6 +209,7 @@ public class SettingController {
     public Map<String, Object> updateSettingRsrcNoti(@RequestBody SettingVO settingVO) throws WebException {
         Map<String, Object> result = new HashMap<>();
         try {
+            settingVO.setEncKey(encKey);
             result.put("result", settingService.updateSettingRsrcNoti(settingVO));
             return result;
         } catch (Exception e) {
