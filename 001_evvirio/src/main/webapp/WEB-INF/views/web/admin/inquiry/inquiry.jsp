@@ -20,7 +20,10 @@ function load(p) {
 			procComplYn: document.getElementById('procComplYn').value, pageNumber: p, pageSize: 10}).then(function (res) {
 		(res.data || []).forEach(function (row) { if (row.replyNo) { row.title = '\u21b3 ' + row.title; } });
 		fillTable('list', res.data, ['inquiryNo', 'replyNo', 'inquiryTypeNm', 'title', 'attach', 'userId', 'procComplYn', 'regDt'], function (row) {
-			openPop('/admin/inquiry/detailInquiryPop', {inquiryNo: row.inquiryNo, replyNo: row.replyNo});
+			// the popup shows (and saves) what it is given: the inquiry (or reply) as stored
+			postJson('/admin/inquiry/selectInquiry', {inquiryNo: row.inquiryNo, replyNo: row.replyNo}).then(function (res) {
+				openPop('/admin/inquiry/detailInquiryPop', res.data);
+			}).catch(showError);
 		});
 		pager('pager', res.cnt, p, 'load');
 	});

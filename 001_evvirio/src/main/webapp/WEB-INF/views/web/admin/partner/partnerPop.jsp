@@ -31,11 +31,13 @@
 </form>
 <c:if test="${not empty data.ptnrId}">
 	<h4>User</h4><div id="partnerUser"></div>
+	<form id="partnerUserForm" onsubmit="return false;">SMS OTP <select name="smsUseYn"><option>N</option><option>Y</option></select>
+		Allowed IPs <input name="acsblIpMask"> <button onclick="saveUser(this.form)">Save user</button></form>
 	<h4>Privilege groups</h4><table border="1"><tbody id="privGrps"></tbody></table>
 	<h4>Menus</h4><table border="1"><tbody id="menus"></tbody></table>
 	<h4>Business units / groups</h4><table border="1"><tbody id="busiUnits"></tbody></table>
 	<h4>Interfaces</h4>
-	<input id="ifSearch" placeholder="Interface id or name"> <button type="button" onclick="loadPartner()">Search</button>
+	<input id="ifSearch" placeholder="Interface id or name"> <button type="button" onclick="searchUsable()">Search usable</button>
 	<table><tr><td valign="top">Usable<table border="1"><tbody id="usable"></tbody></table></td>
 		<td valign="top">Forbidden<table border="1"><tbody id="unusable"></tbody></table></td></tr></table>
 </c:if>
@@ -61,11 +63,26 @@ function loadPartner() {
 	postJson('/admin/partner/selectPartner', {ptnrId: ptnrId, ptnrTypeCd: ptnrTypeCd, searchValue: document.getElementById('ifSearch').value}).then(function (res) {
 		var u = res.partnerUserInfo || {};
 		document.getElementById('partnerUser').textContent = (u.userId || '-') + ' ' + (u.userNm || '') + ', status ' + (u.userStatCd || '') + ', type ' + (u.userTypeCd || '');
+		var uf = document.getElementById('partnerUserForm');
+		uf.smsUseYn.value = u.smsUseYn || 'N';
+		uf.acsblIpMask.value = u.acsblIpMask || '';
 		fillTable('privGrps', res.partnerPrivGrpList, ['MENU_PRIV_GRP', 'MENU_PRIV_GRP_NM', 'APPLY_START_DT', 'APPLY_END_DT']);
 		fillTable('menus', res.partnerMenuList, ['menuId', 'menuNm', 'readPrivYn', 'writePrivYn', 'procPrivYn']);
 		fillTable('busiUnits', res.partnerBusiUnit, ptnrTypeCd === 'D' ? ['PTNR_GRP_ID', 'PTNR_GRP_NM', 'BUSI_UNIT_ID'] : ['BUSI_UNIT_ID', 'BUSI_UNIT_NM']);
 		showLists(res);
 	});
+}
+// the partner user's SMS flag and allowed IPs
+function saveUser(f) {
+	postJson('/admin/partner/updateUserInfo', {userId: ptnrId, smsUseYn: f.smsUseYn.value, acsblIpMask: f.acsblIpMask.value}).then(function (res) {
+		alert(res.message || 'Done.');
+		loadPartner();
+	}).catch(showError);
+}
+function searchUsable() {
+	postJson('/admin/partner/selectUsableIfList', {ptnrId: ptnrId, searchValue: document.getElementById('ifSearch').value}).then(function (res) {
+		fillTable('usable', res.usableList, ['IF_ID', 'IF_NM'], function (row) { moveIf('/admin/partner/insertUnusableIf', row); });
+	}).catch(showError);
 }
 loadPartner();
 </c:if>

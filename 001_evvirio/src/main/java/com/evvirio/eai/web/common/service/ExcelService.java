@@ -85,7 +85,7 @@ public class ExcelService {
 	 * @param statementId fully qualified id of the insert statement
 	 * @param columns     parameter names of the cells, left to right
 	 * @param dao         DAO that runs the statement
-	 * @return "result": rows inserted, "data": the first row read (column name to value)
+	 * @return "result": rows read (each inserted or updated), "data": the first row read (column name to value)
 	 */
 	public Map<String, Object> insertExcelToDb(MultipartFile file, String statementId, List<String> columns, AbstractDefaultMapper dao) throws Exception {
 		Map<String, Object> result = new HashMap<String, Object>();
@@ -105,7 +105,9 @@ public class ExcelService {
 					Cell cell = row.getCell(i);
 					param.put(columns.get(i), cell == null ? null : formatter.formatCellValue(cell));
 				}
-				cnt += dao.insert(statementId, param);
+				// one a row: an upsert answers 2 for a row it updated
+				dao.insert(statementId, param);
+				cnt++;
 				if (first == null) {
 					first = param;
 				}
