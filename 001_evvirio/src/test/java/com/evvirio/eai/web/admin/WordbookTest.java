@@ -101,6 +101,8 @@ class WordbookTest {
 		Map<String, Object> result = wordbookService.insertExcelToDb(
 				new MockMultipartFile("excelFile", "wordbook_en.xlsx", null, changed.toByteArray()));
 		assertEquals("en", result.get("langCd"));
+		// one row read, though the upsert answers 2 for an updated row
+		assertEquals(1, result.get("result"));
 		assertEquals("Open file", wordbookService.selectWordbookList(search).get(0).getWordTxt());
 	}
 

@@ -112,6 +112,24 @@ class SecurityMonitoringScreensTest {
 		Map<String, Object> list = json("/security/privillege/selectBizUnitList", Map.of("busiUnitId", bu, "pageNumber", 1, "pageSize", 10));
 		assertEquals("Unit 2", ((Map<?, ?>) ((List<?>) list.get("data")).get(0)).get("busiUnitNm"));
 
+		// an existing id is refused, not renamed
+		assertEquals("N", json("/security/privillege/insertBizUnit", Map.of("busiUnitId", bu, "busiUnitNm", "Other", "busiUnitTypeCd", "E")).get("resultYn"));
+
+		// interface groups: those of the running interfaces, moved into the unit and out again
+		String grp = "G" + run;
+		jdbcTemplate.update("INSERT INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_GRP_CD) VALUES (?, 'v001', ?)", "T13GIF" + run, grp);
+		try {
+			Map<String, Object> group = Map.of("ifGrpCd", grp, "ifCnt", 1);
+			assertTrue(mapper.readValue(call("/security/privillege/selectBUNotGroupList", Map.of("busiUnitId", bu)), List.class).contains(group));
+			call("/security/privillege/insertBUInterfaceGroup", List.of(Map.of("busiUnitId", bu, "ifGrpCd", grp)));
+			assertEquals(List.of(group), mapper.readValue(call("/security/privillege/selectBUGroupList", Map.of("busiUnitId", bu)), List.class));
+			assertTrue(!call("/security/privillege/selectBUNotGroupList", Map.of("busiUnitId", bu)).contains(grp));
+			call("/security/privillege/deleteBUInterfaceGroup", List.of(Map.of("busiUnitId", bu, "ifGrpCd", grp)));
+			assertEquals("[]", call("/security/privillege/selectBUGroupList", Map.of("busiUnitId", bu)));
+		} finally {
+			jdbcTemplate.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = ?", "T13GIF" + run);
+		}
+
 		call("/security/privillege/insertUserBU", List.of(Map.of("userId", "admin", "busiUnitId", bu)));
 		assertTrue(call("/security/privillege/selectBizUnitAllList", Map.of("userId", "admin")).contains(bu));
 		call("/security/privillege/deleteUserBU", List.of(Map.of("userId", "admin", "busiUnitId", bu)));
@@ -130,6 +148,22 @@ class SecurityMonitoringScreensTest {
 		assertEquals(1, json("/setting/updateSettingRsrcNoti", Map.of("userId", "admin", "cpuNotiUsedPct", "80")).get("result"));
 		assertEquals(80.0, jdbcTemplate.queryForObject("SELECT CPU_NOTI_USED_PCT FROM TB_USER_RSRC_NOTI_SET WHERE USER_ID = 'admin'", Double.class));
 		assertEquals(1, json("/setting/deleteSettingRsrcNoti", Map.of("userId", "admin")).get("result"));
+	}
+
+	@Test
+	void profileSavesANewEmailThatResourceNoticesGoTo() throws Exception {
+		String id = "t13p" + run;
+		ConsoleTestSupport.createUser(jdbcTemplate, id, "pw");
+		Map<String, Object> profile = Map.of("userId", id, "emailAddr", "new@example.com", "mobileNo", "01012345678", "loginPasswd", "", "langCd", "en");
+		assertEquals(1, json("/setting/updateSetting", profile).get("result"));
+		Map<?, ?> setting = (Map<?, ?>) json("/setting/selectSetting", Map.of("userId", id)).get("data");
+		assertEquals("ne****@example.com", setting.get("emailAddr"));
+		assertEquals("010****5678", setting.get("mobileNo"));
+
+		// an administrator's resource thresholds are sent to his e-mail, in clear
+		call("/security/privillege/insertUserMenuPrivGrp", List.of(Map.of("userId", id, "menuPrivGrp", "ADMIN")));
+		assertEquals(1, json("/setting/updateSettingRsrcNoti", Map.of("userId", id, "cpuNotiUsedPct", "70")).get("result"));
+		assertEquals("new@example.com", jdbcTemplate.queryForObject("SELECT RCVR_ADDR FROM TB_USER_RSRC_NOTI_SET WHERE USER_ID = ?", String.class, id));
 	}
 
 	@Test
