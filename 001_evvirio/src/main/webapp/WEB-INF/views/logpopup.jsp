@@ -13,7 +13,6 @@
 	<tbody id="log"></tbody>
 </table>
 <p id="none"></p>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 function show() {
 	postJson('/topology/selectlog', formData(document.getElementById('search'))).then(function (log) {

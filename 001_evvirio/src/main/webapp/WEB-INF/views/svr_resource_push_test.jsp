@@ -7,7 +7,6 @@
 	<thead><tr><th>Server</th><th>CPU %</th><th>CPU limit</th><th>CPU</th><th>Memory %</th><th>Memory limit</th><th>Memory</th><th>Disk %</th><th>Disk limit</th><th>Disk</th></tr></thead>
 	<tbody id="rsrc"></tbody>
 </table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var source = new EventSource('/push/svr_rsrc_status');
 source.onmessage = function (e) {

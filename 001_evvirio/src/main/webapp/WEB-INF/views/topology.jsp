@@ -7,7 +7,6 @@
 	<thead><tr><th>Zone</th><th>System / server</th><th>Kind</th><th>Address</th><th>Port</th><th>Last log</th><th>Last error log</th></tr></thead>
 	<tbody id="nodes"></tbody>
 </table>
-<%@ include file="/WEB-INF/views/web/admin/adminScript.jspf" %>
 <script>
 var nodes = [];
 function showNodes() {
