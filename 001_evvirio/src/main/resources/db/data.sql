@@ -321,10 +321,6 @@ INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DES
 INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES
 	('common', 'interface.download.file.path', 'download/interface/', 'Folder the interface backup download writes its files to', 'admin'),
 	('common', 'interface.download.file.name', 'interfaceBackup', 'Name of the interface backup download zip', 'admin');
--- The first interface pattern: a request routed to a target system and its answer returned
-INSERT IGNORE INTO TB_IF_PATTERN (SEQ_NO, IF_TYPE_CD, IF_GRP_CD, IF_PATTERN_CD, DEV_MODE_TYPE_CD, DESCR, XML_SRC, REG_USER_ID) VALUES
-	(1, 'API', 'COMMON', 'REQ-RES', 'GUI', 'Synchronous request and response',
-	 '<routes xmlns="http://camel.apache.org/schema/spring"><route id="PATTERN_REQ_RES"><from uri="direct:PATTERN_REQ_RES"/><log message="PATTERN_REQ_RES"/></route></routes>', 'admin');
 
 -- ==== users, privileges, settings, monitoring screens ====
 
@@ -341,6 +337,19 @@ INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DES
 	('common', 'xslt.file.dir', 'resource/xslt', 'Folder of the deployed XSLT files', 'admin'),
 	('common', 'wsdl.file.dir', 'resource/wsdl', 'Folder of the deployed WSDL files', 'admin'),
 	('common', 'sqlmapper.file.dir', 'resource/sql', 'Folder of the deployed SQL mapper files', 'admin');
+-- Developer tool code lists (DevtoolServiceImpl.selectInitData). C0006, adapter types: the kinds the code tells apart
+-- (health check JDBC/SAP/HTTP/SOAP/FTP prefixes, SAP%SERVER% listeners, SFTP, JMS/MQ brokers, HTTP-CONMGR and SSL-KEYSTORE of the REST step).
+-- C0021 (component types), C0018, C0019, C0025, C0033 and C0043: no code names their values; left empty.
+INSERT IGNORE INTO TB_COM_CD_MAST (CODE_ID, CODE_NM, CODE_DESCR) VALUES ('C0006', '어댑터유형', 'Adapter types'),
+	('C0021', '컴포넌트유형', 'Component types'), ('C0018', 'C0018', 'Developer tool list'), ('C0019', 'C0019', 'Developer tool list'),
+	('C0025', 'C0025', 'Developer tool list'), ('C0033', 'C0033', 'Developer tool list'), ('C0043', 'C0043', 'Developer tool list');
+INSERT IGNORE INTO TB_COM_CD_DTL (CODE_ID, CODE_VAL, LANG_CD, CODE_VAL_NM, SORT_ORDER_NO) VALUES
+	('C0006', 'HTTP', 'en', 'HTTP', 1), ('C0006', 'SOAP', 'en', 'SOAP', 2), ('C0006', 'JDBC', 'en', 'JDBC', 3), ('C0006', 'SAP', 'en', 'SAP RFC client', 4),
+	('C0006', 'SAP_SERVER', 'en', 'SAP RFC server', 5), ('C0006', 'FTP', 'en', 'FTP', 6), ('C0006', 'SFTP', 'en', 'SFTP', 7), ('C0006', 'JMS', 'en', 'JMS broker', 8),
+	('C0006', 'HTTP-CONMGR', 'en', 'HTTP connection manager', 9), ('C0006', 'SSL-KEYSTORE', 'en', 'SSL key store', 10),
+	('C0006', 'HTTP', 'ko', 'HTTP', 1), ('C0006', 'SOAP', 'ko', 'SOAP', 2), ('C0006', 'JDBC', 'ko', 'JDBC', 3), ('C0006', 'SAP', 'ko', 'SAP RFC 클라이언트', 4),
+	('C0006', 'SAP_SERVER', 'ko', 'SAP RFC 서버', 5), ('C0006', 'FTP', 'ko', 'FTP', 6), ('C0006', 'SFTP', 'ko', 'SFTP', 7), ('C0006', 'JMS', 'ko', 'JMS 브로커', 8),
+	('C0006', 'HTTP-CONMGR', 'ko', 'HTTP 연결 관리자', 9), ('C0006', 'SSL-KEYSTORE', 'ko', 'SSL 키 저장소', 10);
 -- Developer tool: the route a new text mode interface starts from ([{(ifId)}] becomes ID_version)
 INSERT IGNORE INTO TB_TEMPLATE (TEMPLATE_ID, TEMPLATE_NM, TEMPLATE_TYPE_CD, TEMPLATE_CONTENTS, REG_USER_ID) VALUES
 	('DEV_TXT_MODE', 'Text mode interface', 'TXT_MODE', '<routes xmlns="http://camel.apache.org/schema/spring">\n<route id="[{(ifId)}]">\n<from uri="direct:[{(ifId)}]"/>\n<bean ref="COMMON-Logger" method="finalLogging(*, ''11'')"/>\n</route>\n</routes>\n', 'admin');

@@ -90,6 +90,23 @@ class DeveloperToolsTest {
 	}
 
 	@Test
+	void patternSavedFromTheDesignerStartsANewInterface() throws Exception {
+		String project = call("/development/developer/project/insertProject", "{\"pjtNm\":\"PP" + run + "\"}");
+		String folder = ",\"pjtNo\":" + JsonPath.read(project, "$.folder.pjtNo") + ",\"folderNo\":" + JsonPath.read(project, "$.folder.folderNo");
+		String jsonSrc = "{\"step\":" + DESIGN + ",\"mapping\":{}}";
+		assertEquals(Integer.valueOf(0), JsonPath.read(call("/development/developer/devtool/insertIfSavePattern", "{\"ifTypeCd\":\"ONLINE\",\"ifPatternCd\":\"P"
+				+ run + "\",\"devModeTypeCd\":\"GUI\",\"descr\":\"start-end\",\"jsonSrc\":" + quote(jsonSrc) + ",\"patternDiagram\":\"AQI=\"}"), "$.result"));
+		String list = call("/development/developer/devtool/selectPatternList", "{\"ifPatternCd\":\"P" + run + "\"}");
+		int seqNo = JsonPath.read(list, "$[0].seqNo");
+		assertEquals("AQI=", JsonPath.read(call("/development/developer/devtool/selectPatternDiagram", "{\"seqNo\":" + seqNo + "}"), "$.data"));
+		String ifId = "IF_PT_" + run;
+		String made = call("/development/developer/devtool/insertNewInterfaceByPattern", "{\"seqNo\":" + seqNo + ",\"rule\":1,\"ifTypeCd\":\"ONLINE\","
+				+ "\"devModeTypeCd\":\"GUI\",\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"v001\",\"ifNm\":\"from pattern\"" + folder + "}");
+		assertEquals(ifId, JsonPath.read(made, "$.data.ifId"), made);
+		assertEquals(jsonSrc, JsonPath.read(made, "$.data.jsonSrc"));
+	}
+
+	@Test
 	void xsltResources() throws Exception {
 		String file = "dt" + run + ".xsl";
 		String xslt = "{\"resourceType\":\"xslt\",\"xsltFileNm\":\"" + file + "\",\"fileName\":\"" + file + "\",\"srcSystemId\":\"S\",\"trgtSystemId\":\"T\","

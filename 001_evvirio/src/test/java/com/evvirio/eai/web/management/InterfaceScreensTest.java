@@ -169,7 +169,8 @@ class InterfaceScreensTest {
 
 	@Test
 	void patternIsListedReadAndDeleted() throws Exception {
-		jdbcTemplate.update("INSERT INTO TB_IF_PATTERN (IF_TYPE_CD, IF_PATTERN_CD, DESCR, XML_SRC) VALUES ('API', ?, 'test pattern', '<routes/>')", ifId);
+		// the designer's save is what creates a pattern
+		postJson("/development/developer/devtool/insertIfSavePattern", map("ifTypeCd", "API", "ifPatternCd", ifId, "descr", "test pattern", "xmlSrc", "<routes/>"));
 		Map<?, ?> list = postJson("/management/interface/selectInterfacePatternList", map("ifPatternCd", ifId, "pageNumber", 1, "pageSize", 10));
 		assertEquals(1, ((Map<?, ?>) list.get("pagination")).get("totalCnt"));
 		Object seqNo = ((Map<?, ?>) ((List<?>) list.get("data")).get(0)).get("seqNo");
