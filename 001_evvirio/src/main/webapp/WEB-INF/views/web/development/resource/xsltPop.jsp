@@ -14,6 +14,7 @@
 		<c:otherwise>
 			<button onclick="send('/development/resource/updateResource', this.form)">Save</button>
 			<button onclick="send('/development/resource/deleteResource', this.form, 'Delete?')">Delete</button>
+			<%@ include file="resourceJobs.jspf" %>
 		</c:otherwise>
 	</c:choose>
 	<button onclick="closePop()">Close</button>
