@@ -124,7 +124,7 @@ function folderJob(job, confirmText) {
 	postJson('/development/developer/project/' + job, {pjtNo: f.pjtNo, folderNo: f.folderNo, folderDepth: f.folderDepth || 0,
 			parentFolderNo: f.parentFolderNo || 0, folderNm: document.getElementById('folderNm').value}).then(function (res) {
 		alert(res.result === 0 ? 'Done.' : res.result === -2 ? 'It still holds interfaces.' : 'Nothing was changed.');
-		folder = null;
+		if (job.indexOf('delete') === 0) { folder = null; }
 		refresh();
 	}).catch(function () { alert('The request failed.'); });
 }
