@@ -13,11 +13,29 @@ INSERT IGNORE INTO TB_IF_SYSTEM (SYSTEM_NO, SYSTEM_ID, SYSTEM_NM, ACSBL_IP_MASK,
 	(1, 'SYS_LOCAL', 'Local system', '127.0.0.1,0:0:0:0:0:0:0:1', '127.0.0.1', '3306');
 INSERT IGNORE INTO TB_CLIENT_AUTH_INFO (CLIENT_ID, CLIENT_SECRET, SYSTEM_NO, AUTH_TYPE_CD, USER_ID, PASSWORD) VALUES
 	('evvirio-local-client', 'evvirio-local-secret', 1, 'JWT', 'evvirio-local-user', 'evvirio-local-password');
--- Health check SQL of the database software codes
+-- SQL of the database software codes the steps know (JDBCQUERY.SWCD; MariaDB adapters use MYSQL): the adapter
+-- health check (CHECK) and the developer tool's table and column browse (TABLE; TABLE-COLUMN takes :TABLE_NAME)
 INSERT INTO TB_SQL_DICT (SW_CD, SQL_CD, SQL_STR)
-	SELECT S.SW_CD, 'CHECK', S.SQL_STR FROM (SELECT 'MYSQL' AS SW_CD, 'SELECT 1' AS SQL_STR UNION ALL SELECT 'MARIADB', 'SELECT 1'
-		UNION ALL SELECT 'ORACLE', 'SELECT 1 FROM DUAL' UNION ALL SELECT 'MSSQL', 'SELECT 1') S
-	 WHERE NOT EXISTS (SELECT 1 FROM TB_SQL_DICT D WHERE D.SW_CD = S.SW_CD AND D.SQL_CD = 'CHECK');
+	SELECT S.SW_CD, S.SQL_CD, S.SQL_STR FROM (
+		SELECT 'MYSQL' AS SW_CD, 'CHECK' AS SQL_CD, 'SELECT 1' AS SQL_STR
+		UNION ALL SELECT 'MYSQL', 'TABLE', 'SELECT TABLE_NAME, TABLE_COMMENT FROM information_schema.TABLES WHERE TABLE_SCHEMA = DATABASE() ORDER BY TABLE_NAME'
+		UNION ALL SELECT 'MYSQL', 'TABLE-COLUMN', 'SELECT COLUMN_NAME, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH AS DATA_LENGTH, IS_NULLABLE AS NULLABLE, COLUMN_KEY, COLUMN_COMMENT FROM information_schema.COLUMNS WHERE TABLE_SCHEMA = DATABASE() AND TABLE_NAME = :TABLE_NAME ORDER BY ORDINAL_POSITION'
+		UNION ALL SELECT 'ORACLE', 'CHECK', 'SELECT 1 FROM DUAL'
+		UNION ALL SELECT 'ORACLE', 'TABLE', 'SELECT TABLE_NAME FROM USER_TABLES ORDER BY TABLE_NAME'
+		UNION ALL SELECT 'ORACLE', 'TABLE-COLUMN', 'SELECT COLUMN_NAME, DATA_TYPE, DATA_LENGTH, NULLABLE FROM USER_TAB_COLUMNS WHERE TABLE_NAME = :TABLE_NAME ORDER BY COLUMN_ID'
+		UNION ALL SELECT 'TIBERO', 'CHECK', 'SELECT 1 FROM DUAL'
+		UNION ALL SELECT 'TIBERO', 'TABLE', 'SELECT TABLE_NAME FROM USER_TABLES ORDER BY TABLE_NAME'
+		UNION ALL SELECT 'TIBERO', 'TABLE-COLUMN', 'SELECT COLUMN_NAME, DATA_TYPE, DATA_LENGTH, NULLABLE FROM USER_TAB_COLUMNS WHERE TABLE_NAME = :TABLE_NAME ORDER BY COLUMN_ID'
+		UNION ALL SELECT 'MSSQL', 'CHECK', 'SELECT 1'
+		UNION ALL SELECT 'MSSQL', 'TABLE', 'SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_TYPE = ''BASE TABLE'' ORDER BY TABLE_NAME'
+		UNION ALL SELECT 'MSSQL', 'TABLE-COLUMN', 'SELECT COLUMN_NAME, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH AS DATA_LENGTH, IS_NULLABLE AS NULLABLE FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = :TABLE_NAME ORDER BY ORDINAL_POSITION'
+		UNION ALL SELECT 'DB2', 'CHECK', 'SELECT 1 FROM SYSIBM.SYSDUMMY1'
+		UNION ALL SELECT 'DB2', 'TABLE', 'SELECT TABLE_NAME FROM QSYS2.SYSTABLES WHERE TABLE_SCHEMA = CURRENT SCHEMA AND TABLE_TYPE IN (''T'', ''P'') ORDER BY TABLE_NAME'
+		UNION ALL SELECT 'DB2', 'TABLE-COLUMN', 'SELECT COLUMN_NAME, DATA_TYPE, LENGTH AS DATA_LENGTH, IS_NULLABLE AS NULLABLE FROM QSYS2.SYSCOLUMNS WHERE TABLE_SCHEMA = CURRENT SCHEMA AND TABLE_NAME = :TABLE_NAME ORDER BY ORDINAL_POSITION'
+		UNION ALL SELECT 'POSTGRESQL', 'CHECK', 'SELECT 1'
+		UNION ALL SELECT 'POSTGRESQL', 'TABLE', 'SELECT table_name AS "TABLE_NAME" FROM information_schema.tables WHERE table_schema = current_schema() AND table_type = ''BASE TABLE'' ORDER BY table_name'
+		UNION ALL SELECT 'POSTGRESQL', 'TABLE-COLUMN', 'SELECT column_name AS "COLUMN_NAME", data_type AS "DATA_TYPE", character_maximum_length AS "DATA_LENGTH", is_nullable AS "NULLABLE" FROM information_schema.columns WHERE table_schema = current_schema() AND table_name = :TABLE_NAME ORDER BY ordinal_position') S
+	 WHERE NOT EXISTS (SELECT 1 FROM TB_SQL_DICT D WHERE D.SW_CD = S.SW_CD AND D.SQL_CD = S.SQL_CD);
 -- Server resource notification template (#{SVR_ID}, #{CPU}, #{MEM}, #{DISK})
 INSERT IGNORE INTO TB_NOTI_TEMPLATE (TEMPLATE_ID, TITLE, CONTENTS) VALUES
 	('SVR_RSRC_NOTI', '[X-Connector] Server resource alert', 'Server #{SVR_ID} : CPU #{CPU}%, Memory #{MEM}%, Disk #{DISK}%');
@@ -306,11 +324,33 @@ INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DES
 	('common', 'partner.initial.passwd', 'partner1234!', 'Initial password of a partner''s console user', 'admin');
 
 -- ==== interface systems, adapters and other objects, EAI servers ====
--- Adapter template of the HTTP adapter type: the adapter screens fill [{(bean_id)}] and each [{(parameter)}]
+-- Adapter templates, one per adapter type the adapter screens save (TEMPLATE_TYPE_CD = ADAPTER_TYPE_CD): the screens
+-- fill [{(bean_id)}] and each [{(parameter)}]. JDBC: the DataSource <bean_id>_source the steps, the health check and the
+-- developer tool look up; SAP: a SapServerInfo; HTTP and SOAP: the jetty://http endpoint URI on one line (CRLF only),
+-- which the health check reads from the script; FTP: the SFtpServer the evvirio-ftp step and the health check use
 INSERT IGNORE INTO TB_TEMPLATE (TEMPLATE_ID, TEMPLATE_NM, TEMPLATE_TYPE_CD, TEMPLATE_CONTENTS, REG_USER_ID) VALUES
-	('ADAPTER_HTTP', 'HTTP adapter', 'HTTP', '<beans xmlns="http://www.springframework.org/schema/beans" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd">\n\t<bean id="[{(bean_id)}]" class="java.lang.String">\n\t\t<constructor-arg value="[{(url)}]"/>\n\t</bean>\n</beans>', 'admin');
+	('ADAPTER_JDBC', 'JDBC adapter', 'JDBC', '<beans xmlns="http://www.springframework.org/schema/beans" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd">\r\n\t<bean id="[{(bean_id)}]_source" class="com.zaxxer.hikari.HikariDataSource" destroy-method="close">\r\n\t\t<property name="driverClassName" value="[{(driver)}]"/>\r\n\t\t<property name="jdbcUrl" value="[{(url)}]"/>\r\n\t\t<property name="username" value="[{(username)}]"/>\r\n\t\t<property name="password" value="[{(password)}]"/>\r\n\t\t<property name="connectionTimeout" value="5000"/>\r\n\t</bean>\r\n</beans>', 'admin'),
+	('ADAPTER_SAP', 'SAP adapter', 'SAP', '<beans xmlns="http://www.springframework.org/schema/beans" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd">\r\n\t<bean id="[{(bean_id)}]" class="com.evvirio.eai.server.service.developer.sap.SapServerInfo" init-method="initServer">\r\n\t\t<property name="ashost" value="[{(ashost)}]"/>\r\n\t\t<property name="sysnr" value="[{(sysnr)}]"/>\r\n\t\t<property name="client" value="[{(client)}]"/>\r\n\t\t<property name="user" value="[{(user)}]"/>\r\n\t\t<property name="password" value="[{(password)}]"/>\r\n\t\t<property name="language" value="[{(language)}]"/>\r\n\t</bean>\r\n</beans>', 'admin'),
+	('ADAPTER_HTTP', 'HTTP adapter', 'HTTP', '<beans xmlns="http://www.springframework.org/schema/beans" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd">\r\n\t<bean id="[{(bean_id)}]" class="java.lang.String">\r\n\t\t<constructor-arg value="jetty://[{(url)}]"/>\r\n\t</bean>\r\n</beans>', 'admin'),
+	('ADAPTER_SOAP', 'SOAP adapter', 'SOAP', '<beans xmlns="http://www.springframework.org/schema/beans" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd">\r\n\t<bean id="[{(bean_id)}]" class="java.lang.String">\r\n\t\t<constructor-arg value="jetty://[{(url)}]"/>\r\n\t</bean>\r\n</beans>', 'admin'),
+	('ADAPTER_FTP', 'SFTP adapter', 'FTP', '<beans xmlns="http://www.springframework.org/schema/beans" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd">\r\n\t<bean id="[{(bean_id)}]" class="com.evvirio.eai.server.component.ftp.util.SFtpServer">\r\n\t\t<property name="host" value="[{(host)}]"/>\r\n\t\t<property name="port" value="[{(port)}]"/>\r\n\t\t<property name="userName" value="[{(userName)}]"/>\r\n\t\t<property name="password" value="[{(password)}]"/>\r\n\t\t<property name="isSFtp" value="true"/>\r\n\t</bean>\r\n</beans>', 'admin');
 INSERT IGNORE INTO TB_TEMPLATE_PARAM (TEMPLATE_ID, PARAM_NM, DISP_ORDER, VAL_TYPE_CD, DEFAULT_VAL, PARAM_DESC, REG_USER_ID) VALUES
-	('ADAPTER_HTTP', 'url', 1, 'STRING', 'http://127.0.0.1:8080/', 'URL the adapter calls', 'admin');
+	('ADAPTER_JDBC', 'driver', 1, 'STRING', 'org.mariadb.jdbc.Driver', 'JDBC driver class', 'admin'),
+	('ADAPTER_JDBC', 'url', 2, 'STRING', 'jdbc:mariadb://127.0.0.1:3306/evvirio', 'JDBC URL of the database', 'admin'),
+	('ADAPTER_JDBC', 'username', 3, 'STRING', 'root', 'Database user', 'admin'),
+	('ADAPTER_JDBC', 'password', 4, 'STRING', '', 'Password of the database user', 'admin'),
+	('ADAPTER_SAP', 'ashost', 1, 'STRING', '127.0.0.1', 'SAP application server host', 'admin'),
+	('ADAPTER_SAP', 'sysnr', 2, 'STRING', '00', 'SAP system number', 'admin'),
+	('ADAPTER_SAP', 'client', 3, 'STRING', '100', 'SAP client', 'admin'),
+	('ADAPTER_SAP', 'user', 4, 'STRING', '', 'SAP user', 'admin'),
+	('ADAPTER_SAP', 'password', 5, 'STRING', '', 'Password of the SAP user', 'admin'),
+	('ADAPTER_SAP', 'language', 6, 'STRING', 'EN', 'Logon language', 'admin'),
+	('ADAPTER_HTTP', 'url', 1, 'STRING', 'http://127.0.0.1:8080', 'URL the adapter calls, with its port and no slash at the end', 'admin'),
+	('ADAPTER_SOAP', 'url', 1, 'STRING', 'http://127.0.0.1:8080/services', 'Address of the SOAP service, with its port and no slash at the end', 'admin'),
+	('ADAPTER_FTP', 'host', 1, 'STRING', '127.0.0.1', 'SFTP server host', 'admin'),
+	('ADAPTER_FTP', 'port', 2, 'STRING', '22', 'SFTP server port', 'admin'),
+	('ADAPTER_FTP', 'userName', 3, 'STRING', '', 'SFTP user', 'admin'),
+	('ADAPTER_FTP', 'password', 4, 'STRING', '', 'Password of the SFTP user', 'admin');
 
 -- Folder of the components' deployed files (the component screen's deploy popup), relative to the server home
 INSERT IGNORE INTO TB_ENV_VARIABLE (SVR_ID, ENV_VAL_NM, ENV_VAR_VAL, ENV_VAR_DESCR, REG_USER_ID) VALUES

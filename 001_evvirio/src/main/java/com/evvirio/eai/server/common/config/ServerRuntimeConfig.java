@@ -57,14 +57,16 @@ public class ServerRuntimeConfig {
 	}
 
 	/**
-	 * The XCONNECTMQ component. Log documents travel as ObjectMessages, so the packages of their
-	 * classes are trusted (java.lang for the numbers in the document maps).
+	 * The XCONNECTMQ component. Log documents and the messages of JMS send steps travel as
+	 * ObjectMessages, so the packages of their classes are trusted (java.lang, java.math, java.sql
+	 * and java.time for the values of JDBC results, Spring's LinkedCaseInsensitiveMap for their rows).
 	 */
 	@Bean(name = "XCONNECTMQ")
 	public ActiveMQComponent xconnectMqComponent(BrokerService xconnectMqBroker,
 			@Value("${xconnectmq.broker.url}") String brokerUrl) {
 		ActiveMQConnectionFactory connectionFactory = new ActiveMQConnectionFactory(brokerUrl);
-		connectionFactory.setTrustedPackages(Arrays.asList("com.evvirio", "java.util", "java.lang"));
+		connectionFactory.setTrustedPackages(Arrays.asList("com.evvirio", "java.util", "java.lang", "java.math", "java.sql", "java.time",
+				"org.springframework.util"));
 		ActiveMQComponent component = new ActiveMQComponent();
 		component.setConnectionFactory(connectionFactory);
 		return component;
