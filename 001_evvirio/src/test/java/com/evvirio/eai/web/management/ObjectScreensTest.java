@@ -34,6 +34,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.Cookie;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -147,6 +149,22 @@ class ObjectScreensTest {
 		assertEquals(0, ((Map<?, ?>) adapterController.selectAdapterList(search).get("pagination")).get("totalCnt"));
 		assertEquals("Y", ifSystemController.deleteIfSystem(request, session, system).get("resultYn"));
 		assertEquals("N", ifSystemController.deleteIfSystem(request, session, system).get("resultYn"));
+	}
+
+	@Test
+	void adapterDisabledKeepsItsStatus() throws Exception {
+		Cookie login = ConsoleTestSupport.login(mockMvc, "admin", "admin");
+		// an HTTP adapter on the token service's port: the health check reads the URL from the seeded template's script
+		String adapter = "{\"systemNo\": 1, \"adapterNm\": \"http\", \"adapterTypeCd\": \"HTTP\", \"beanId\": \"http" + run + "\", \"paramNm\": [\"url\"],"
+				+ " \"paramVal\": [\"http://127.0.0.1:7073/services/tokenissue\"], \"useYn\": ";
+		assertTrue(ConsoleTestSupport.postJson(mockMvc, login, "/management/ifsystem/saveAdapter", adapter + "\"Y\"}").contains("\"resultYn\":\"Y\""));
+		int adapterNo = jdbcTemplate.queryForObject("SELECT ADAPTER_NO FROM TB_SYSTEM_ADAPTER WHERE BEAN_ID = ?", Integer.class, "http" + run);
+		adapter += "\"N\", \"adapterNo\": " + adapterNo + "}";
+		assertTrue(ConsoleTestSupport.postJson(mockMvc, login, "/management/ifsystem/updateAdapterStatChange", adapter).contains("\"resultYn\":\"Y\""));
+		// not in use, its last status kept
+		assertEquals("NA", jdbcTemplate.queryForObject("SELECT CONCAT(USE_YN, ADAPTER_STAT_CD) FROM TB_SYSTEM_ADAPTER WHERE BEAN_ID = ?",
+				String.class, "http" + run));
+		ConsoleTestSupport.postJson(mockMvc, login, "/management/ifsystem/deleteAdapter", adapter);
 	}
 
 	@Test

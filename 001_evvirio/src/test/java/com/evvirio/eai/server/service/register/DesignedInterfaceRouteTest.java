@@ -1,18 +1,43 @@
 package com.evvirio.eai.server.service.register;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
+import com.evvirio.eai.server.dataflow.camelmodel.models.FTP_CLIENT;
+import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCBATCHRECEIVE;
+import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCBATCHSEND;
+import com.evvirio.eai.server.dataflow.camelmodel.models.JMSRECEIVE;
+import com.evvirio.eai.server.dataflow.camelmodel.models.JMSSEND;
+import com.evvirio.eai.server.dataflow.camelmodel.models.MAPPINGRULE;
+import com.evvirio.eai.server.service.developer.JDBCSchemaService;
+import com.evvirio.eai.web.common.ConsoleTestSupport;
+import com.evvirio.eai.web.management.ifsystem.controller.IfSystemController;
+import com.evvirio.eai.web.management.ifsystem.vo.AdapterSaveVO;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
@@ -27,6 +52,15 @@ class DesignedInterfaceRouteTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private IfSystemController ifSystemController;
+
+	@Autowired
+	private JDBCSchemaService jdbcSchemaService;
+
+	/** A value no earlier run has used */
+	private final String run = Long.toString(System.currentTimeMillis(), 36).toUpperCase();
 
 	@Test
 	void designedRouteRunsWithTheCommonStepsAndLogs() throws Exception {
@@ -56,5 +90,172 @@ class DesignedInterfaceRouteTest {
 		} finally {
 			CamelRouterManager.CamelRouterDelete("IF_DR_v001");
 		}
+	}
+
+	@Test
+	void jmsReceiveInterfaceLogsWhatAJmsSendInterfaceSent() throws Exception {
+		JMSSEND send = new JMSSEND();
+		send.setBrokerId("XCONNECTMQ");
+		send.setQueueName("Q_JMS_" + run);
+		JMSRECEIVE receive = new JMSRECEIVE();
+		receive.setBrokerId("XCONNECTMQ");
+		receive.setQueueName("Q_JMS_" + run);
+		receive.setSelector("");
+		CamelRouterManager.CamelRouterRegister(routes("IF_JR_v001", receive.getCamelRoute()
+				+ "<setProperty propertyName=\"PROCESSING_INTERFACE_MESSAGE\"><simple>${body}</simple></setProperty>"
+				+ "<bean ref=\"COMMON-Logger\" method=\"finalLogging(*, '11')\"/>"), "IF_JR_v001", "JMS receive test");
+		CamelRouterManager.CamelRouterRegister(routes("IF_JS_v001", "<from uri=\"direct:IF_JS\"/>" + send.getCamelRoute()), "IF_JS_v001", "JMS send test");
+		try {
+			// a JDBC result: Spring's LinkedCaseInsensitiveMap rows holding java.math and java.sql values
+			String trackingId = send("direct:IF_JS", "IF_JR", Collections.singletonMap("ROWS", jdbc.queryForList("SELECT 1.5 AS AMOUNT, NOW() AS AT")));
+			assertEquals(1, logRows(trackingId));
+		} finally {
+			CamelRouterManager.CamelRouterDelete("IF_JS_v001");
+			CamelRouterManager.CamelRouterDelete("IF_JR_v001");
+		}
+	}
+
+	@Test
+	void sftpStepPutsAndGetsAFileThroughAnSftpAdapter(@TempDir Path dir) throws Exception {
+		Files.createDirectories(dir.resolve("root/in"));
+		Files.createDirectories(dir.resolve("up"));
+		Files.write(dir.resolve("up/data.csv"), "ID,NAME\n1,one\n".getBytes(StandardCharsets.UTF_8));
+		SshServer sshd = SshServer.setUpDefaultServer();
+		sshd.setHost("127.0.0.1");
+		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(dir.resolve("hostkey")));
+		sshd.setPasswordAuthenticator((user, password, session) -> "eai".equals(user) && "secret".equals(password));
+		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+		sshd.setFileSystemFactory(new VirtualFileSystemFactory(dir.resolve("root")));
+		sshd.start();
+		AdapterSaveVO adapter = saveAdapter("FTP", "SFTP" + run, "host", "127.0.0.1", "port", Integer.toString(sshd.getPort()), "userName", "eai", "password", "secret");
+		try {
+			FTP_CLIENT put = ftpStep(adapter.getBeanId(), "put", dir.resolve("up"));
+			put.setLocalFileName("data.csv");
+			FTP_CLIENT get = ftpStep(adapter.getBeanId(), "get", dir.resolve("down"));
+			get.setRemoteFileName("data.csv");
+			get.setGetMethod("download");
+			CamelRouterManager.CamelRouterRegister(routes("IF_FTP_v001", "<from uri=\"direct:IF_FTP\"/>" + put.getCamelRoute() + get.getCamelRoute()), "IF_FTP_v001", "SFTP test");
+			try {
+				send("direct:IF_FTP", "IF_FTP", new HashMap<>());
+				assertEquals("ID,NAME\n1,one\n", new String(Files.readAllBytes(dir.resolve("down/data.csv")), StandardCharsets.UTF_8));
+				assertTrue(Files.exists(dir.resolve("root/in/data.csv")));
+			} finally {
+				CamelRouterManager.CamelRouterDelete("IF_FTP_v001");
+			}
+		} finally {
+			ifSystemController.deleteAdapter(new MockHttpServletRequest(), new MockHttpSession(), adapter);
+			sshd.stop();
+		}
+	}
+
+	@Test
+	void jdbcBatchStepMovesPolledRowsToTheTargetTable() throws Exception {
+		jdbc.execute("CREATE TABLE IF NOT EXISTS JB_SRC (ID INT PRIMARY KEY, NAME VARCHAR(20), STS CHAR(1), TXID VARCHAR(100))");
+		jdbc.execute("CREATE TABLE IF NOT EXISTS JB_TGT (ID INT PRIMARY KEY, NAME VARCHAR(20))");
+		jdbc.update("DELETE FROM JB_SRC");
+		jdbc.update("DELETE FROM JB_TGT");
+		jdbc.update("INSERT INTO JB_SRC (ID, NAME, STS) VALUES (1, 'one', 'R'), (2, 'two', 'R')");
+		AdapterSaveVO adapter = saveAdapter("JDBC", "JB" + run, "driver", "org.mariadb.jdbc.Driver", "url", "jdbc:mariadb://127.0.0.1:3306/evvirio_test",
+				"username", "root", "password", "");
+		try {
+			// the developer tool browses the adapter's tables through the seeded SQL dictionary
+			assertTrue(jdbcSchemaService.getTableList(adapter.getBeanId()).stream().anyMatch(t -> "JB_SRC".equals(t.get("TABLE_NAME"))));
+			Map<String, Object> infoMap = new LinkedHashMap<>();
+			infoMap.put("COLUMN_TXID", "TXID");
+			infoMap.put("COLUMN_STATUS", "STS");
+			JDBCBATCHSEND send = new JDBCBATCHSEND();
+			send.setDataSource(adapter.getBeanId());
+			send.setTableName("JB_SRC");
+			send.setSchemaName("");
+			send.setSoftwareCode("MYSQL");
+			send.setYaml("JB_SRC:\n  ID: ''\n  NAME: ''\n");
+			send.setInfoMap(infoMap);
+			send.setSelectDataQueryString("SELECT ID, NAME FROM JB_SRC WHERE STS = 'R'");
+			send.makeQuery();
+			MAPPINGRULE mapping = new MAPPINGRULE();
+			mapping.setMappingRuleList(Arrays.asList("data.JB_TGT.ID=payload.JB_SRC.ID", "data.JB_TGT.NAME=payload.JB_SRC.NAME", "mapping.JB_TGT=payload.JB_SRC"));
+			mapping.setYamlSpec("JB_TGT:\n  ID: ''\n  NAME: ''\n");
+			JDBCBATCHRECEIVE receive = new JDBCBATCHRECEIVE();
+			receive.setDataSource(adapter.getBeanId());
+			receive.setSrcDataSource(adapter.getBeanId());
+			receive.setTableName("JB_SRC");
+			receive.setInsertQueryString("INSERT INTO JB_TGT (ID, NAME) VALUES (:ID, :NAME)");
+			receive.makeQuery();
+			String beans = ("<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:util=\"http://www.springframework.org/schema/util\""
+					+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.springframework.org/schema/beans"
+					+ " http://www.springframework.org/schema/beans/spring-beans.xsd http://www.springframework.org/schema/util"
+					+ " http://www.springframework.org/schema/util/spring-util.xsd\">" + send.getBean() + mapping.getBean() + receive.getBean() + "</beans>")
+					.replaceAll("[$]\\{INTERFACE_ID\\}", "IF_JB_v001").replaceAll("[$]\\{\\w+_SEQUENCE\\}", "1");
+			SpringBeanManager.SpringBeanRegister(beans, "JDBC batch test");
+			CamelRouterManager.CamelRouterRegister(routes("IF_JB_v001", "<from uri=\"direct:IF_JB\"/>" + send.getCamelRoute() + mapping.getCamelRoute()
+					+ receive.getCamelRoute() + "</loop>").replaceAll("[$]\\{INTERFACE_ID\\}", "IF_JB_v001").replaceAll("[$]\\{\\w+_SEQUENCE\\}", "1"),
+					"IF_JB_v001", "JDBC batch test");
+			try {
+				send("direct:IF_JB", "IF_JB", new HashMap<>());
+				assertEquals(Arrays.asList("one", "two"), jdbc.queryForList("SELECT NAME FROM JB_TGT ORDER BY ID", String.class));
+				assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM JB_SRC WHERE STS = 'S'", Integer.class));
+			} finally {
+				CamelRouterManager.CamelRouterDelete("IF_JB_v001");
+				SpringBeanManager.SpringBeanDelete(beans, "JDBC batch test");
+			}
+		} finally {
+			ifSystemController.deleteAdapter(new MockHttpServletRequest(), new MockHttpSession(), adapter);
+		}
+	}
+
+	private static String routes(String routeId, String steps) {
+		return "<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"" + routeId + "\">" + steps + "</route></routes>";
+	}
+
+	/** Sends a request of the interface with the given payload to the route's start; its tracking ID */
+	private static String send(String uri, String ifId, Map<String, Object> payload) {
+		String trackingId = UUID.randomUUID().toString();
+		InterfaceRequestMessage request = new InterfaceRequestMessage();
+		HashMap<String, Object> header = new HashMap<>();
+		header.put("ifId", ifId);
+		header.put("ifVer", "v001");
+		header.put("ifTrackingId", trackingId);
+		request.setHeader(header);
+		request.setBody(new HashMap<>(payload));
+		CamelHelper.getInstance().getProducerTemplate().sendBody(uri, request);
+		return trackingId;
+	}
+
+	/** Rows of the log summary for the tracking ID, once they are there (10 s at most) */
+	private int logRows(String trackingId) throws InterruptedException {
+		long until = System.currentTimeMillis() + 10_000;
+		int rows = 0;
+		while (rows == 0 && System.currentTimeMillis() < until) {
+			Thread.sleep(200);
+			rows = jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", Integer.class, trackingId);
+		}
+		return rows;
+	}
+
+	/** An adapter of the local system saved and deployed from the seeded template of its type (its health check passed) */
+	private AdapterSaveVO saveAdapter(String type, String beanId, String... params) throws Exception {
+		ConsoleTestSupport.bindSession("admin", true);
+		AdapterSaveVO adapter = new AdapterSaveVO();
+		adapter.setSystemNo(1);
+		adapter.setAdapterNm(beanId);
+		adapter.setAdapterTypeCd(type);
+		adapter.setSwCd("JDBC".equals(type) ? "MYSQL" : "");
+		adapter.setBeanId(beanId);
+		adapter.setUseYn("Y");
+		adapter.setParamNm(Arrays.asList(params[0], params[2], params[4], params[6]));
+		adapter.setParamVal(Arrays.asList(params[1], params[3], params[5], params[7]));
+		Map<String, Object> result = ifSystemController.saveAdapterInfo(new MockHttpServletRequest(), new MockHttpSession(), adapter);
+		assertEquals("Y", result.get("resultYn"), String.valueOf(result.get("resultMsg")));
+		return adapter;
+	}
+
+	private static FTP_CLIENT ftpStep(String ftpServer, String method, Path localFolder) {
+		FTP_CLIENT step = new FTP_CLIENT();
+		step.setFtpServer(ftpServer);
+		step.setMethod(method);
+		step.setRemoteFolder("/in");
+		step.setLocalFolder(localFolder.toString());
+		step.setBackupOption("NOOP");
+		return step;
 	}
 }

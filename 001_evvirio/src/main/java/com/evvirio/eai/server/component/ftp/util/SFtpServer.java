@@ -205,6 +205,10 @@ public class SFtpServer
 			
 			this.session = jsch.getSession(this.userName, this.host, this.port);
 			this.session.setPassword(this.password);
+			if(!knownHosts.isFile())
+			{
+				this.session.setConfig("StrictHostKeyChecking", "no");
+			}
 			
 			// Timeout in milliseconds, so 20000 is 20 seconds.
 			session.connect(20000);	// making a connection with timeout.
