@@ -1,24 +1,43 @@
 package com.evvirio.eai.server.service.register;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
+import com.evvirio.eai.server.dataflow.modelparse.JsonParser;
+import com.evvirio.eai.web.common.ConsoleTestSupport;
+import com.google.gson.Gson;
+import com.jayway.jsonpath.JsonPath;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.web.servlet.MockMvc;
 
 /**
  * A route as the interface designer writes it (the program's log component and common step beans,
  * called by name) is registered through CamelRouterManager, runs, and its log reaches the log
- * summary through the log queue.
+ * summary through the log queue. Adapter steps run in designs START, step, END made into routes
+ * and beans by the designer's JsonParser, against services and databases of this machine.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -27,6 +46,21 @@ class DesignedInterfaceRouteTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private MockMvc mockMvc;
+
+	@Value("${spring.datasource.url}")
+	private String mariaUrl;
+
+	@Value("${test.postgresql.url}")
+	private String pgUrl;
+
+	@Value("${test.postgresql.username}")
+	private String pgUser;
+
+	@Value("${test.postgresql.password}")
+	private String pgPassword;
 
 	@Test
 	void designedRouteRunsWithTheCommonStepsAndLogs() throws Exception {
@@ -38,23 +72,161 @@ class DesignedInterfaceRouteTest {
 		CamelRouterManager.CamelRouterRegister(routeXml, "IF_DR_v001", "designed route test");
 		try {
 			String trackingId = UUID.randomUUID().toString();
-			InterfaceRequestMessage request = new InterfaceRequestMessage();
-			HashMap<String, Object> header = new HashMap<>();
-			header.put("ifId", "IF_DR");
-			header.put("ifVer", "v001");
-			header.put("ifTrackingId", trackingId);
-			request.setHeader(header);
-			CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_DR", request);
-
-			long until = System.currentTimeMillis() + 10_000;
-			int rows = 0;
-			while (rows == 0 && System.currentTimeMillis() < until) {
-				Thread.sleep(200);
-				rows = jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", Integer.class, trackingId);
-			}
-			assertEquals(1, rows);
+			CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_DR", request("IF_DR", trackingId, new HashMap<>()));
+			assertNotNull(logResult(trackingId));
 		} finally {
 			CamelRouterManager.CamelRouterDelete("IF_DR_v001");
 		}
+	}
+
+	@Test
+	void restClientStepCallsAnHttpService() throws Exception {
+		HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		service.createContext("/echo", exchange -> {
+			String asked = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			byte[] answer = ("{\"answer\":\"pong\",\"asked\":" + asked + "}").getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().add("Content-Type", "application/json");
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		service.start();
+		try {
+			Map<String, Object> step = Map.of("serviceUrl", "http://127.0.0.1:" + service.getAddress().getPort() + "/echo", "byPass", "true");
+			String answer = runDesign("IF_DR_REST", "rest.client", step, Map.of("ping", "1"), "S");
+			assertEquals("pong", JsonPath.read(answer, "$.answer"));
+			assertEquals("1", JsonPath.read(answer, "$.asked.ping"));
+		} finally {
+			service.stop(0);
+		}
+	}
+
+	@Test
+	void soapClientStepCallsAServiceOfItsWsdlAndTheDeveloperToolListsTheOperations() throws Exception {
+		String wsdl = new String(new ClassPathResource("designed-route-echo.wsdl").getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		service.createContext("/echo", exchange -> {
+			byte[] answer = ("GET".equals(exchange.getRequestMethod()) ? wsdl
+					: "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+							+ "<EchoResponse xmlns=\"urn:evvirio:echo\"><text>pong</text></EchoResponse></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().add("Content-Type", "text/xml; charset=utf-8");
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		service.start();
+		try {
+			String url = "http://127.0.0.1:" + service.getAddress().getPort() + "/echo";
+			Map<String, Object> step = Map.of("wsdlUrl", url + ".wsdl", "soapAction", "urn:echo", "address", url);
+			String answer = runDesign("IF_DR_SOAP", "ws.client", step, Map.of("text", "ping"), "S");
+			assertTrue(answer.contains("pong"), answer);
+		} finally {
+			service.stop(0);
+		}
+
+		// the WSDL kept as a resource, as Development > Developer browses it
+		jdbc.update("REPLACE INTO TB_WSDL_DEVELOP (WSDL_NM, WSDL_TYPE_CD, XML_SRC) VALUES ('DR_ECHO', 'CLIENT', ?)", wsdl);
+		String actions = ConsoleTestSupport.postJson(mockMvc, ConsoleTestSupport.login(mockMvc, "admin", "admin"),
+				"/development/developer/adapter/selectSoapAction", "{\"wsdlNm\":\"DR_ECHO\"}");
+		assertEquals("[\"urn:echo\"]", actions);
+	}
+
+	@Test
+	void file2DbStepLoadsADelimitedFileIntoMariaDbAndPostgreSql() throws Exception {
+		File dir = new File("target/file2db");
+		dir.mkdirs();
+		// row 1 is there already: the plain insert fails and the merge template's upsert writes it
+		Files.writeString(new File(dir, "rows.csv").toPath(), "1,one\n2,two\n");
+		String mariaSchema = mariaUrl.substring(mariaUrl.lastIndexOf('/') + 1);
+		for (String[] db : new String[][] { { "MYSQL", mariaUrl, "root", "", mariaSchema }, { "POSTGRESQL", pgUrl, pgUser, pgPassword, "public" } }) {
+			JdbcTemplate target = new JdbcTemplate(new DriverManagerDataSource(db[1], db[2], db[3]));
+			target.execute("DROP TABLE IF EXISTS dr_f2d");
+			target.execute("CREATE TABLE dr_f2d (id VARCHAR(10) PRIMARY KEY, name VARCHAR(20))");
+			target.update("INSERT INTO dr_f2d VALUES ('1', 'old')");
+			String adapter = registerAdapter("DR_F2D_" + db[0], db[1], db[2], db[3]);
+			Map<String, Object> step = new LinkedHashMap<>();
+			step.put("dataSource", adapter);
+			step.put("schema", db[4]);
+			step.put("table", "dr_f2d");
+			step.put("column", "id,name");
+			step.put("swCd", db[0]);
+			step.put("filePath", dir.getAbsolutePath());
+			step.put("fileName", "rows.csv");
+			step.put("delimiter", ",");
+			step.put("headerInfo", "id,name");
+			runDesign("IF_DR_F2D_" + db[0], "file.jdbc", step, Map.of(), "S");
+			assertEquals(List.of("1:one", "2:two"), target.queryForList("SELECT CONCAT(id, ':', name) FROM dr_f2d ORDER BY id", String.class), db[0]);
+		}
+	}
+
+	@Test
+	void jdbcSelectStepOnPostgreSql() throws Exception {
+		JdbcTemplate target = new JdbcTemplate(new DriverManagerDataSource(pgUrl, pgUser, pgPassword));
+		target.execute("DROP TABLE IF EXISTS dr_pg");
+		target.execute("CREATE TABLE dr_pg (id INT PRIMARY KEY, name VARCHAR(20))");
+		target.update("INSERT INTO dr_pg VALUES (1, 'one'), (2, 'two')");
+		String adapter = registerAdapter("DR_PG", pgUrl, pgUser, pgPassword);
+		Map<String, Object> step = Map.of("dataSource", adapter, "queryType", "SELECT", "queryString", "SELECT id, name FROM dr_pg WHERE id > 0 ORDER BY id");
+		String answer = runDesign("IF_DR_PG", "jdbc.query", step, Map.of(), "S");
+		assertEquals(List.of("one", "two"), JsonPath.read(answer, "$.dr_pg[*].name"), answer);
+	}
+
+	/** A JDBC adapter as saving it under Objects > Adapter registers it: the DataSource bean <id>_source */
+	private static String registerAdapter(String id, String url, String user, String password) throws Exception {
+		SpringBeanManager.SpringBeanRegister("<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
+				+ "xsi:schemaLocation=\"http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd\"><bean id=\"" + id + "_source\" "
+				+ "class=\"org.springframework.jdbc.datasource.DriverManagerDataSource\"><property name=\"url\" value=\"" + url + "\"/>"
+				+ "<property name=\"username\" value=\"" + user + "\"/><property name=\"password\" value=\"" + password + "\"/></bean></beans>", id);
+		return id;
+	}
+
+	/**
+	 * Deploys the design START, the step (its type and properties as the designer's panel keeps them), END
+	 * as the designer's commit makes it (JsonParser), sends it a request with the payload and returns the
+	 * answer (the JSON of its payload), once the run's log summary row holds the expected result.
+	 */
+	private String runDesign(String ifId, String stepType, Map<String, Object> step, Map<String, Object> payload, String result) throws Exception {
+		String prefix = "com.evvirio.eai.server.component.";
+		String design = new Gson().toJson(Map.of("cells", List.of(
+				Map.of("type", "type.Object", "id", "s1", "item_router_type", prefix + "start", "item_property", Map.of()),
+				Map.of("type", "type.Object", "id", "c1", "item_router_type", prefix + stepType, "item_property", step),
+				Map.of("type", "type.Object", "id", "e1", "item_router_type", prefix + "end", "item_property", Map.of()),
+				Map.of("type", "mapping.Link", "id", "l1", "source", Map.of("id", "s1"), "target", Map.of("id", "c1")),
+				Map.of("type", "mapping.Link", "id", "l2", "source", Map.of("id", "c1"), "target", Map.of("id", "e1")))));
+		Map<String, String> xml = JsonParser.makeInterfaceXml(ifId + "_v001", "designed route test", design, "{}", true, true);
+		try {
+			String trackingId = UUID.randomUUID().toString();
+			String answer = (String) CamelHelper.getInstance().getProducerTemplate().requestBody("direct:" + ifId + "_v001",
+					request(ifId, trackingId, new HashMap<>(payload)));
+			assertEquals(result, logResult(trackingId), answer);
+			return answer;
+		} finally {
+			CamelRouterManager.CamelRouterDelete(ifId + "_v001");
+			SpringBeanManager.SpringBeanDelete(xml.get("SPRING_BEANS_XML"), "");
+		}
+	}
+
+	private static InterfaceRequestMessage request(String ifId, String trackingId, HashMap<String, Object> payload) {
+		InterfaceRequestMessage request = new InterfaceRequestMessage();
+		HashMap<String, Object> header = new HashMap<>();
+		header.put("ifId", ifId);
+		header.put("ifVer", "v001");
+		header.put("ifTrackingId", trackingId);
+		request.setHeader(header);
+		request.setBody(payload);
+		return request;
+	}
+
+	/** IF_RESULT_CD of the run's log summary row, waited for up to 10 s (null when none came) */
+	private String logResult(String trackingId) throws InterruptedException {
+		long until = System.currentTimeMillis() + 10_000;
+		while (System.currentTimeMillis() < until) {
+			List<String> rows = jdbc.queryForList("SELECT IF_RESULT_CD FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", String.class, trackingId);
+			if (!rows.isEmpty()) {
+				return rows.get(0);
+			}
+			Thread.sleep(200);
+		}
+		return null;
 	}
 }
