@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.dataflow.modelparse.JsonParser;
+import com.evvirio.eai.server.service.monitoring.AdapterHealthChecker;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.google.gson.Gson;
 import com.jayway.jsonpath.JsonPath;
@@ -49,6 +50,9 @@ class DesignedInterfaceRouteTest {
 
 	@Autowired
 	private MockMvc mockMvc;
+
+	@Autowired
+	private AdapterHealthChecker adapterHealthChecker;
 
 	@Value("${spring.datasource.url}")
 	private String mariaUrl;
@@ -160,12 +164,13 @@ class DesignedInterfaceRouteTest {
 	}
 
 	@Test
-	void jdbcSelectStepOnPostgreSql() throws Exception {
+	void jdbcAdapterOnPostgreSqlPassesItsHealthCheckAndSelects() throws Exception {
 		JdbcTemplate target = new JdbcTemplate(new DriverManagerDataSource(pgUrl, pgUser, pgPassword));
 		target.execute("DROP TABLE IF EXISTS dr_pg");
 		target.execute("CREATE TABLE dr_pg (id INT PRIMARY KEY, name VARCHAR(20))");
 		target.update("INSERT INTO dr_pg VALUES (1, 'one'), (2, 'two')");
 		String adapter = registerAdapter("DR_PG", pgUrl, pgUser, pgPassword);
+		assertEquals("A", adapterHealthChecker.jdbcTypeHandler("0", "0", adapter, "POSTGRESQL").get("result"));
 		Map<String, Object> step = Map.of("dataSource", adapter, "queryType", "SELECT", "queryString", "SELECT id, name FROM dr_pg WHERE id > 0 ORDER BY id");
 		String answer = runDesign("IF_DR_PG", "jdbc.query", step, Map.of(), "S");
 		assertEquals(List.of("one", "two"), JsonPath.read(answer, "$.dr_pg[*].name"), answer);
