@@ -1,7 +1,6 @@
 package com.evvirio.eai.server.service.register;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvirio.eai.server.common.util.CamelHelper;
@@ -37,8 +36,7 @@ import org.springframework.test.web.servlet.MockMvc;
 /**
  * A route as the interface designer writes it (the program's log component and common step beans,
  * called by name) is registered through CamelRouterManager, runs, and its log reaches the log
- * summary through the log queue. Adapter steps run in designs START, step, END made into routes
- * and beans by the designer's JsonParser, against services and databases of this machine.
+ * summary through the log queue.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -76,12 +74,27 @@ class DesignedInterfaceRouteTest {
 		CamelRouterManager.CamelRouterRegister(routeXml, "IF_DR_v001", "designed route test");
 		try {
 			String trackingId = UUID.randomUUID().toString();
-			CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_DR", request("IF_DR", trackingId, new HashMap<>()));
-			assertNotNull(logResult(trackingId));
+			InterfaceRequestMessage request = new InterfaceRequestMessage();
+			HashMap<String, Object> header = new HashMap<>();
+			header.put("ifId", "IF_DR");
+			header.put("ifVer", "v001");
+			header.put("ifTrackingId", trackingId);
+			request.setHeader(header);
+			CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_DR", request);
+
+			long until = System.currentTimeMillis() + 10_000;
+			int rows = 0;
+			while (rows == 0 && System.currentTimeMillis() < until) {
+				Thread.sleep(200);
+				rows = jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", Integer.class, trackingId);
+			}
+			assertEquals(1, rows);
 		} finally {
 			CamelRouterManager.CamelRouterDelete("IF_DR_v001");
 		}
 	}
+
+	/* Adapter steps in designs START, step, END that the designer's JsonParser makes into routes and beans, against services and databases of this machine */
 
 	@Test
 	void restClientStepCallsAnHttpService() throws Exception {
