@@ -43,8 +43,7 @@ import org.springframework.test.web.servlet.MockMvc;
 @ActiveProfiles("test")
 class DesignedInterfaceRouteTest {
 
-	@Autowired
-	private JdbcTemplate jdbc;
+	/* Adapter steps in designs START, step, END that the designer's JsonParser makes into routes and beans, against services and databases of this machine */
 
 	@Autowired
 	private MockMvc mockMvc;
@@ -63,38 +62,6 @@ class DesignedInterfaceRouteTest {
 
 	@Value("${test.postgresql.password}")
 	private String pgPassword;
-
-	@Test
-	void designedRouteRunsWithTheCommonStepsAndLogs() throws Exception {
-		String routeXml = "<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"IF_DR_v001\">"
-				+ "<from uri=\"direct:IF_DR\"/>"
-				+ "<to uri=\"evvirio-log:request?command=start&amp;bodyLogging=true\"/>"
-				+ "<setProperty propertyName=\"PROCESSING_INTERFACE_MESSAGE\"><simple>${body}</simple></setProperty>"
-				+ "<bean ref=\"COMMON-Logger\" method=\"finalLogging(*, '11')\"/></route></routes>";
-		CamelRouterManager.CamelRouterRegister(routeXml, "IF_DR_v001", "designed route test");
-		try {
-			String trackingId = UUID.randomUUID().toString();
-			InterfaceRequestMessage request = new InterfaceRequestMessage();
-			HashMap<String, Object> header = new HashMap<>();
-			header.put("ifId", "IF_DR");
-			header.put("ifVer", "v001");
-			header.put("ifTrackingId", trackingId);
-			request.setHeader(header);
-			CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_DR", request);
-
-			long until = System.currentTimeMillis() + 10_000;
-			int rows = 0;
-			while (rows == 0 && System.currentTimeMillis() < until) {
-				Thread.sleep(200);
-				rows = jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", Integer.class, trackingId);
-			}
-			assertEquals(1, rows);
-		} finally {
-			CamelRouterManager.CamelRouterDelete("IF_DR_v001");
-		}
-	}
-
-	/* Adapter steps in designs START, step, END that the designer's JsonParser makes into routes and beans, against services and databases of this machine */
 
 	@Test
 	void restClientStepCallsAnHttpService() throws Exception {
@@ -246,5 +213,38 @@ class DesignedInterfaceRouteTest {
 			Thread.sleep(200);
 		}
 		return null;
+	}
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void designedRouteRunsWithTheCommonStepsAndLogs() throws Exception {
+		String routeXml = "<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"IF_DR_v001\">"
+				+ "<from uri=\"direct:IF_DR\"/>"
+				+ "<to uri=\"evvirio-log:request?command=start&amp;bodyLogging=true\"/>"
+				+ "<setProperty propertyName=\"PROCESSING_INTERFACE_MESSAGE\"><simple>${body}</simple></setProperty>"
+				+ "<bean ref=\"COMMON-Logger\" method=\"finalLogging(*, '11')\"/></route></routes>";
+		CamelRouterManager.CamelRouterRegister(routeXml, "IF_DR_v001", "designed route test");
+		try {
+			String trackingId = UUID.randomUUID().toString();
+			InterfaceRequestMessage request = new InterfaceRequestMessage();
+			HashMap<String, Object> header = new HashMap<>();
+			header.put("ifId", "IF_DR");
+			header.put("ifVer", "v001");
+			header.put("ifTrackingId", trackingId);
+			request.setHeader(header);
+			CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_DR", request);
+
+			long until = System.currentTimeMillis() + 10_000;
+			int rows = 0;
+			while (rows == 0 && System.currentTimeMillis() < until) {
+				Thread.sleep(200);
+				rows = jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", Integer.class, trackingId);
+			}
+			assertEquals(1, rows);
+		} finally {
+			CamelRouterManager.CamelRouterDelete("IF_DR_v001");
+		}
 	}
 }
