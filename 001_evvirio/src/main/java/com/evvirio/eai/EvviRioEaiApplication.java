@@ -2,13 +2,18 @@ package com.evvirio.eai;
 
 import com.evvirio.eai.server.common.constant.SystemCommonConstants;
 import com.evvirio.eai.server.common.util.CamelHelper;
+import com.evvirio.eai.server.common.util.CommonReflectionUtils;
 import com.evvirio.eai.server.service.EvviRioServerRouter;
+import com.evvirio.eai.server.service.register.HotdeployProcessManager;
+import com.evvirio.eai.web.admin.envrvariable.vo.EnvVariableVO;
+import com.evvirio.eai.web.common.service.CommonService;
 
+import java.io.File;
+import java.net.URLClassLoader;
 import java.util.Properties;
 
 import javax.sql.DataSource;
 
-import org.apache.camel.impl.DefaultCamelContext;
 import org.apache.camel.spring.SpringCamelContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -41,6 +46,8 @@ public class EvviRioEaiApplication extends SpringBootServletInitializer {
 		// WordBookManager and the license file path read server.home as a system property; set here
 		// so that it is also set when a test or a servlet container loads this class without main().
 		System.setProperty("server.home", System.getProperty("server.home", System.getProperty("user.dir")));
+		// The design export and File2DbHelper write their temporary files under server.tmpdir.
+		System.setProperty("server.tmpdir", System.getProperty("server.tmpdir", System.getProperty("java.io.tmpdir")));
 	}
 
 	public static void main(String[] args) {
@@ -70,7 +77,8 @@ public class EvviRioEaiApplication extends SpringBootServletInitializer {
 	public SpringCamelContext camelContext(ApplicationContext applicationContext) throws Exception {
 		CamelHelper.getInstance().setContext((ConfigurableApplicationContext) applicationContext);
 
-		DefaultCamelContext debugCamelContext = new DefaultCamelContext();
+		// The debug routes call the Spring beans of the designs (and those DebugRouteBuilder registers) by name.
+		SpringCamelContext debugCamelContext = new SpringCamelContext(applicationContext);
 		debugCamelContext.setName("EvviRio-EAI-Debug-CamelContext");
 		debugCamelContext.start();
 		CamelHelper.getInstance().setDebugCamelContext(debugCamelContext);
@@ -79,6 +87,25 @@ public class EvviRioEaiApplication extends SpringBootServletInitializer {
 		SpringCamelContext camelContext = new SpringCamelContext(applicationContext);
 		camelContext.setName(SystemCommonConstants.CAMEL_CONTEXT_ID);
 		return camelContext;
+	}
+
+	/**
+	 * Loads the jars of the components' deploy folder (hot.deploy.dir, written by Objects > Component) and
+	 * those dropped there later into the loader CommonReflectionUtils loads mapper classes from. That
+	 * loader must be a URLClassLoader (the executable war's); under another one (a test run) nothing is loaded.
+	 */
+	@Bean(destroyMethod = "stop")
+	public HotdeployProcessManager hotdeployProcessManager(CommonService commonService) throws Exception {
+		if (!(CommonReflectionUtils.class.getClassLoader() instanceof URLClassLoader)) {
+			LOG.warn("[EvviRioEaiApplication] >> hot deploy is off: the class loader is not a URLClassLoader");
+			return null;
+		}
+		EnvVariableVO envVariableVO = new EnvVariableVO();
+		envVariableVO.setSvrId("common");
+		envVariableVO.setEnvValNm("hot.deploy.dir");
+		File hotDeployDir = new File(commonService.selectEnvVariables(envVariableVO).getEnvVarVal());
+		hotDeployDir.mkdirs();
+		return new HotdeployProcessManager(hotDeployDir.getPath());
 	}
 
 	/** The integration server's routes (timers, RMI, token service, log queue listener). */

@@ -77,7 +77,7 @@ public class DebugRouteBuilder {
 			ConfigurableApplicationContext ctx		= CamelHelper.getInstance().getContext();
 			CamelContext camelContext  				= CamelHelper.getInstance().getDebugCamelContext();
 
-			String route_xml 				= ifInfoMap.get(IF_INFO_KEY.CAMEL_ROUTE_XML).toString().replaceAll("[&]", "&amp;");
+			String route_xml 				= ifInfoMap.get(IF_INFO_KEY.CAMEL_ROUTE_XML).toString();
 			String bean_xml 				= ifInfoMap.get(IF_INFO_KEY.SPRING_BEAN_XML).toString();
 			
 			String userId = loggingInfoMap.get(LOG_INFO_KEY.USER_ID);

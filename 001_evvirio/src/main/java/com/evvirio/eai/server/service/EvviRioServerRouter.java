@@ -19,6 +19,8 @@ import com.evvirio.eai.server.service.monitoring.AdapterHealthChecker;
 import com.evvirio.eai.server.service.monitoring.SystemInfoServiceImpl;
 import com.evvirio.eai.server.service.monitoring.handshake.HandShakingServiceImpl;
 import com.evvirio.eai.server.service.processor.AdapterStatusProcessor;
+import com.evvirio.eai.server.service.processor.CamelDynamicRouter;
+import com.evvirio.eai.server.service.processor.RestDynamicRouter;
 import com.evvirio.eai.server.service.processor.system.AccessTokenIssueProcessor;
 import com.evvirio.eai.server.service.processor.system.ExceptionProcessor;
 import com.evvirio.eai.server.service.processor.system.HandshakeProcessor;
@@ -47,7 +49,7 @@ import org.springframework.beans.factory.annotation.Value;
 
 /**
  * Registers all server routes: timers, the quartz resource job, RMI endpoints, the token HTTP
- * endpoint and the log queue listener.
+ * endpoint, the receive service (standard and REST) and the log queue listener.
  */
 public class EvviRioServerRouter extends RouteBuilder {
 	private static final Logger LOG = LoggerFactory.getLogger(EvviRioServerRouter.class);
@@ -67,6 +69,13 @@ public class EvviRioServerRouter extends RouteBuilder {
 	
 	@Value("${evvirio.eai.server.bulkinsert.period: 1000}")
 	private int bulkInsertPeriod;		
+	
+	/** Host and port of the receive service (SystemCommonConstants.DEFAULT_SOAP_SERVICE_ADDRESS). */
+	@Value("${evvirio.eai.receive.host: 0.0.0.0}")
+	private String receiveHost;
+	
+	@Value("${evvirio.eai.receive.port: 7072}")
+	private int receivePort;
 	
 	@Resource
 	private SystemInitializeProcessor	systemInitializeProcessor;
@@ -104,6 +113,10 @@ public class EvviRioServerRouter extends RouteBuilder {
 	private AccessTokenIssueProcessor   accessTokenIssueProcessor;
 	@Resource
 	private ReqResSampleMsgQuery   		reqResSampleMsgQuery;
+	@Resource
+	private CamelDynamicRouter   		camelDynamicRouter;
+	@Resource
+	private RestDynamicRouter   		restDynamicRouter;
 	
     /**
      * CamelHelper is filled first because the processors registered below read the producer
@@ -272,6 +285,23 @@ public class EvviRioServerRouter extends RouteBuilder {
 				// Token 발급 서비스
 				from("jetty://http://0.0.0.0:7073/services/tokenissue")
 				.process(accessTokenIssueProcessor);
+				
+				
+				// 표준 수신 서비스 (JSON, XML, SOAP) :: 요청을 InterfaceRequestMessage 로 바꾸고 direct:<IF_ID>_<IF_VER> 로 보낸다.
+				// The body is read as a String first, as the parser reads it more than once.
+				from("jetty:http://" + receiveHost + ":" + receivePort + "/services/receive").routeId("EVVIRIO_EAI_RECEIVE_ROUTER")
+				.convertBodyTo(String.class)
+				.choice()
+					.when(header("SOAPAction").isNotNull()).to("bean:COMMON-IfMessageMashaller?method=soapMessageParser(*, false)")
+					.otherwise().to("bean:COMMON-IfMessageMashaller?method=bodyMessageParser")
+				.end()
+				.dynamicRouter(method(camelDynamicRouter, "resolve"));
+				
+				// REST 수신 서비스 :: 다른 경로는 모두 요청 경로 그대로 URI 매핑(Interface > Interface mapping)에 맞춘다.
+				from("jetty:http://" + receiveHost + ":" + receivePort + "/?matchOnUriPrefix=true").routeId("EVVIRIO_EAI_REST_RECEIVE_ROUTER")
+				.convertBodyTo(String.class)
+				.to("bean:COMMON-IfMessageMashaller?method=restDynamicMsgParser")
+				.dynamicRouter(method(restDynamicRouter, "resolve"));
 				
 				
 				// 전문로그 Summary Message External Access

@@ -37,7 +37,7 @@ import org.slf4j.LoggerFactory;
  * 스케줄 정보 Map 의 키: SCHEDULE_NO, SCHEDULE_NM, SCHEDULE_TYPE_CD (C: Cron, 그 외: 반복), PROC_SVR_ID,
  * EXEC_CMD, START_DT, END_DT, PARALLEL_PROC_YN, CRON_JOB_TEXT, WEEKEND_PROC_YN, INTERVALMILI_SEC, REPEAT_CNT,
  * LAST_ERROR_PROC_YN, IF_ID, IF_VER_NO. 작업은 EXEC_CMD 의 Endpoint (없으면 인터페이스 라우터의
- * direct:IF_ID) 로 Exchange 를 보내며, ScheduleLogger 가 이력을 남기도록 SCH_* Property 를 설정한다.
+ * direct:IF_ID_IF_VER_NO) 로 Exchange 를 보내며, ScheduleLogger 가 이력을 남기도록 SCH_* Property 를 설정한다.
  */
 public class ScheduleJobManagerImpl {
 
@@ -123,7 +123,7 @@ public class ScheduleJobManagerImpl {
 	 */
 	static void runSchedule(Map<String, Object> scheduleInfo) throws Exception {
 		String execCmd = CommonUtils.strNvl(scheduleInfo.get("EXEC_CMD"), "");
-		String endpointUri = execCmd.isEmpty() ? "direct:" + CommonUtils.strNvl(scheduleInfo.get("IF_ID"), "") : execCmd;
+		String endpointUri = execCmd.isEmpty() ? "direct:" + CommonUtils.strNvl(scheduleInfo.get("IF_ID"), "") + "_" + CommonUtils.strNvl(scheduleInfo.get("IF_VER_NO"), "") : execCmd;
 
 		ProducerTemplate producerTemplate = CamelHelper.getInstance().getProducerTemplate();
 		Exchange result = producerTemplate.send(endpointUri, exchange -> {
