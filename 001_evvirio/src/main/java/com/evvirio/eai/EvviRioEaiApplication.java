@@ -97,7 +97,8 @@ public class EvviRioEaiApplication extends SpringBootServletInitializer {
 	@Bean(destroyMethod = "stop")
 	public HotdeployProcessManager hotdeployProcessManager(CommonService commonService) throws Exception {
 		if (!(CommonReflectionUtils.class.getClassLoader() instanceof URLClassLoader)) {
-			LOG.warn("[EvviRioEaiApplication] >> hot deploy is off: the class loader is not a URLClassLoader");
+			LOG.warn("[EvviRioEaiApplication] >> hot deploy is off: the class loader {} is not a URLClassLoader",
+					CommonReflectionUtils.class.getClassLoader().getClass().getName());
 			return null;
 		}
 		EnvVariableVO envVariableVO = new EnvVariableVO();

@@ -166,7 +166,7 @@ class ServerRuntimeJobsTest {
 	@Test
 	void systemInitializeRegistersRunningInterfacesAndSchedules() throws Exception {
 		String routeXml = "<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"IF_RT_SCH_v001\">"
-				+ "<from uri=\"direct:IF_RT_SCH\"/><to uri=\"mock:IF_RT_SCH\"/></route></routes>";
+				+ "<from uri=\"direct:IF_RT_SCH_v001\"/><to uri=\"mock:IF_RT_SCH\"/></route></routes>";
 		jdbc.update("REPLACE INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_STAT_CD, XML_SRC) VALUES ('IF_RT_SCH', 'v001', 'E', ?)",
 				(Object) routeXml.getBytes(StandardCharsets.UTF_8));
 		jdbc.update("REPLACE INTO TB_IF_SCHEDULE (SCHEDULE_NO, SCHEDULE_NM, IF_ID, IF_VER_NO, PROC_SVR_ID, SCHEDULE_TYPE_CD, CRON_JOB_TEXT)"
@@ -183,6 +183,7 @@ class ServerRuntimeJobsTest {
 			Map<String, Object> schedule = new HashMap<>();
 			schedule.put("SCHEDULE_NO", 9001);
 			schedule.put("IF_ID", "IF_RT_SCH");
+			schedule.put("IF_VER_NO", "v001");
 			assertTrue(ScheduleJobManagerImpl.runScheduleOnce(schedule));
 			assertEquals(9001, mock.getExchanges().get(0).getProperty("SCH_SCHEDULE_NO"));
 			// the cron schedule was registered at initialize

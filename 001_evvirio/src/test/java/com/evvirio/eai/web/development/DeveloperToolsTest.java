@@ -120,6 +120,29 @@ class DeveloperToolsTest {
 		assertEquals(Integer.valueOf(recSeqNo), JsonPath.read(history, "$[0].recSeqNo"));
 	}
 
+	/** A START - LPAD - LOG - END design debug-runs on a payload: the step results at the two breakpoints come back */
+	@Test
+	void debugRunOfADesign() throws Exception {
+		String route = "IF_DBG_" + run + "_v001";
+		String xml = "<routes xmlns=\"http://camel.apache.org/schema/spring\">\n<route id=\"" + route + "\">\n<from uri=\"direct:" + route + "\"/>\n"
+				+ "<process ref=\"" + route + "-transformation-1\"/>\n"
+				+ "<to uri=\"evvirio-log:response?command=logging&amp;bodyLogging=true\"/>\n"
+				+ "<process ref=\"COMMON-IfResponseMapping\"/>\n<bean ref=\"COMMON-IfMessageMashaller\" method=\"responseUnMashaller\"/>\n</route>\n</routes>";
+		String beans = "<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+				+ " xsi:schemaLocation=\"http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd\">"
+				+ "<bean id=\"" + route + "-transformation-1\" class=\"com.evvirio.eai.server.service.processor.GneralTransformationProcessor\">"
+				+ "<property name=\"parentKey\" value=\"\"/><property name=\"expressions\" value=\"LPAD(${code}, 5, '0')\"/>"
+				+ "<property name=\"targetNodeName\" value=\"code5\"/></bean></beans>";
+		String body = "{\"request\":{\"header\":{\"ifId\":\"IF_DBG_" + run + "\",\"ifVer\":\"v001\"},\"payload\":{\"code\":\"42\"}}}";
+		// breakpoints on the LPAD (line 4) and LOG (line 5) steps
+		String debug = call("/development/developer/devtool/processDebugStart", "{\"ifId\":\"IF_DBG_" + run + "\",\"ifVerNo\":\"v001\",\"devModeTypeCd\":\"GUI\","
+				+ "\"breakPoint\":\"4,5\",\"xmlSrc\":" + quote(xml) + ",\"beanScript\":" + quote(beans) + ",\"debugBody\":" + quote(body) + "}");
+		assertEquals(Integer.valueOf(0), JsonPath.read(debug, "$.result"), debug);
+		assertEquals(Integer.valueOf(2), JsonPath.read(debug, "$.data.length()"), debug);
+		String afterLpad = JsonPath.read(debug, "$.data[0].debugExchangeBody");
+		assertTrue(afterLpad.contains("\"code5\":\"00042\""), afterLpad);
+	}
+
 	private static String quote(String s) {
 		return new com.google.gson.Gson().toJson(s);
 	}
