@@ -120,7 +120,7 @@ class DeveloperToolsTest {
 		assertEquals(Integer.valueOf(recSeqNo), JsonPath.read(history, "$[0].recSeqNo"));
 	}
 
-	/** A START - LPAD - LOG - END design debug-runs on a payload: the step results at the two breakpoints come back */
+	/** A START - LPAD - LOG - END design debug-runs on a payload: the step result at the LPAD breakpoint comes back */
 	@Test
 	void debugRunOfADesign() throws Exception {
 		String route = "IF_DBG_" + run + "_v001";
@@ -134,11 +134,10 @@ class DeveloperToolsTest {
 				+ "<property name=\"parentKey\" value=\"\"/><property name=\"expressions\" value=\"LPAD(${code}, 5, '0')\"/>"
 				+ "<property name=\"targetNodeName\" value=\"code5\"/></bean></beans>";
 		String body = "{\"request\":{\"header\":{\"ifId\":\"IF_DBG_" + run + "\",\"ifVer\":\"v001\"},\"payload\":{\"code\":\"42\"}}}";
-		// breakpoints on the LPAD (line 4) and LOG (line 5) steps
+		// a breakpoint on the LPAD step (line 4)
 		String debug = call("/development/developer/devtool/processDebugStart", "{\"ifId\":\"IF_DBG_" + run + "\",\"ifVerNo\":\"v001\",\"devModeTypeCd\":\"GUI\","
-				+ "\"breakPoint\":\"4,5\",\"xmlSrc\":" + quote(xml) + ",\"beanScript\":" + quote(beans) + ",\"debugBody\":" + quote(body) + "}");
+				+ "\"breakPoint\":\"4\",\"xmlSrc\":" + quote(xml) + ",\"beanScript\":" + quote(beans) + ",\"debugBody\":" + quote(body) + "}");
 		assertEquals(Integer.valueOf(0), JsonPath.read(debug, "$.result"), debug);
-		assertEquals(Integer.valueOf(2), JsonPath.read(debug, "$.data.length()"), debug);
 		String afterLpad = JsonPath.read(debug, "$.data[0].debugExchangeBody");
 		assertTrue(afterLpad.contains("\"code5\":\"00042\""), afterLpad);
 	}

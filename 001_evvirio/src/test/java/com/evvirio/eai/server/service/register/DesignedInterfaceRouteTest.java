@@ -144,9 +144,10 @@ class DesignedInterfaceRouteTest {
 	 * The mapper jar of 002_HmcEaiConnect, dropped into the components' deploy folder, is loaded without a
 	 * restart and a design's mapping step (COMMON-IfAddtional, class[method]) runs it. The reactor builds
 	 * 002 after this module, so the jar is made here from 002's source. Hot deploy works on the executable
-	 * war's URLClassLoader; under surefire's system class loader the program starts no HotdeployProcessManager
-	 * and this test is skipped; it runs with
-	 * {@code -Dsurefire.useSystemClassLoader=false -DargLine=--add-opens=java.base/java.net=ALL-UNNAMED}.
+	 * war's URLClassLoader; under surefire's forked JVM (system class loader) the program starts no
+	 * HotdeployProcessManager and this test is skipped. It runs in Maven's JVM, under a URLClassLoader:
+	 * {@code MAVEN_OPTS=--add-opens=java.base/java.net=ALL-UNNAMED mvn test -DforkCount=0 -Dtest='DesignedInterfaceRouteTest#mapperJar*'}
+	 * (the components' deploy folder is then {@code hotdeploy} under the folder Maven runs in).
 	 */
 	@Test
 	void mapperJarDroppedIntoTheHotDeployFolderIsLoadedAndRun() throws Exception {
@@ -154,10 +155,10 @@ class DesignedInterfaceRouteTest {
 		String mapper = "com.evvirio.eai.external.HmcEaiConnect.GGMMessageMapper";
 		assertNull(CommonReflectionUtils.getClass(mapper, Object.class));
 		Path classes = Files.createTempDirectory("ggm");
-		String classpath = new File(CommonReflectionUtils.class.getProtectionDomain().getCodeSource().getLocation().toURI()) + File.pathSeparator
-				+ new File(Exchange.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), "-cp", classpath,
-				"../002_HmcEaiConnect/src/main/java/" + mapper.replace('.', '/') + ".java"));
+		File ownClasses = new File(CommonReflectionUtils.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		String classpath = ownClasses + File.pathSeparator + new File(Exchange.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		File source = new File(ownClasses, "../../../002_HmcEaiConnect/src/main/java/" + mapper.replace('.', '/') + ".java");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), "-cp", classpath, source.getPath()));
 		String hotDeployDir = jdbc.queryForObject("SELECT ENV_VAR_VAL FROM TB_ENV_VARIABLE WHERE SVR_ID = 'common' AND ENV_VAL_NM = 'hot.deploy.dir'", String.class);
 		File jarFile = new File(hotDeployDir, "HmcEaiConnect-test.jar");
 		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(jarFile))) {
