@@ -524,10 +524,8 @@ class DesignedInterfaceRouteTest {
 	 * The mapper jar of 002_HmcEaiConnect, dropped into the components' deploy folder, is loaded without a
 	 * restart and a design's mapping step (COMMON-IfAddtional, class[method]) runs it. The reactor builds
 	 * 002 after this module, so the jar is made here from 002's source. Hot deploy works on the executable
-	 * war's URLClassLoader; under surefire's forked JVM (system class loader) the program starts no
-	 * HotdeployProcessManager and this test is skipped. It runs in Maven's JVM, under a URLClassLoader:
-	 * {@code MAVEN_OPTS=--add-opens=java.base/java.net=ALL-UNNAMED mvn test -DforkCount=0 -Dtest='DesignedInterfaceRouteTest#mapperJar*'}
-	 * (the components' deploy folder is then {@code hotdeploy} under the folder Maven runs in).
+	 * war's URLClassLoader; surefire's forked JVM has none, so the pom runs this test in Maven's own JVM
+	 * (execution hot-deploy; .mvn/jvm.config opens java.base/java.net).
 	 */
 	@Test
 	void mapperJarDroppedIntoTheHotDeployFolderIsLoadedAndRun() throws Exception {
