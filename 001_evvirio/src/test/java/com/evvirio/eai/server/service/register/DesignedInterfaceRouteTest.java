@@ -524,7 +524,7 @@ class DesignedInterfaceRouteTest {
 	 * The mapper jar of 002_HmcEaiConnect, dropped into the components' deploy folder, is loaded without a
 	 * restart and a design's mapping step (COMMON-IfAddtional, class[method]) runs it. The reactor builds
 	 * 002 after this module, so the jar is made here from 002's source. Hot deploy works on the executable
-	 * war's URLClassLoader; surefire's forked JVM has none, so the pom runs this test in Maven's own JVM
+	 * war's URLClassLoader; surefire's forked JVM has none (the test is skipped there), so the pom runs it in Maven's own JVM
 	 * (execution hot-deploy; .mvn/jvm.config opens java.base/java.net).
 	 */
 	@Test
