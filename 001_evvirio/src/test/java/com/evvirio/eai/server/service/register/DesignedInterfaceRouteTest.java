@@ -110,19 +110,23 @@ class DesignedInterfaceRouteTest {
 		HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		service.createContext("/echo", exchange -> {
 			String asked = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			byte[] answer = ("{\"answer\":\"pong\",\"asked\":" + asked + "}").getBytes(StandardCharsets.UTF_8);
+			byte[] answer = ("{\"answer\":\"pong\",\"auth\":\"" + exchange.getRequestHeaders().getFirst("Authorization") + "\",\"asked\":" + asked + "}").getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().add("Content-Type", "application/json");
 			exchange.sendResponseHeaders(200, answer.length);
 			exchange.getResponseBody().write(answer);
 			exchange.close();
 		});
 		service.start();
+		// the receiver's outbound client: basic auth
+		jdbc.update("REPLACE INTO TB_CLIENT_AUTH_INFO (CLIENT_ID, CLIENT_SECRET, SYSTEM_NO, CON_DIRECT_TYPE_CD, AUTH_TYPE_CD, USER_ID, PASSWORD) VALUES ('dr-ob', '', 1, 'OB', 'BASIC', 'dr', 'pw')");
 		try {
 			Map<String, Object> step = Map.of("serviceUrl", "http://127.0.0.1:" + service.getAddress().getPort() + "/echo", "byPass", "true");
 			String answer = runDesign("IF_DR_REST", "rest.client", step, Map.of("ping", "1"), "S");
 			assertEquals("pong", JsonPath.read(answer, "$.answer"));
 			assertEquals("1", JsonPath.read(answer, "$.asked.ping"));
+			assertEquals("Basic ZHI6cHc=", JsonPath.read(answer, "$.auth"));
 		} finally {
+			jdbc.update("DELETE FROM TB_CLIENT_AUTH_INFO WHERE CLIENT_ID = 'dr-ob'");
 			service.stop(0);
 		}
 	}
@@ -239,6 +243,7 @@ class DesignedInterfaceRouteTest {
 		header.put("ifId", ifId);
 		header.put("ifVer", "v001");
 		header.put("ifTrackingId", trackingId);
+		header.put("ifReceiver", "SYS_LOCAL");
 		request.setHeader(header);
 		request.setBody(payload);
 		return request;
@@ -430,6 +435,7 @@ class DesignedInterfaceRouteTest {
 		header.put("ifId", ifId);
 		header.put("ifVer", "v001");
 		header.put("ifTrackingId", trackingId);
+		header.put("ifReceiver", "SYS_LOCAL");
 		request.setHeader(header);
 		request.setBody(new HashMap<>(payload));
 		CamelHelper.getInstance().getProducerTemplate().sendBody(uri, request);
