@@ -430,15 +430,7 @@ class DesignedInterfaceRouteTest {
 	/** Sends a request of the interface with the given payload to the route's start; its tracking ID */
 	private static String send(String uri, String ifId, Map<String, Object> payload) {
 		String trackingId = UUID.randomUUID().toString();
-		InterfaceRequestMessage request = new InterfaceRequestMessage();
-		HashMap<String, Object> header = new HashMap<>();
-		header.put("ifId", ifId);
-		header.put("ifVer", "v001");
-		header.put("ifTrackingId", trackingId);
-		header.put("ifReceiver", "SYS_LOCAL");
-		request.setHeader(header);
-		request.setBody(new HashMap<>(payload));
-		CamelHelper.getInstance().getProducerTemplate().sendBody(uri, request);
+		CamelHelper.getInstance().getProducerTemplate().sendBody(uri, request(ifId, trackingId, new HashMap<>(payload)));
 		return trackingId;
 	}
 
