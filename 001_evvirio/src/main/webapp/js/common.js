@@ -16,13 +16,16 @@ function post(url, data) {
 
 /** POST and read the JSON answer */
 function postJson(url, data) {
-	return post(url, data).then(function (res) {
-		return res.text().then(function (text) {
-			var body = text;
-			try { body = JSON.parse(text); } catch (e) { /* plain text */ }
-			if (!res.ok) { throw (body && body.message) ? body : { code: res.status, message: 'The request failed (' + res.status + ').' }; }
-			return body;
-		});
+	return post(url, data).then(readAnswer);
+}
+
+/** The answer's JSON (or text); a refused answer rejects with its body ({code, message}) */
+function readAnswer(res) {
+	return res.text().then(function (text) {
+		var body = text;
+		try { body = JSON.parse(text); } catch (e) { /* plain text */ }
+		if (!res.ok) { throw (body && body.message) ? body : { code: res.status, message: 'The request failed (' + res.status + ').' }; }
+		return body;
 	});
 }
 
@@ -71,11 +74,11 @@ function send(url, data, confirmText) {
 
 /** Send a form with its files (multipart) to a save URL, tell the answer, close the popup and reload */
 function sendMultipart(url, form) {
-	fetch(ctx + url, { method: 'POST', headers: { 'X-Requested-With': 'XMLHttpRequest' }, body: new FormData(form) }).then(function (r) { if (!r.ok) { throw r; } return r.json(); }).then(function (res) {
+	fetch(ctx + url, { method: 'POST', headers: { 'X-Requested-With': 'XMLHttpRequest' }, body: new FormData(form) }).then(readAnswer).then(function (res) {
 		alert(res.message || 'Done.');
 		closePop();
 		if (window.reload) { reload(); }
-	}).catch(function () { alert('The request failed.'); });
+	}).catch(showError);
 }
 
 /** Download a file by posting the fields of an object as a form */
