@@ -69,8 +69,10 @@ function loadAdapters() {
 		fillTable('keystores', res.data, ['aliasNm', 'svcIpDomain', 'certifiTypeCd', 'svrKindCd', 'validDay', 'certifiOrgztn', 'keystoreFileNm']);
 		document.querySelectorAll('#keystores tr').forEach(function (tr, i) {
 			var k = res.data[i], b = document.createElement('button');
+			// the row's own key store: the location whose file name is the row's keystoreFileNm
+			var ks = Array.prototype.find.call(document.querySelector('[name=keystoreResource]').options, function (o) { return o.value.split('/').pop() === k.keystoreFileNm; });
 			b.textContent = 'Delete';
-			b.onclick = function () { send('/management/eaiserver/deleteKeystore?keystoreResource=' + encodeURIComponent(document.querySelector('[name=keystoreResource]').value), {aliasNm: k.aliasNm, certifiTypeCd: k.certifiTypeCd || ''}, 'Delete the certificate ' + k.aliasNm + '?'); };
+			b.onclick = function () { send('/management/eaiserver/deleteKeystore?keystoreResource=' + encodeURIComponent(ks ? ks.value : ''), {aliasNm: k.aliasNm, certifiTypeCd: k.certifiTypeCd || ''}, 'Delete the certificate ' + k.aliasNm + '?'); };
 			tr.insertCell().appendChild(b);
 		});
 	});
