@@ -14,6 +14,7 @@ import com.evvirio.eai.server.common.session.UserSessionManager;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.ServerResourceHandler;
 import com.evvirio.eai.server.common.util.ServerResourceHourHandler;
+import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.service.monitoring.AdapterHealthChecker;
 import com.evvirio.eai.server.service.monitoring.ServerResourceMonitor;
 import com.evvirio.eai.server.service.monitoring.SystemInfoService;
@@ -167,7 +168,8 @@ class ServerRuntimeJobsTest {
 	@Test
 	void systemInitializeRegistersRunningInterfacesAndSchedules() throws Exception {
 		String routeXml = "<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"IF_RT_SCH_v001\">"
-				+ "<from uri=\"direct:IF_RT_SCH_v001\"/><to uri=\"mock:IF_RT_SCH\"/></route></routes>";
+				+ "<from uri=\"direct:IF_RT_SCH_v001\"/><setProperty propertyName=\"PROCESSING_INTERFACE_MESSAGE\"><simple>${body}</simple></setProperty>"
+				+ "<bean ref=\"COMMON-Logger\" method=\"finalLogging(*, '11')\"/><to uri=\"mock:IF_RT_SCH\"/></route></routes>";
 		jdbc.update("REPLACE INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_STAT_CD, XML_SRC) VALUES ('IF_RT_SCH', 'v001', 'E', ?)",
 				(Object) routeXml.getBytes(StandardCharsets.UTF_8));
 		jdbc.update("REPLACE INTO TB_IF_SCHEDULE (SCHEDULE_NO, SCHEDULE_NM, IF_ID, IF_VER_NO, PROC_SVR_ID, SCHEDULE_TYPE_CD, CRON_JOB_TEXT)"
@@ -187,6 +189,10 @@ class ServerRuntimeJobsTest {
 			schedule.put("IF_VER_NO", "v001");
 			assertTrue(ScheduleJobManagerImpl.runScheduleOnce(schedule));
 			assertEquals(9001, mock.getExchanges().get(0).getProperty("SCH_SCHEDULE_NO"));
+			// the run's request names the interface and has a tracking ID: its log summary row names the interface
+			String trackingId = mock.getExchanges().get(0).getIn().getBody(InterfaceRequestMessage.class).getIfTrackingId();
+			await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ? AND IF_ID = 'IF_RT_SCH' AND IF_VER_NO = 'v001'",
+					Integer.class, trackingId) == 1);
 			// the cron schedule was registered at initialize
 			assertTrue(ScheduleJobManagerImpl.removeSchedule(9001));
 		} finally {

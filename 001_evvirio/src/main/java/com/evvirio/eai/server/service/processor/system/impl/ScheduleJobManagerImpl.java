@@ -2,6 +2,8 @@ package com.evvirio.eai.server.service.processor.system.impl;
 
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonUtils;
+import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
+import com.evvirio.eai.server.service.processor.StandardInterfaceMessageParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -130,7 +132,11 @@ public class ScheduleJobManagerImpl {
 			exchange.setProperty("SCH_HISTORY_LOGGING", Boolean.TRUE);
 			exchange.setProperty("SCH_START_TS", System.currentTimeMillis());
 			exchange.setProperty("SCH_SCHEDULE_NO", scheduleInfo.get("SCHEDULE_NO"));
-			exchange.getIn().setBody("");
+			new StandardInterfaceMessageParser().makeDummyRequestMessage(exchange);
+			InterfaceRequestMessage request = exchange.getIn().getBody(InterfaceRequestMessage.class);
+			request.setIfId(CommonUtils.strNvl(scheduleInfo.get("IF_ID"), ""));
+			request.setIfVer(CommonUtils.strNvl(scheduleInfo.get("IF_VER_NO"), ""));
+			exchange.setProperty("INTERFACE_COMMON_HEADER", request.getHeader());
 		});
 		if (result.getException() != null) {
 			throw result.getException();
