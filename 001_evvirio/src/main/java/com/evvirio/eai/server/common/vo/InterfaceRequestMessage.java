@@ -89,6 +89,10 @@ public class InterfaceRequestMessage extends InterfaceMessage {
 		return rawData;
 	}
 
+	public void setRawData(Map<String, Object> rawData) {
+		this.rawData = rawData;
+	}
+
 	public int getIfTotCnt() {
 		return ifTotCnt;
 	}

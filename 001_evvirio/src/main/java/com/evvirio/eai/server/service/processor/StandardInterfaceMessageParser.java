@@ -113,6 +113,7 @@ public class StandardInterfaceMessageParser {
 				
 			}
 			message.setBody(payloadBodyMap);
+			message.setRawData(bodyMap);
 			
 			exchange.setProperty("request_data_type", "json");
 			exchange.setProperty("INTERFACE_COMMON_HEADER", headerMap);
@@ -160,6 +161,7 @@ public class StandardInterfaceMessageParser {
 				
 			}
 			message.setBody(payloadBodyMap);
+			message.setRawData(bodyMap);
 			
 			exchange.setProperty("request_data_type", "xml");
 			exchange.setProperty("INTERFACE_COMMON_HEADER", headerMap);
@@ -474,6 +476,7 @@ public class StandardInterfaceMessageParser {
 			interfaceRequestMessage.setIfResult("");
 			interfaceRequestMessage.setIfFailMsg("");
 			interfaceRequestMessage.setBody(soapBodyMap);
+			interfaceRequestMessage.setRawData(soapRawMap);
 			
 			exchange.setProperty("request_data_type", "soap");
 			exchange.getIn().setHeaders(exchange.getIn().getHeaders());

@@ -547,13 +547,23 @@ class DesignedInterfaceRouteTest {
 		}
 		assertNotNull(CommonReflectionUtils.getClass(mapper, Object.class));
 
+		// the receive service's SOAP parser, then the design's mapping step
 		String routeXml = "<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"IF_GGM_v001\"><from uri=\"direct:IF_GGM_v001\"/>"
+				+ "<bean ref=\"COMMON-IfMessageMashaller\" method=\"soapMessageParser(*, false)\"/>"
 				+ "<bean ref=\"COMMON-IfAddtional\" method=\"process(*,'" + mapper + "[process]')\"/></route></routes>";
 		CamelRouterManager.CamelRouterRegister(routeXml, "IF_GGM_v001", "mapper jar test");
 		try {
-			Exchange result = CamelHelper.getInstance().getProducerTemplate().send("direct:IF_GGM_v001",
-					exchange -> exchange.getIn().setBody(new InterfaceRequestMessage()));
+			String soap = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><request><header><ifId>IF_GGM</ifId>"
+					+ "<ifVer>v001</ifVer><ifSender>SYS_LOCAL</ifSender></header><payload><code>42</code></payload></request></soapenv:Body></soapenv:Envelope>";
+			Exchange result = CamelHelper.getInstance().getProducerTemplate().send("direct:IF_GGM_v001", exchange -> {
+				exchange.getIn().setHeader("SOAPAction", "IF_GGM");
+				exchange.getIn().setBody(soap);
+			});
 			assertNull(result.getException());
+			// the mapper copied the body's request header into the SOAP header of the received message
+			assertEquals("N", result.getProperty("HEADER_YN"));
+			Map<?, ?> soapHeader = (Map<?, ?>) ((Map<?, ?>) result.getIn().getBody(InterfaceRequestMessage.class).getRawData().get("Envelope")).get("Header");
+			assertEquals(List.of("IF_GGM", "v001", "SYS_LOCAL"), List.of(soapHeader.get("ifId"), soapHeader.get("ifVer"), soapHeader.get("ifSender")));
 		} finally {
 			CamelRouterManager.CamelRouterDelete("IF_GGM_v001");
 			jarFile.delete();
