@@ -474,7 +474,8 @@ class DesignedInterfaceRouteTest {
 
 	/**
 	 * The receive service on :7072 runs a deployed interface (a JDBC query step, then END) for a client holding a token of :7073 whose
-	 * system is the sender; another sender is refused and the refusal is on the access error log.
+	 * system is the sender; another sender is refused and the refusal is on the access error log. A partner's client is served
+	 * as its system, and refused once the interface is forbidden to it.
 	 */
 	@Test
 	void receiveServiceRunsTheDeployedInterfaceForTheTokensSystem() throws Exception {
@@ -491,9 +492,7 @@ class DesignedInterfaceRouteTest {
 		try {
 			metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
 			HttpClient http = HttpClient.newHttpClient();
-			String token = (String) new Gson().fromJson(http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:7073/services/tokenissue"))
-					.header("clientId", "evvirio-local-client").header("clientSecret", "evvirio-local-secret").build(),
-					HttpResponse.BodyHandlers.ofString()).body(), Map.class).get("accessToken");
+			String token = token(http, "evvirio-local-client", "evvirio-local-secret");
 
 			Map<?, ?> reply = receive(http, token, "SYS_LOCAL", "rcv-" + UUID.randomUUID());
 			// the END step answers the payload the query step made
@@ -504,10 +503,29 @@ class DesignedInterfaceRouteTest {
 			assertEquals("E", refused.get("ifResult"));
 			assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM TB_ACCESS_ERR_LOG WHERE WORD_ID = 'message.text.005' AND EXCHANGE_BODY LIKE ?",
 					Integer.class, "%" + refusedId + "%"));
+
+			// a partner's client (SYSTEM_NO 0) sending as the partner's system: served, refused once the interface is forbidden to it
+			jdbc.update("INSERT INTO TB_IF_SYSTEM (SYSTEM_ID, PTNR_ID, ACSBL_IP_MASK) VALUES (?, ?, '127.0.0.1,0:0:0:0:0:0:0:1')", "SYS_PT" + run, "PT" + run);
+			jdbc.update("INSERT INTO TB_CLIENT_AUTH_INFO (CLIENT_ID, CLIENT_SECRET, SYSTEM_NO, PTNR_ID) VALUES (?, 's', 0, ?)", "pt-" + run, "PT" + run);
+			metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
+			String partnerToken = token(http, "pt-" + run, "s");
+			assertEquals("[{SYSTEM_ID=SYS_LOCAL}]", String.valueOf(receive(http, partnerToken, "SYS_PT" + run, "rcv-" + UUID.randomUUID()).get("TB_IF_SYSTEM")));
+			jdbc.update("INSERT INTO TB_PTNR_FORBIDDEN_IF (PTNR_ID, IF_ID) VALUES (?, 'IF_RCV')", "PT" + run);
+			metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
+			String forbiddenId = "rcv-" + UUID.randomUUID();
+			Map<?, ?> forbidden = (Map<?, ?>) ((Map<?, ?>) receive(http, partnerToken, "SYS_PT" + run, forbiddenId).get("response")).get("header");
+			assertTrue(forbidden.get("ifFailMsg").toString().endsWith("요청한 인터페이스는 해당 파트너는 이용할수 없습니다."), forbidden.toString());
+			assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM TB_ACCESS_ERR_LOG WHERE WORD_ID = 'message.text.007' AND EXCHANGE_BODY LIKE ?",
+					Integer.class, "%" + forbiddenId + "%"));
 		} finally {
 			CamelRouterManager.CamelRouterDelete("IF_RCV_v001");
 			jdbc.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = 'IF_RCV'");
 		}
+	}
+
+	private static String token(HttpClient http, String clientId, String clientSecret) throws Exception {
+		return (String) new Gson().fromJson(http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:7073/services/tokenissue"))
+				.header("clientId", clientId).header("clientSecret", clientSecret).build(), HttpResponse.BodyHandlers.ofString()).body(), Map.class).get("accessToken");
 	}
 
 	private static Map<?, ?> receive(HttpClient http, String token, String sender, String trackingId) throws Exception {
