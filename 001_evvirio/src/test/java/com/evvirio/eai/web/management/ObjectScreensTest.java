@@ -128,7 +128,13 @@ class ObjectScreensTest {
 		system.setSystemDescr("changed");
 		assertEquals("Y", ifSystemController.saveIfSystemInfo(request, session, system).get("resultYn"));
 
-		// an HTTP adapter: its bean script is the template filled with the bean id and the parameters
+		// an HTTP adapter: its bean script is the template filled with the bean id and the parameters; with a second HTTP
+		// template present (software code '') the form lists the parameters of the template the save fills, the seed's
+		jdbcTemplate.update("INSERT INTO TB_TEMPLATE (TEMPLATE_ID, TEMPLATE_TYPE_CD, SW_CD, TEMPLATE_CONTENTS) VALUES (?, 'HTTP', '', '[{(other)}]')", "HTTP" + run);
+		jdbcTemplate.update("INSERT INTO TB_TEMPLATE_PARAM (TEMPLATE_ID, PARAM_NM, DISP_ORDER) VALUES (?, 'other', 1)", "HTTP" + run);
+		AdapterVO type = new AdapterVO();
+		type.setAdapterTypeCd("HTTP");
+		assertEquals("[url]", ifSystemController.selectTemplateAdapterParamList(request, session, type).stream().map(p -> p.getParamNm()).toList().toString());
 		AdapterSaveVO adapter = new AdapterSaveVO();
 		adapter.setSystemNo(system.getSystemNo());
 		adapter.setAdapterNm("http");
@@ -145,6 +151,7 @@ class ObjectScreensTest {
 		String script = jdbcTemplate.queryForObject("SELECT CONVERT(BEAN_SCRIPT USING utf8mb4) FROM TB_SYSTEM_ADAPTER WHERE SYSTEM_NO = ?",
 				String.class, system.getSystemNo());
 		assertTrue(script.contains("id=\"bean" + run + "\"") && script.contains("http://127.0.0.1:1/a?b=1&amp;c=2"), script);
+		jdbcTemplate.update("DELETE FROM TB_TEMPLATE WHERE TEMPLATE_ID = ?", "HTTP" + run);
 
 		// a type without a template cannot be saved
 		AdapterSaveVO unknown = new AdapterSaveVO();
