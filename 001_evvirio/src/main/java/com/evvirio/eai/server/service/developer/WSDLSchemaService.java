@@ -703,7 +703,7 @@ public class WSDLSchemaService {
                 String key = iter.next();
                 Object oldval = map.get(key);
 
-                if((oldval instanceof Map || oldval instanceof List) && key.indexOf(":") > 0) {
+                if((oldval instanceof Map || oldval instanceof List || !isStartWith(key, "xmlns:,xsi:")) && key.indexOf(":") > 0) {
                     String surfix_key = key.split(":")[1];
                     Object old_val = map.remove(key);
                     key = surfix_key;
