@@ -1346,6 +1346,7 @@ public class DBQueryProducer extends DefaultProducer {
             for (int i = 0; i < queryStringList.size(); i++) {
                 String queryString = queryStringList.get(i);
                 String selectCaseValue = selectCaseValList.get(i);
+                responseMsg = new InterfaceResponseMessage(bodyMsg);
                  try {
                     // Each query runs with no parameters, so it must contain no named
                     // placeholders.
