@@ -522,9 +522,8 @@ public class DbBatchProducer extends DefaultProducer{
 			}
 			
 			// "S" is written only when there was no insert exception and
-			// ProcessorUtils.updateResult accepts the batch counts. If the insert threw, affected
-			// stays null.
-			if(ProcessorUtils.updateResult(affected) && !insert_fail) { // all OK
+			// ProcessorUtils.updateResult accepts the batch counts.
+			if(!insert_fail && ProcessorUtils.updateResult(affected)) { // all OK
 				String resultUpdateQuery = queryMap.get(QueryStatementType.RESULT_UPDATE);
 
 				
