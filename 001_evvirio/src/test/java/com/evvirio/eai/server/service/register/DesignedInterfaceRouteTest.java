@@ -13,6 +13,7 @@ import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.dataflow.camelmodel.models.FTP_CLIENT;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCBATCHRECEIVE;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCBATCHSEND;
+import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCQUERY_MULTISELECT;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JMSRECEIVE;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JMSSEND;
 import com.evvirio.eai.server.dataflow.camelmodel.models.MAPPINGRULE;
@@ -138,7 +139,7 @@ class DesignedInterfaceRouteTest {
 		service.createContext("/echo", exchange -> {
 			byte[] answer = ("GET".equals(exchange.getRequestMethod()) ? wsdl
 					: "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-							+ "<EchoResponse xmlns=\"urn:evvirio:echo\"><text>pong</text></EchoResponse></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+							+ "<e:EchoResponse xmlns:e=\"urn:evvirio:echo\"><e:text>pong</e:text></e:EchoResponse></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().add("Content-Type", "text/xml; charset=utf-8");
 			exchange.sendResponseHeaders(200, answer.length);
 			exchange.getResponseBody().write(answer);
@@ -149,7 +150,8 @@ class DesignedInterfaceRouteTest {
 			String url = "http://127.0.0.1:" + service.getAddress().getPort() + "/echo";
 			Map<String, Object> step = Map.of("wsdlUrl", url + ".wsdl", "soapAction", "urn:echo", "address", url);
 			String answer = runDesign("IF_DR_SOAP", "ws.client", step, Map.of("text", "ping"), "S");
-			assertTrue(answer.contains("pong"), answer);
+			// the answer's elements are namespace-qualified: their values are kept
+			assertEquals("pong", JsonPath.read(answer, "$.EchoResponse.text"), answer);
 		} finally {
 			service.stop(0);
 		}
@@ -370,7 +372,7 @@ class DesignedInterfaceRouteTest {
 
 	@Test
 	void jdbcBatchStepMovesPolledRowsToTheTargetTable() throws Exception {
-		jdbc.execute("CREATE TABLE IF NOT EXISTS JB_SRC (ID INT PRIMARY KEY, NAME VARCHAR(20), STS CHAR(1), TXID VARCHAR(100))");
+		jdbc.execute("CREATE TABLE IF NOT EXISTS JB_SRC (ID INT PRIMARY KEY, NAME VARCHAR(20), STS CHAR(1), TXID VARCHAR(100), ERR VARCHAR(1000))");
 		jdbc.execute("CREATE TABLE IF NOT EXISTS JB_TGT (ID INT PRIMARY KEY, NAME VARCHAR(20))");
 		jdbc.update("DELETE FROM JB_SRC");
 		jdbc.update("DELETE FROM JB_TGT");
@@ -383,6 +385,7 @@ class DesignedInterfaceRouteTest {
 			Map<String, Object> infoMap = new LinkedHashMap<>();
 			infoMap.put("COLUMN_TXID", "TXID");
 			infoMap.put("COLUMN_STATUS", "STS");
+			infoMap.put("COLUMN_ERR_MSG", "ERR");
 			JDBCBATCHSEND send = new JDBCBATCHSEND();
 			send.setDataSource(adapter.getBeanId());
 			send.setTableName("JB_SRC");
@@ -414,12 +417,46 @@ class DesignedInterfaceRouteTest {
 				send("direct:IF_JB", "IF_JB", new HashMap<>());
 				assertEquals(Arrays.asList("one", "two"), jdbc.queryForList("SELECT NAME FROM JB_TGT ORDER BY ID", String.class));
 				assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM JB_SRC WHERE STS = 'S'", Integer.class));
+				// a batch with a duplicate key: its source rows are marked E with the database's message
+				jdbc.update("INSERT INTO JB_SRC (ID, NAME, STS) VALUES (3, 'three', 'R')");
+				jdbc.update("INSERT INTO JB_TGT (ID, NAME) VALUES (3, 'old')");
+				send("direct:IF_JB", "IF_JB", new HashMap<>());
+				String err = jdbc.queryForObject("SELECT CONCAT(STS, ERR) FROM JB_SRC WHERE ID = 3", String.class);
+				assertTrue(err.startsWith("E") && err.contains("Duplicate entry"), err);
 			} finally {
 				CamelRouterManager.CamelRouterDelete("IF_JB_v001");
 				SpringBeanManager.SpringBeanDelete(beans, "JDBC batch test");
 			}
 		} finally {
 			ifSystemController.deleteAdapter(new MockHttpServletRequest(), new MockHttpSession(), adapter);
+		}
+	}
+
+	@Test
+	void multiSelectStepPassesEachQuerysOwnRows() throws Exception {
+		JDBCQUERY_MULTISELECT multi = new JDBCQUERY_MULTISELECT();
+		multi.setDataSource(registerAdapter("DR_MS", mariaUrl, "root", ""));
+		multi.setQueryType("MLTL_SELECT");
+		multi.setTrasaction("false");
+		multi.setQueryString(Arrays.asList("SELECT 'one' AS V FROM DUAL WHERE 1 = 1", "SELECT 'two' AS V FROM DUAL WHERE 1 = 1"));
+		multi.setSelectCaseVal(Arrays.asList("A", "B"));
+		String beans = ("<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:util=\"http://www.springframework.org/schema/util\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+				+ " xsi:schemaLocation=\"http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd"
+				+ " http://www.springframework.org/schema/util http://www.springframework.org/schema/util/spring-util.xsd\">" + multi.getBean() + "</beans>")
+				.replaceAll("[$]\\{INTERFACE_ID\\}", "IF_MS_v001");
+		SpringBeanManager.SpringBeanRegister(beans, "multi-select test");
+		CamelRouterManager.CamelRouterRegister(routes("IF_MS_v001", "<from uri=\"direct:IF_MS\"/>" + multi.getCamelRoute().replaceAll("[$]\\{INTERFACE_ID\\}", "IF_MS_v001")
+				+ "<to uri=\"mock:IF_MS" + run + "\"/></split>"), "IF_MS_v001", "multi-select test");
+		try {
+			send("direct:IF_MS", "IF_MS", new HashMap<>());
+			Map<Object, Object> rows = new java.util.TreeMap<>();
+			for (Exchange split : camelContext.getEndpoint("mock:IF_MS" + run, org.apache.camel.component.mock.MockEndpoint.class).getReceivedExchanges()) {
+				rows.put(split.getIn().getHeader("SELECT_KEY"), split.getIn().getBody(com.evvirio.eai.server.common.vo.InterfaceMessage.class).getBody().get("DUAL"));
+			}
+			assertEquals("{A=[{V=one}], B=[{V=two}]}", rows.toString());
+		} finally {
+			CamelRouterManager.CamelRouterDelete("IF_MS_v001");
+			SpringBeanManager.SpringBeanDelete(beans, "multi-select test");
 		}
 	}
 
