@@ -31,6 +31,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Primary;
 import org.springframework.context.event.EventListener;
+import org.springframework.context.support.GenericApplicationContext;
 
 /**
  * Starts the EAI server and its web console in one Spring Boot program: the main Camel context
@@ -77,8 +78,12 @@ public class EvviRioEaiApplication extends SpringBootServletInitializer {
 	public SpringCamelContext camelContext(ApplicationContext applicationContext) throws Exception {
 		CamelHelper.getInstance().setContext((ConfigurableApplicationContext) applicationContext);
 
-		// The debug routes call the Spring beans of the designs (and those DebugRouteBuilder registers) by name.
-		SpringCamelContext debugCamelContext = new SpringCamelContext(applicationContext);
+		// The debug routes call the Spring beans of the designs by name: those DebugRouteBuilder registers go into a context
+		// of the debug runs' own, over the main one, so that they neither replace nor delete the deployed interfaces' beans.
+		GenericApplicationContext debugBeanContext = new GenericApplicationContext();
+		debugBeanContext.refresh();
+		debugBeanContext.setParent(applicationContext);
+		SpringCamelContext debugCamelContext = new SpringCamelContext(debugBeanContext);
 		debugCamelContext.setName("EvviRio-EAI-Debug-CamelContext");
 		debugCamelContext.start();
 		CamelHelper.getInstance().setDebugCamelContext(debugCamelContext);

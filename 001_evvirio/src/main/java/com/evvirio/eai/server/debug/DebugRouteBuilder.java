@@ -6,7 +6,6 @@ import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonUtils;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.common.vo.service.processor.SystemHeaderMappingInfoVO;
-import com.evvirio.eai.server.service.register.SpringBeanManager;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
@@ -35,6 +34,7 @@ import org.apache.camel.model.StopDefinition;
 import org.apache.camel.model.ToDefinition;
 import org.apache.camel.parser.XmlRouteParser;
 import org.apache.camel.parser.model.CamelNodeDetails;
+import org.apache.camel.spring.SpringCamelContext;
 import org.json.JSONObject;
 import org.json.XML;
 import org.json.XMLParserConfiguration;
@@ -74,8 +74,8 @@ public class DebugRouteBuilder {
 
 		try {
 
-			ConfigurableApplicationContext ctx		= CamelHelper.getInstance().getContext();
 			CamelContext camelContext  				= CamelHelper.getInstance().getDebugCamelContext();
+			ConfigurableApplicationContext ctx		= (ConfigurableApplicationContext) ((SpringCamelContext) camelContext).getApplicationContext();
 
 			String route_xml 				= ifInfoMap.get(IF_INFO_KEY.CAMEL_ROUTE_XML).toString();
 			String bean_xml 				= ifInfoMap.get(IF_INFO_KEY.SPRING_BEAN_XML).toString();
@@ -280,8 +280,10 @@ public class DebugRouteBuilder {
 			}
 			
 			try {
-				/* 디버깅 종료시 디버그용 Spring Bean을 삭제 해준다. */
-				SpringBeanManager.SpringBeanDelete(spring_bean_xml, "debug spring bean");
+				/* 디버깅 종료시 디버그용 Spring Bean을 (디버그 전용 context 에서) 삭제 해준다. */
+				for (String beanName : CommonUtils.findIdInXml(spring_bean_xml, true)) {
+					((BeanDefinitionRegistry) ((SpringCamelContext) camelContext).getApplicationContext().getAutowireCapableBeanFactory()).removeBeanDefinition(beanName);
+				}
 			} catch (Exception e) {
 			}
 		} catch (Exception e) {

@@ -198,7 +198,7 @@ class DesignedInterfaceRouteTest {
 		String adapter = registerAdapter("DR_PG", pgUrl, pgUser, pgPassword);
 		assertEquals("A", adapterHealthChecker.jdbcTypeHandler("0", "0", adapter, "POSTGRESQL").get("result"));
 		Map<String, Object> step = Map.of("dataSource", adapter, "queryType", "SELECT", "queryString", "SELECT id, name FROM dr_pg WHERE id > 0 ORDER BY id");
-		String answer = runDesign("IF_DR_PG", "jdbc.query", step, Map.of(), "S");
+		String answer = runDesign("IF_DR_PG", "jdbc.query", step, Map.of(), "S", "two");
 		assertEquals(List.of("one", "two"), JsonPath.read(answer, "$.dr_pg[*].name"), answer);
 	}
 
@@ -217,6 +217,14 @@ class DesignedInterfaceRouteTest {
 	 * answer (the JSON of its payload), once the run's log summary row holds the expected result.
 	 */
 	private String runDesign(String ifId, String stepType, Map<String, Object> step, Map<String, Object> payload, String result) throws Exception {
+		return runDesign(ifId, stepType, step, payload, result, null);
+	}
+
+	/**
+	 * ... and, given debugShows, debug-runs the design as the developer page does with a breakpoint on the step, whose result
+	 * holds debugShows, then sends the request again: the deployed interface answers as before.
+	 */
+	private String runDesign(String ifId, String stepType, Map<String, Object> step, Map<String, Object> payload, String result, String debugShows) throws Exception {
 		String prefix = "com.evvirio.eai.server.component.";
 		String design = new Gson().toJson(Map.of("cells", List.of(
 				Map.of("type", "type.Object", "id", "s1", "item_router_type", prefix + "start", "item_property", Map.of()),
@@ -230,6 +238,14 @@ class DesignedInterfaceRouteTest {
 			String answer = (String) CamelHelper.getInstance().getProducerTemplate().requestBody("direct:" + ifId + "_v001",
 					request(ifId, trackingId, new HashMap<>(payload)));
 			assertEquals(result, logResult(trackingId), answer);
+			if (debugShows != null) {
+				String route = xml.get("CAMEL_ROUTER_XML");
+				String debug = ConsoleTestSupport.postJson(mockMvc, ConsoleTestSupport.login(mockMvc, "admin", "admin"), "/development/developer/devtool/processDebugStart",
+						new Gson().toJson(Map.of("ifId", ifId, "ifVerNo", "v001", "devModeTypeCd", "GUI", "breakPoint", Integer.toString(route.substring(0, route.indexOf("<to ")).split("\n", -1).length),
+								"xmlSrc", route, "beanScript", xml.get("SPRING_BEANS_XML"), "debugBody", new Gson().toJson(Map.of("request", Map.of("header", Map.of("ifId", ifId, "ifVer", "v001"), "payload", payload))))));
+				assertTrue(JsonPath.<String>read(debug, "$.data[0].debugExchangeBody").contains(debugShows), debug);
+				assertEquals(answer, CamelHelper.getInstance().getProducerTemplate().requestBody("direct:" + ifId + "_v001", request(ifId, UUID.randomUUID().toString(), new HashMap<>(payload))));
+			}
 			return answer;
 		} finally {
 			CamelRouterManager.CamelRouterDelete(ifId + "_v001");
