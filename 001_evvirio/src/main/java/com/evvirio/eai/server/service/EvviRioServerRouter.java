@@ -43,6 +43,7 @@ import org.apache.camel.Processor;
 import org.apache.camel.ProducerTemplate;
 import org.apache.camel.builder.RouteBuilder;
 import org.apache.camel.support.LifecycleStrategySupport;
+import org.apache.camel.util.ExchangeHelper;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
@@ -289,7 +290,10 @@ public class EvviRioServerRouter extends RouteBuilder {
 				
 				// 표준 수신 서비스 (JSON, XML, SOAP) :: 요청을 InterfaceRequestMessage 로 바꾸고 direct:<IF_ID>_<IF_VER> 로 보낸다.
 				// The body is read as a String first, as the parser reads it more than once.
+				// A design that stops before its END step (a JDBC batch loop ends with <stop/>) answers what END answers for its body.
 				from("jetty:http://" + receiveHost + ":" + receivePort + "/services/receive").routeId("EVVIRIO_EAI_RECEIVE_ROUTER")
+				.onCompletion().modeBeforeConsumer().onWhen(exchange -> ExchangeHelper.getResultMessage(exchange).getBody() instanceof InterfaceResponseMessage)
+					.to("bean:COMMON-IfMessageMashaller?method=responseUnMashaller").end()
 				.convertBodyTo(String.class)
 				.choice()
 					.when(header("SOAPAction").isNotNull()).to("bean:COMMON-IfMessageMashaller?method=soapMessageParser(*, false)")

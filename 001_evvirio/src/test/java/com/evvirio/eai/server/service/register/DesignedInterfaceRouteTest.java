@@ -423,16 +423,21 @@ class DesignedInterfaceRouteTest {
 					+ " http://www.springframework.org/schema/util/spring-util.xsd\">" + send.getBean() + mapping.getBean() + receive.getBean() + "</beans>")
 					.replaceAll("[$]\\{INTERFACE_ID\\}", "IF_JB_v001").replaceAll("[$]\\{\\w+_SEQUENCE\\}", "1");
 			SpringBeanManager.SpringBeanRegister(beans, "JDBC batch test");
-			CamelRouterManager.CamelRouterRegister(routes("IF_JB_v001", "<from uri=\"direct:IF_JB\"/>" + send.getCamelRoute() + mapping.getCamelRoute()
+			CamelRouterManager.CamelRouterRegister(routes("IF_JB_v001", "<from uri=\"direct:IF_JB_v001\"/>" + send.getCamelRoute() + mapping.getCamelRoute()
 					+ receive.getCamelRoute() + "</loop>").replaceAll("[$]\\{INTERFACE_ID\\}", "IF_JB_v001").replaceAll("[$]\\{\\w+_SEQUENCE\\}", "1"),
 					"IF_JB_v001", "JDBC batch test");
+			jdbc.update("REPLACE INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_STAT_CD) VALUES ('IF_JB', 'v001', 'E')");
 			try {
-				send("direct:IF_JB", "IF_JB", new HashMap<>());
+				// called on the receive service: the batch's loop ends with a stop, and the answer is the JSON END would give
+				metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
+				Map<?, ?> reply = receive("IF_JB", "SYS_LOCAL", "jb-" + UUID.randomUUID());
+				assertEquals(2.0, reply.get("ifMsgCnt"), reply.toString());
 				assertEquals(Arrays.asList("one", "two"), jdbc.queryForList("SELECT NAME FROM JB_TGT ORDER BY ID", String.class));
 				assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM JB_SRC WHERE STS = 'S'", Integer.class));
 			} finally {
 				CamelRouterManager.CamelRouterDelete("IF_JB_v001");
 				SpringBeanManager.SpringBeanDelete(beans, "JDBC batch test");
+				jdbc.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = 'IF_JB'");
 			}
 		} finally {
 			ifSystemController.deleteAdapter(new MockHttpServletRequest(), new MockHttpSession(), adapter);
@@ -506,17 +511,12 @@ class DesignedInterfaceRouteTest {
 		CamelRouterManager.CamelRouterRegister(routeXml, "IF_RCV_v001", "receive test");
 		try {
 			metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
-			HttpClient http = HttpClient.newHttpClient();
-			String token = (String) new Gson().fromJson(http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:7073/services/tokenissue"))
-					.header("clientId", "evvirio-local-client").header("clientSecret", "evvirio-local-secret").build(),
-					HttpResponse.BodyHandlers.ofString()).body(), Map.class).get("accessToken");
-
-			Map<?, ?> reply = receive(http, token, "SYS_LOCAL", "rcv-" + UUID.randomUUID());
+			Map<?, ?> reply = receive("IF_RCV", "SYS_LOCAL", "rcv-" + UUID.randomUUID());
 			// the END step answers the payload the query step made
 			assertEquals("[{SYSTEM_ID=SYS_LOCAL}]", String.valueOf(reply.get("TB_IF_SYSTEM")), reply.toString());
 
 			String refusedId = "rcv-" + UUID.randomUUID();
-			Map<?, ?> refused = (Map<?, ?>) ((Map<?, ?>) receive(http, token, "SYS_OTHER", refusedId).get("response")).get("header");
+			Map<?, ?> refused = (Map<?, ?>) ((Map<?, ?>) receive("IF_RCV", "SYS_OTHER", refusedId).get("response")).get("header");
 			assertEquals("E", refused.get("ifResult"));
 			assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM TB_ACCESS_ERR_LOG WHERE WORD_ID = 'message.text.005' AND EXCHANGE_BODY LIKE ?",
 					Integer.class, "%" + refusedId + "%"));
@@ -526,8 +526,13 @@ class DesignedInterfaceRouteTest {
 		}
 	}
 
-	private static Map<?, ?> receive(HttpClient http, String token, String sender, String trackingId) throws Exception {
-		String body = "{\"request\":{\"header\":{\"ifId\":\"IF_RCV\",\"ifVer\":\"v001\",\"ifSender\":\"" + sender + "\",\"ifTrackingId\":\""
+	/** The answer of the receive service on :7072 to a JSON request of the interface, sent with a token of :7073 */
+	private static Map<?, ?> receive(String ifId, String sender, String trackingId) throws Exception {
+		HttpClient http = HttpClient.newHttpClient();
+		String token = (String) new Gson().fromJson(http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:7073/services/tokenissue"))
+				.header("clientId", "evvirio-local-client").header("clientSecret", "evvirio-local-secret").build(),
+				HttpResponse.BodyHandlers.ofString()).body(), Map.class).get("accessToken");
+		String body = "{\"request\":{\"header\":{\"ifId\":\"" + ifId + "\",\"ifVer\":\"v001\",\"ifSender\":\"" + sender + "\",\"ifTrackingId\":\""
 				+ trackingId + "\"},\"payload\":{\"code\":\"42\"}}}";
 		HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:7072/services/receive")).header("Authorization", "Bearer " + token)
 				.header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body)).build();
