@@ -200,7 +200,7 @@ class DesignedInterfaceRouteTest {
 		String adapter = registerAdapter("DR_PG", pgUrl, pgUser, pgPassword);
 		assertEquals("A", adapterHealthChecker.jdbcTypeHandler("0", "0", adapter, "POSTGRESQL").get("result"));
 		Map<String, Object> step = Map.of("dataSource", adapter, "queryType", "SELECT", "queryString", "SELECT id, name FROM dr_pg WHERE id > 0 ORDER BY id");
-		String answer = runDesign("IF_DR_PG", "jdbc.query", step, Map.of(), "S");
+		String answer = runDesign("IF_DR_PG", "jdbc.query", step, Map.of(), "S", "two");
 		assertEquals(List.of("one", "two"), JsonPath.read(answer, "$.dr_pg[*].name"), answer);
 	}
 
@@ -219,6 +219,14 @@ class DesignedInterfaceRouteTest {
 	 * answer (the JSON of its payload), once the run's log summary row holds the expected result.
 	 */
 	private String runDesign(String ifId, String stepType, Map<String, Object> step, Map<String, Object> payload, String result) throws Exception {
+		return runDesign(ifId, stepType, step, payload, result, null);
+	}
+
+	/**
+	 * ... and, given debugShows, debug-runs the design as the developer page does with a breakpoint on the step, whose result
+	 * holds debugShows, then sends the request again: the deployed interface answers as before.
+	 */
+	private String runDesign(String ifId, String stepType, Map<String, Object> step, Map<String, Object> payload, String result, String debugShows) throws Exception {
 		String prefix = "com.evvirio.eai.server.component.";
 		String design = new Gson().toJson(Map.of("cells", List.of(
 				Map.of("type", "type.Object", "id", "s1", "item_router_type", prefix + "start", "item_property", Map.of()),
@@ -232,6 +240,14 @@ class DesignedInterfaceRouteTest {
 			String answer = (String) CamelHelper.getInstance().getProducerTemplate().requestBody("direct:" + ifId + "_v001",
 					request(ifId, trackingId, new HashMap<>(payload)));
 			assertEquals(result, logResult(trackingId), answer);
+			if (debugShows != null) {
+				String route = xml.get("CAMEL_ROUTER_XML");
+				String debug = ConsoleTestSupport.postJson(mockMvc, ConsoleTestSupport.login(mockMvc, "admin", "admin"), "/development/developer/devtool/processDebugStart",
+						new Gson().toJson(Map.of("ifId", ifId, "ifVerNo", "v001", "devModeTypeCd", "GUI", "breakPoint", Integer.toString(route.substring(0, route.indexOf("<to ")).split("\n", -1).length),
+								"xmlSrc", route, "beanScript", xml.get("SPRING_BEANS_XML"), "debugBody", new Gson().toJson(Map.of("request", Map.of("header", Map.of("ifId", ifId, "ifVer", "v001"), "payload", payload))))));
+				assertTrue(JsonPath.<String>read(debug, "$.data[0].debugExchangeBody").contains(debugShows), debug);
+				assertEquals(answer, CamelHelper.getInstance().getProducerTemplate().requestBody("direct:" + ifId + "_v001", request(ifId, UUID.randomUUID().toString(), new HashMap<>(payload))));
+			}
 			return answer;
 		} finally {
 			CamelRouterManager.CamelRouterDelete(ifId + "_v001");
@@ -410,11 +426,15 @@ class DesignedInterfaceRouteTest {
 					+ " http://www.springframework.org/schema/util/spring-util.xsd\">" + send.getBean() + mapping.getBean() + receive.getBean() + "</beans>")
 					.replaceAll("[$]\\{INTERFACE_ID\\}", "IF_JB_v001").replaceAll("[$]\\{\\w+_SEQUENCE\\}", "1");
 			SpringBeanManager.SpringBeanRegister(beans, "JDBC batch test");
-			CamelRouterManager.CamelRouterRegister(routes("IF_JB_v001", "<from uri=\"direct:IF_JB\"/>" + send.getCamelRoute() + mapping.getCamelRoute()
+			CamelRouterManager.CamelRouterRegister(routes("IF_JB_v001", "<from uri=\"direct:IF_JB_v001\"/>" + send.getCamelRoute() + mapping.getCamelRoute()
 					+ receive.getCamelRoute() + "</loop>").replaceAll("[$]\\{INTERFACE_ID\\}", "IF_JB_v001").replaceAll("[$]\\{\\w+_SEQUENCE\\}", "1"),
 					"IF_JB_v001", "JDBC batch test");
+			jdbc.update("REPLACE INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_STAT_CD) VALUES ('IF_JB', 'v001', 'E')");
 			try {
-				send("direct:IF_JB", "IF_JB", new HashMap<>());
+				// called on the receive service: the batch's loop ends with a stop, and the answer is the JSON END would give
+				metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
+				Map<?, ?> reply = receive("IF_JB", "SYS_LOCAL", "jb-" + UUID.randomUUID());
+				assertEquals(2.0, reply.get("ifMsgCnt"), reply.toString());
 				assertEquals(Arrays.asList("one", "two"), jdbc.queryForList("SELECT NAME FROM JB_TGT ORDER BY ID", String.class));
 				assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM JB_SRC WHERE STS = 'S'", Integer.class));
 				// a batch with a duplicate key: its source rows are marked E with the database's message
@@ -426,6 +446,7 @@ class DesignedInterfaceRouteTest {
 			} finally {
 				CamelRouterManager.CamelRouterDelete("IF_JB_v001");
 				SpringBeanManager.SpringBeanDelete(beans, "JDBC batch test");
+				jdbc.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = 'IF_JB'");
 			}
 		} finally {
 			ifSystemController.deleteAdapter(new MockHttpServletRequest(), new MockHttpSession(), adapter);
@@ -528,15 +549,12 @@ class DesignedInterfaceRouteTest {
 		CamelRouterManager.CamelRouterRegister(routeXml, "IF_RCV_v001", "receive test");
 		try {
 			metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
-			HttpClient http = HttpClient.newHttpClient();
-			String token = token(http, "evvirio-local-client", "evvirio-local-secret");
-
-			Map<?, ?> reply = receive(http, token, "SYS_LOCAL", "rcv-" + UUID.randomUUID());
+			Map<?, ?> reply = receive("IF_RCV", "SYS_LOCAL", "rcv-" + UUID.randomUUID());
 			// the END step answers the payload the query step made
 			assertEquals("[{SYSTEM_ID=SYS_LOCAL}]", String.valueOf(reply.get("TB_IF_SYSTEM")), reply.toString());
 
 			String refusedId = "rcv-" + UUID.randomUUID();
-			Map<?, ?> refused = (Map<?, ?>) ((Map<?, ?>) receive(http, token, "SYS_OTHER", refusedId).get("response")).get("header");
+			Map<?, ?> refused = (Map<?, ?>) ((Map<?, ?>) receive("IF_RCV", "SYS_OTHER", refusedId).get("response")).get("header");
 			assertEquals("E", refused.get("ifResult"));
 			assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM TB_ACCESS_ERR_LOG WHERE WORD_ID = 'message.text.005' AND EXCHANGE_BODY LIKE ?",
 					Integer.class, "%" + refusedId + "%"));
@@ -545,12 +563,12 @@ class DesignedInterfaceRouteTest {
 			jdbc.update("INSERT INTO TB_IF_SYSTEM (SYSTEM_ID, PTNR_ID, ACSBL_IP_MASK) VALUES (?, ?, '127.0.0.1,0:0:0:0:0:0:0:1')", "SYS_PT" + run, "PT" + run);
 			jdbc.update("INSERT INTO TB_CLIENT_AUTH_INFO (CLIENT_ID, CLIENT_SECRET, SYSTEM_NO, PTNR_ID) VALUES (?, 's', 0, ?)", "pt-" + run, "PT" + run);
 			metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
-			String partnerToken = token(http, "pt-" + run, "s");
-			assertEquals("[{SYSTEM_ID=SYS_LOCAL}]", String.valueOf(receive(http, partnerToken, "SYS_PT" + run, "rcv-" + UUID.randomUUID()).get("TB_IF_SYSTEM")));
+			String partnerToken = token("pt-" + run, "s");
+			assertEquals("[{SYSTEM_ID=SYS_LOCAL}]", String.valueOf(receive(partnerToken, "IF_RCV", "SYS_PT" + run, "rcv-" + UUID.randomUUID()).get("TB_IF_SYSTEM")));
 			jdbc.update("INSERT INTO TB_PTNR_FORBIDDEN_IF (PTNR_ID, IF_ID) VALUES (?, 'IF_RCV')", "PT" + run);
 			metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
 			String forbiddenId = "rcv-" + UUID.randomUUID();
-			Map<?, ?> forbidden = (Map<?, ?>) ((Map<?, ?>) receive(http, partnerToken, "SYS_PT" + run, forbiddenId).get("response")).get("header");
+			Map<?, ?> forbidden = (Map<?, ?>) ((Map<?, ?>) receive(partnerToken, "IF_RCV", "SYS_PT" + run, forbiddenId).get("response")).get("header");
 			assertTrue(forbidden.get("ifFailMsg").toString().endsWith("요청한 인터페이스는 해당 파트너는 이용할수 없습니다."), forbidden.toString());
 			assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM TB_ACCESS_ERR_LOG WHERE WORD_ID = 'message.text.007' AND EXCHANGE_BODY LIKE ?",
 					Integer.class, "%" + forbiddenId + "%"));
@@ -560,13 +578,19 @@ class DesignedInterfaceRouteTest {
 		}
 	}
 
-	private static String token(HttpClient http, String clientId, String clientSecret) throws Exception {
-		return (String) new Gson().fromJson(http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:7073/services/tokenissue"))
+	private static String token(String clientId, String clientSecret) throws Exception {
+		return (String) new Gson().fromJson(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:7073/services/tokenissue"))
 				.header("clientId", clientId).header("clientSecret", clientSecret).build(), HttpResponse.BodyHandlers.ofString()).body(), Map.class).get("accessToken");
 	}
 
-	private static Map<?, ?> receive(HttpClient http, String token, String sender, String trackingId) throws Exception {
-		String body = "{\"request\":{\"header\":{\"ifId\":\"IF_RCV\",\"ifVer\":\"v001\",\"ifSender\":\"" + sender + "\",\"ifTrackingId\":\""
+	/** The answer of the receive service on :7072 to a JSON request of the interface, sent with a token of the local client */
+	private static Map<?, ?> receive(String ifId, String sender, String trackingId) throws Exception {
+		return receive(token("evvirio-local-client", "evvirio-local-secret"), ifId, sender, trackingId);
+	}
+
+	private static Map<?, ?> receive(String token, String ifId, String sender, String trackingId) throws Exception {
+		HttpClient http = HttpClient.newHttpClient();
+		String body = "{\"request\":{\"header\":{\"ifId\":\"" + ifId + "\",\"ifVer\":\"v001\",\"ifSender\":\"" + sender + "\",\"ifTrackingId\":\""
 				+ trackingId + "\"},\"payload\":{\"code\":\"42\"}}}";
 		HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:7072/services/receive")).header("Authorization", "Bearer " + token)
 				.header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body)).build();
