@@ -440,7 +440,7 @@ class DesignedInterfaceRouteTest {
 				// a batch with a duplicate key: its source rows are marked E with the database's message
 				jdbc.update("INSERT INTO JB_SRC (ID, NAME, STS) VALUES (3, 'three', 'R')");
 				jdbc.update("INSERT INTO JB_TGT (ID, NAME) VALUES (3, 'old')");
-				send("direct:IF_JB", "IF_JB", new HashMap<>());
+				send("direct:IF_JB_v001", "IF_JB", new HashMap<>());
 				String err = jdbc.queryForObject("SELECT CONCAT(STS, ERR) FROM JB_SRC WHERE ID = 3", String.class);
 				assertTrue(err.startsWith("E") && err.contains("Duplicate entry"), err);
 			} finally {
