@@ -1006,10 +1006,10 @@ public class JsonParser {
 				modifiedRouter = modifiedRouter.trim().substring(0, modifiedRouter.trim().length() - "</split>".length());
 				modifiedRouter += (loggerBean + "</split>\n");
 
-			} else if (camelRouter.trim().endsWith("</loop>")) {
+			} else if (camelRouter.contains("</loop>")) {
 
-				modifiedRouter = camelRouter.trim().substring(0, camelRouter.trim().length() - "</loop>".length());
-				modifiedRouter += (loggerBean + "</loop>\n");
+				// END closes the loop before its response unmarshalling: the logger goes before the last </loop>
+				modifiedRouter = modifiedRouter.substring(0, modifiedRouter.lastIndexOf("</loop>")) + loggerBean + modifiedRouter.substring(modifiedRouter.lastIndexOf("</loop>"));
 
 			} else {
 

@@ -11,12 +11,9 @@ import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonReflectionUtils;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.dataflow.camelmodel.models.FTP_CLIENT;
-import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCBATCHRECEIVE;
-import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCBATCHSEND;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCQUERY_MULTISELECT;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JMSRECEIVE;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JMSSEND;
-import com.evvirio.eai.server.dataflow.camelmodel.models.MAPPINGRULE;
 import com.evvirio.eai.server.service.developer.JDBCSchemaService;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.evvirio.eai.web.management.ifsystem.controller.IfSystemController;
@@ -398,43 +395,33 @@ class DesignedInterfaceRouteTest {
 		try {
 			// the developer tool browses the adapter's tables through the seeded SQL dictionary
 			assertTrue(jdbcSchemaService.getTableList(adapter.getBeanId()).stream().anyMatch(t -> "JB_SRC".equals(t.get("TABLE_NAME"))));
-			Map<String, Object> infoMap = new LinkedHashMap<>();
-			infoMap.put("COLUMN_TXID", "TXID");
-			infoMap.put("COLUMN_STATUS", "STS");
-			infoMap.put("COLUMN_ERR_MSG", "ERR");
-			JDBCBATCHSEND send = new JDBCBATCHSEND();
-			send.setDataSource(adapter.getBeanId());
-			send.setTableName("JB_SRC");
-			send.setSchemaName("");
-			send.setSoftwareCode("MYSQL");
-			send.setYaml("JB_SRC:\n  ID: ''\n  NAME: ''\n");
-			send.setInfoMap(infoMap);
-			send.setSelectDataQueryString("SELECT ID, NAME FROM JB_SRC WHERE STS = 'R'");
-			send.makeQuery();
-			MAPPINGRULE mapping = new MAPPINGRULE();
-			mapping.setMappingRuleList(Arrays.asList("data.JB_TGT.ID=payload.JB_SRC.ID", "data.JB_TGT.NAME=payload.JB_SRC.NAME", "mapping.JB_TGT=payload.JB_SRC"));
-			mapping.setYamlSpec("JB_TGT:\n  ID: ''\n  NAME: ''\n");
-			JDBCBATCHRECEIVE receive = new JDBCBATCHRECEIVE();
-			receive.setDataSource(adapter.getBeanId());
-			receive.setSrcDataSource(adapter.getBeanId());
-			receive.setTableName("JB_SRC");
-			receive.setInsertQueryString("INSERT INTO JB_TGT (ID, NAME) VALUES (:ID, :NAME)");
-			receive.makeQuery();
-			String beans = ("<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:util=\"http://www.springframework.org/schema/util\""
-					+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.springframework.org/schema/beans"
-					+ " http://www.springframework.org/schema/beans/spring-beans.xsd http://www.springframework.org/schema/util"
-					+ " http://www.springframework.org/schema/util/spring-util.xsd\">" + send.getBean() + mapping.getBean() + receive.getBean() + "</beans>")
-					.replaceAll("[$]\\{INTERFACE_ID\\}", "IF_JB_v001").replaceAll("[$]\\{\\w+_SEQUENCE\\}", "1");
-			SpringBeanManager.SpringBeanRegister(beans, "JDBC batch test");
-			CamelRouterManager.CamelRouterRegister(routes("IF_JB_v001", "<from uri=\"direct:IF_JB_v001\"/>" + send.getCamelRoute() + mapping.getCamelRoute()
-					+ receive.getCamelRoute() + "</loop>").replaceAll("[$]\\{INTERFACE_ID\\}", "IF_JB_v001").replaceAll("[$]\\{\\w+_SEQUENCE\\}", "1"),
-					"IF_JB_v001", "JDBC batch test");
+			// START, batch sender, mapping, batch receiver, END as the designer's commit makes it (JsonParser)
+			String prefix = "com.evvirio.eai.server.component.";
+			Map<String, Object> send = Map.of("dataSource", adapter.getBeanId(), "ifColumnInfo", Map.of("COLUMN_TXID", "TXID", "COLUMN_STATUS", "STS", "COLUMN_ERR_MSG", "ERR"),
+					"tableName", "JB_SRC", "schemaName", "", "selectQryString", "SELECT ID, NAME FROM JB_SRC WHERE STS = 'R'", "yaml", "JB_SRC:\n  ID: ''\n  NAME: ''\n");
+			Map<String, Object> receive = Map.of("dataSource", adapter.getBeanId(), "srcDataSource", adapter.getBeanId(), "tableName", "JB_SRC",
+					"insertQryString", "INSERT INTO JB_TGT (ID, NAME) VALUES (:ID, :NAME)", "yaml", "JB_TGT:\n  ID: ''\n  NAME: ''\n");
+			String design = new Gson().toJson(Map.of("cells", List.of(
+					Map.of("type", "type.Object", "id", "s1", "item_router_type", prefix + "start", "item_property", Map.of()),
+					Map.of("type", "type.Object", "id", "c1", "item_router_type", prefix + "jdbc.batch.sender", "item_property", send),
+					Map.of("type", "type.Object", "id", "c2", "item_router_type", prefix + "jdbc.batch.receiver", "item_property", receive),
+					Map.of("type", "type.Object", "id", "e1", "item_router_type", prefix + "end", "item_property", Map.of()),
+					Map.of("type", "mapping.Link", "id", "l1", "source", Map.of("id", "s1"), "target", Map.of("id", "c1")),
+					Map.of("type", "mapping.Link", "id", "l2", "source", Map.of("id", "c1"), "target", Map.of("id", "c2")),
+					Map.of("type", "mapping.Link", "id", "l3", "source", Map.of("id", "c2"), "target", Map.of("id", "e1")))));
+			List<Object> mapping = new java.util.ArrayList<>(List.of(
+					Map.of("type", "mapping.Source", "id", "ms", "item_router_type", prefix + "jdbc.batch.sender", "item_property", send),
+					Map.of("type", "mapping.Target", "id", "mt", "item_router_type", prefix + "jdbc.batch.receiver", "item_property", receive)));
+			for (String[] link : new String[][] { { "JB_SRC", "JB_TGT" }, { "JB_SRC.ID", "JB_TGT.ID" }, { "JB_SRC.NAME", "JB_TGT.NAME" } }) {
+				mapping.add(Map.of("type", "mapping.Link", "id", link[1], "source", Map.of("id", "ms", "port", link[0]), "target", Map.of("id", "mt", "port", link[1])));
+			}
+			Map<String, String> xml = JsonParser.makeInterfaceXml("IF_JB_v001", "JDBC batch test", design, new Gson().toJson(Map.of("c1", Map.of("cells", mapping))), true, true);
 			jdbc.update("REPLACE INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_STAT_CD) VALUES ('IF_JB', 'v001', 'E')");
 			try {
 				// called on the receive service: the batch's loop ends with a stop, and the answer is the JSON END would give
 				metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
 				Map<?, ?> reply = receive("IF_JB", "SYS_LOCAL", "jb-" + UUID.randomUUID());
-				assertEquals(2.0, reply.get("ifMsgCnt"), reply.toString());
+				assertEquals("[{ID=1.0, NAME=one}, {ID=2.0, NAME=two}]", String.valueOf(reply.get("JB_TGT")), reply.toString());
 				assertEquals(Arrays.asList("one", "two"), jdbc.queryForList("SELECT NAME FROM JB_TGT ORDER BY ID", String.class));
 				assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM JB_SRC WHERE STS = 'S'", Integer.class));
 				// a batch with a duplicate key: its source rows are marked E with the database's message
@@ -443,9 +430,13 @@ class DesignedInterfaceRouteTest {
 				send("direct:IF_JB_v001", "IF_JB", new HashMap<>());
 				String err = jdbc.queryForObject("SELECT CONCAT(STS, ERR) FROM JB_SRC WHERE ID = 3", String.class);
 				assertTrue(err.startsWith("E") && err.contains("Duplicate entry"), err);
+				// each chunk moved is logged: its summary row (the chunk's tracking ID) names the interface
+				String txid = jdbc.queryForObject("SELECT TXID FROM JB_SRC WHERE ID = 1", String.class);
+				assertEquals(1, logRows(txid));
+				assertEquals("IF_JB", jdbc.queryForObject("SELECT IF_ID FROM TB_IF_LOG_SUMMARY WHERE IF_TRACKING_ID = ?", String.class, txid));
 			} finally {
 				CamelRouterManager.CamelRouterDelete("IF_JB_v001");
-				SpringBeanManager.SpringBeanDelete(beans, "JDBC batch test");
+				SpringBeanManager.SpringBeanDelete(xml.get("SPRING_BEANS_XML"), "");
 				jdbc.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = 'IF_JB'");
 			}
 		} finally {
