@@ -6,6 +6,7 @@ import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonUtils;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.common.vo.service.processor.SystemHeaderMappingInfoVO;
+import com.evvirio.eai.server.service.register.SpringBeanManager;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
@@ -281,9 +282,7 @@ public class DebugRouteBuilder {
 			
 			try {
 				/* 디버깅 종료시 디버그용 Spring Bean을 (디버그 전용 context 에서) 삭제 해준다. */
-				for (String beanName : CommonUtils.findIdInXml(spring_bean_xml, true)) {
-					((BeanDefinitionRegistry) ((SpringCamelContext) camelContext).getApplicationContext().getAutowireCapableBeanFactory()).removeBeanDefinition(beanName);
-				}
+				SpringBeanManager.SpringBeanDelete((ConfigurableApplicationContext) ((SpringCamelContext) camelContext).getApplicationContext(), spring_bean_xml, "debug spring bean");
 			} catch (Exception e) {
 			}
 		} catch (Exception e) {

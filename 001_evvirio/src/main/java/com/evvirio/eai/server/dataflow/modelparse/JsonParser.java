@@ -1009,7 +1009,8 @@ public class JsonParser {
 			} else if (camelRouter.contains("</loop>")) {
 
 				// END closes the loop before its response unmarshalling: the logger goes before the last </loop>
-				modifiedRouter = modifiedRouter.substring(0, modifiedRouter.lastIndexOf("</loop>")) + loggerBean + modifiedRouter.substring(modifiedRouter.lastIndexOf("</loop>"));
+				int loopEnd = modifiedRouter.lastIndexOf("</loop>");
+				modifiedRouter = modifiedRouter.substring(0, loopEnd) + loggerBean + modifiedRouter.substring(loopEnd);
 
 			} else {
 

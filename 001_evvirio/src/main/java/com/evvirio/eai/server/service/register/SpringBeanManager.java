@@ -96,13 +96,17 @@ public class SpringBeanManager {
      * @throws EvviRioEaiServerException
      */
     public static List<Map<String, Object>> SpringBeanDelete(String beanXml, String description) throws EvviRioEaiServerException {
+        return SpringBeanDelete(CamelHelper.getInstance().getContext(), beanXml, description);
+    }
+
+    /** The same, in the given application context (the debug runs' own) */
+    public static List<Map<String, Object>> SpringBeanDelete(ConfigurableApplicationContext ctx, String beanXml, String description) throws EvviRioEaiServerException {
         LOG.debug("[SpringBeanManager] >> SpringBeanDelete [{}] ", description);
         List<String> beanNames = getIdsFromXml(beanXml, true);
         try {
             List<Map<String, Object>> beansMapList = Lists.newArrayList();
 
             if (!CollectionUtils.isEmpty(beanNames)) {
-                final ConfigurableApplicationContext ctx = CamelHelper.getInstance().getContext();
                 final BeanDefinitionRegistry beanDefinitionRegistry = (BeanDefinitionRegistry) ctx.getAutowireCapableBeanFactory();
                 for (String beanName : beanNames) {
                     Map<String, Object> beansMap = new LinkedHashMap<>();
