@@ -454,6 +454,7 @@ public class DebugRouteBuilder {
 				payload_body_map.put(key, payloadMap.get(key));
 			}
 			message.setBody(payload_body_map);
+			message.setRawData(bodyMap);
 			return message;
 		} catch (Exception e) {
 			LOG.error("[DebugRouteBuilder] >> jsonparser :: Error > " + CommonUtils.getPrintStackTrace(e));
@@ -487,6 +488,7 @@ public class DebugRouteBuilder {
 				payload_body_map.put(key, payloadMap.get(key));
 			}
 			message.setBody(payload_body_map);
+			message.setRawData(bodyMap);
 			return message;
 		} catch (Exception e) {
 			LOG.error("[DebugRouteBuilder] >> xmlparser :: Error > " + CommonUtils.getPrintStackTrace(e));
@@ -565,6 +567,7 @@ public class DebugRouteBuilder {
 			interfaceRequestMessage.setIfResult("");
 			interfaceRequestMessage.setIfFailMsg("");
 			interfaceRequestMessage.setBody(soapBodyMap);
+			interfaceRequestMessage.setRawData(soapRawMap);
 			
 			return interfaceRequestMessage;
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.common.vo.InterfaceResponseMessage;
 import com.evvirio.eai.server.component.util.ComponentCommonUtils;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -58,6 +59,7 @@ public class GeneralLoggingProcessor {
 
 				InterfaceResponseMessage responseMessage = new InterfaceResponseMessage(null);
 				responseMessage.setHeader(headerMap);
+				responseMessage.setStart_tm(exchange.getProperty(Exchange.CREATED_TIMESTAMP, Date.class).getTime());
 				esLogDocument = EsDocumentBuilder.build(responseMessage);
 			}
 

@@ -450,6 +450,7 @@ public class StandardInterfaceMessageParser {
 			if(verbose) LOG.debug("soapBodyMap = " + soapBodyMap);
 			
 			InterfaceRequestMessage interfaceRequestMessage = new InterfaceRequestMessage();
+			interfaceRequestMessage.setStart_tm(System.currentTimeMillis());
 			// Without an ifId in the SOAP header, the soapAction header becomes the interface id,
 			// and ifVer defaults to "v001".
 			Object ifId = (soapHeaderMap.get("ifId") == null) ? soapAction : soapHeaderMap.get("ifId");

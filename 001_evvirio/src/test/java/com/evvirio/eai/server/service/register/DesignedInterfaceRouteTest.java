@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.evvirio.eai.server.common.elasticsearch.ElasticSearchManager;
+import com.evvirio.eai.server.common.elasticsearch.ElasticsearchTestServer;
 import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonReflectionUtils;
@@ -55,6 +57,8 @@ import org.apache.camel.impl.DefaultExchange;
 
 import org.apache.camel.Exchange;
 import org.apache.sshd.server.SshServer;
+import org.elasticsearch.client.RestHighLevelClient;
+import org.elasticsearch.client.transport.TransportClient;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
@@ -287,6 +291,12 @@ class DesignedInterfaceRouteTest {
 	private MetaInfoLoadingProcessor metaInfoLoadingProcessor;
 	@Autowired(required = false)
 	private HotdeployProcessManager hotdeployProcessManager;
+	@Autowired
+	private ElasticSearchManager elasticSearchManager;
+	@Autowired
+	private RestHighLevelClient esClient;
+	@Autowired
+	private TransportClient tsClient;
 
 	/** The END step of a design as the designer writes it */
 	private static final String END = "<bean ref=\"COMMON-ScheduleLogger\" method=\"loggingScheduleHistory\"/>"
@@ -369,9 +379,15 @@ class DesignedInterfaceRouteTest {
 			FTP_CLIENT get = ftpStep(adapter.getBeanId(), "get", dir.resolve("down"));
 			get.setRemoteFileName("data.csv");
 			get.setGetMethod("download");
-			CamelRouterManager.CamelRouterRegister(routes("IF_FTP_v001", "<from uri=\"direct:IF_FTP\"/>" + put.getCamelRoute() + get.getCamelRoute()), "IF_FTP_v001", "SFTP test");
+			// a JSON request as the receive service parses it; the design's final logging, with no step's own log document, logs the call
+			CamelRouterManager.CamelRouterRegister(routes("IF_FTP_v001", "<from uri=\"direct:IF_FTP\"/><bean ref=\"COMMON-IfMessageMashaller\" method=\"jsonparser\"/>"
+					+ put.getCamelRoute() + get.getCamelRoute() + "<bean ref=\"COMMON-Logger\" method=\"finalLogging(*, '11')\"/>"), "IF_FTP_v001", "SFTP test");
 			try {
-				send("direct:IF_FTP", "IF_FTP", new HashMap<>());
+				ElasticsearchTestServer.ensureRunning(tsClient);
+				String trackingId = "ftp-" + UUID.randomUUID();
+				long began = System.currentTimeMillis();
+				CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_FTP", "{\"request\":{\"header\":{\"ifId\":\"IF_FTP\",\"ifVer\":\"v001\",\"ifTrackingId\":\"" + trackingId + "\"},\"payload\":{}}}");
+				assertLoggedWithin(trackingId, System.currentTimeMillis() - began);
 				assertEquals("ID,NAME\n1,one\n", new String(Files.readAllBytes(dir.resolve("down/data.csv")), StandardCharsets.UTF_8));
 				assertTrue(Files.exists(dir.resolve("root/in/data.csv")));
 			} finally {
@@ -483,6 +499,17 @@ class DesignedInterfaceRouteTest {
 		return trackingId;
 	}
 
+	/** The call's log document, once indexed in Elasticsearch (10 s at most), holds a duration no longer than the call took */
+	private void assertLoggedWithin(String trackingId, long took) throws Exception {
+		List<EsCommonDoc> logged = List.of();
+		for (long until = System.currentTimeMillis() + 10_000; logged.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(250)) {
+			ElasticsearchTestServer.refresh(esClient, "interface_log");
+			logged = elasticSearchManager.select("interface_log", "tracking_id = '" + trackingId + "'");
+		}
+		long duration = ((Number) new Gson().fromJson((String) logged.get(0).getDoc(), Map.class).get("duration")).longValue();
+		assertTrue(duration >= 0 && duration <= took, duration + " ms logged, the call took " + took + " ms");
+	}
+
 	/** Rows of the log summary for the tracking ID, once they are there (10 s at most) */
 	private int logRows(String trackingId) throws InterruptedException {
 		long until = System.currentTimeMillis() + 10_000;
@@ -531,7 +558,7 @@ class DesignedInterfaceRouteTest {
 		String routeXml = "<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"IF_RCV_v001\">"
 				+ "<from uri=\"direct:IF_RCV_v001\"/><setHeader headerName=\"queryString\"><constant>SELECT SYSTEM_ID FROM TB_IF_SYSTEM WHERE SYSTEM_NO = 1</constant></setHeader>"
 				+ "<to uri=\"evvirio-jdbc-query:select?dataSource=serverBasicDataSources&amp;transacted=false&amp;iMaxSelectCount=0&amp;loggingMethod=00&amp;verbose=false\"/>"
-				+ END + "</route></routes>";
+				+ END + "<bean ref=\"COMMON-Logger\" method=\"finalLogging(*, '11')\"/></route></routes>";
 		// the design's JDBC adapter (bean <adapter>_source), here over the program's own database
 		if (!applicationContext.containsBean("serverBasicDataSources_source")) {
 			applicationContext.getBeanFactory().registerAlias("serverBasicDataSources", "serverBasicDataSources_source");
@@ -549,6 +576,16 @@ class DesignedInterfaceRouteTest {
 			assertEquals("E", refused.get("ifResult"));
 			assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM TB_ACCESS_ERR_LOG WHERE WORD_ID = 'message.text.005' AND EXCHANGE_BODY LIKE ?",
 					Integer.class, "%" + refusedId + "%"));
+
+			// a SOAP request: its log document's duration is no longer than the call took
+			ElasticsearchTestServer.ensureRunning(tsClient);
+			String soapId = "rcv-" + UUID.randomUUID();
+			HttpRequest soap = HttpRequest.newBuilder(URI.create("http://127.0.0.1:7072/services/receive")).header("Authorization", "Bearer " + token("evvirio-local-client", "evvirio-local-secret"))
+					.header("SOAPAction", "IF_RCV").POST(HttpRequest.BodyPublishers.ofString("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Header>"
+							+ "<ifId>IF_RCV</ifId><ifVer>v001</ifVer><ifSender>SYS_LOCAL</ifSender><ifTrackingId>" + soapId + "</ifTrackingId></soapenv:Header><soapenv:Body><code>42</code></soapenv:Body></soapenv:Envelope>")).build();
+			long began = System.currentTimeMillis();
+			assertTrue(HttpClient.newHttpClient().send(soap, HttpResponse.BodyHandlers.ofString()).body().contains("SYS_LOCAL"));
+			assertLoggedWithin(soapId, System.currentTimeMillis() - began);
 
 			// a partner's client (SYSTEM_NO 0) sending as the partner's system: served, refused once the interface is forbidden to it
 			jdbc.update("INSERT INTO TB_IF_SYSTEM (SYSTEM_ID, PTNR_ID, ACSBL_IP_MASK) VALUES (?, ?, '127.0.0.1,0:0:0:0:0:0:0:1')", "SYS_PT" + run, "PT" + run);
@@ -634,6 +671,14 @@ class DesignedInterfaceRouteTest {
 			assertEquals("N", result.getProperty("HEADER_YN"));
 			Map<?, ?> soapHeader = (Map<?, ?>) ((Map<?, ?>) result.getIn().getBody(InterfaceRequestMessage.class).getRawData().get("Envelope")).get("Header");
 			assertEquals(List.of("IF_GGM", "v001", "SYS_LOCAL"), List.of(soapHeader.get("ifId"), soapHeader.get("ifVer"), soapHeader.get("ifSender")));
+
+			// a debug run of a design with the mapping step (developer page) hands the mapper the same SOAP message; a breakpoint after the step shows HEADER_YN
+			String design = "<routes xmlns=\"http://camel.apache.org/schema/spring\">\n<route id=\"IF_GGM_v001\">\n<from uri=\"direct:IF_GGM_v001\"/>\n"
+					+ "<bean ref=\"COMMON-IfAddtional\" method=\"process(*,'" + mapper + "[process]')\"/>\n"
+					+ "<setHeader headerName=\"HEADER_YN\"><simple>${exchangeProperty.HEADER_YN}</simple></setHeader>\n</route>\n</routes>";
+			String debug = ConsoleTestSupport.postJson(mockMvc, ConsoleTestSupport.login(mockMvc, "admin", "admin"), "/development/developer/devtool/processDebugStart",
+					new Gson().toJson(Map.of("ifId", "IF_GGM", "ifVerNo", "v001", "devModeTypeCd", "GUI", "breakPoint", "5", "xmlSrc", design, "beanScript", "", "debugBody", soap)));
+			assertEquals("N", new Gson().fromJson(JsonPath.<String>read(debug, "$.data[0].debugPropertyVal"), Map.class).get("HEADER_YN"), debug);
 		} finally {
 			CamelRouterManager.CamelRouterDelete("IF_GGM_v001");
 			jarFile.delete();
