@@ -64,7 +64,7 @@ function formData(form) {
 function send(url, data, confirmText) {
 	if (confirmText && !confirm(confirmText)) { return; }
 	postJson(url, data.elements ? formData(data) : data).then(function (res) {
-		if (res.message) { alert(res.message); }
+		if (res.message || res.resultMsg) { alert(res.message || res.resultMsg); }
 		else if (res.result === 999) { alert('Already registered.'); }
 		else { alert('Done.'); }
 		closePop();
