@@ -555,6 +555,7 @@ public class DebugRouteBuilder {
 			Object ifReceiver 		= soapHeaderMap.get("ifReceiver");
 			
 			InterfaceRequestMessage interfaceRequestMessage = new InterfaceRequestMessage();
+			interfaceRequestMessage.setStart_tm(System.currentTimeMillis());
 			interfaceRequestMessage.setIfId(ifId.toString());
 			interfaceRequestMessage.setIfVer(ifVer == null ?"":ifVer.toString());
 			interfaceRequestMessage.setIfDateTime(ifDateTime==null?new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()):ifDateTime.toString());
