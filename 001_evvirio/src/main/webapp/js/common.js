@@ -72,9 +72,9 @@ function send(url, data, confirmText) {
 	}).catch(showError);
 }
 
-/** Send a form with its files (multipart) to a save URL, tell the answer, close the popup and reload */
+/** Send a form with its files (or a FormData) as multipart to a save URL, tell the answer, close the popup and reload */
 function sendMultipart(url, form) {
-	fetch(ctx + url, { method: 'POST', headers: { 'X-Requested-With': 'XMLHttpRequest' }, body: new FormData(form) }).then(readAnswer).then(function (res) {
+	fetch(ctx + url, { method: 'POST', headers: { 'X-Requested-With': 'XMLHttpRequest' }, body: form instanceof FormData ? form : new FormData(form) }).then(readAnswer).then(function (res) {
 		alert(res.message || 'Done.');
 		closePop();
 		if (window.reload) { reload(); }

@@ -14,7 +14,7 @@ postJson('/management/devobj/component/selectDeployListByComponentId', {componen
 		if (confirm('Undeploy ' + row.fileNm + '?')) {
 			var f = new FormData();
 			f.append('componentId', row.componentId); f.append('deployCmdCd', 'UP'); f.append('fileNm', row.fileNm);
-			fetch(ctx + '/management/devobj/component/saveComponentDeployFile', {method: 'POST', headers: {'X-Requested-With': 'XMLHttpRequest'}, body: f}).then(readAnswer).then(function (res) { alert(res.message || 'Done.'); closePop(); }).catch(showError);
+			sendMultipart('/management/devobj/component/saveComponentDeployFile', f);
 		}
 	});
 }).catch(function () { alert('The deploy history could not be read (hot.deploy.dir).'); });
