@@ -5,11 +5,17 @@
  */
 var ctx = window.ctx || '';
 
+/** The CSRF token that the server keeps in the XSRF-TOKEN cookie; sent back with every POST */
+function csrfToken() {
+	var m = document.cookie.match(/(?:^|; )XSRF-TOKEN=([^;]*)/);
+	return m ? decodeURIComponent(m[1]) : '';
+}
+
 /** POST a JSON body to the controller (the answer as it comes) */
 function post(url, data) {
 	return fetch(ctx + url, {
 		method: 'POST',
-		headers: { 'Content-Type': 'application/json', 'X-Requested-With': 'XMLHttpRequest' },
+		headers: { 'Content-Type': 'application/json', 'X-Requested-With': 'XMLHttpRequest', 'X-XSRF-TOKEN': csrfToken() },
 		body: typeof data === 'string' ? data : JSON.stringify(data || {})
 	});
 }
@@ -74,7 +80,7 @@ function send(url, data, confirmText) {
 
 /** Send a form with its files (or a FormData) as multipart to a save URL, tell the answer, close the popup and reload */
 function sendMultipart(url, form) {
-	fetch(ctx + url, { method: 'POST', headers: { 'X-Requested-With': 'XMLHttpRequest' }, body: form instanceof FormData ? form : new FormData(form) }).then(readAnswer).then(function (res) {
+	fetch(ctx + url, { method: 'POST', headers: { 'X-Requested-With': 'XMLHttpRequest', 'X-XSRF-TOKEN': csrfToken() }, body: form instanceof FormData ? form : new FormData(form) }).then(readAnswer).then(function (res) {
 		alert(res.message || 'Done.');
 		closePop();
 		if (window.reload) { reload(); }
@@ -86,6 +92,7 @@ function download(url, data) {
 	var f = document.createElement('form');
 	f.method = 'POST';
 	f.action = ctx + url;
+	data = Object.assign({ _csrf: csrfToken() }, data);
 	Object.keys(data).forEach(function (k) {
 		var i = document.createElement('input');
 		i.type = 'hidden'; i.name = k; i.value = data[k];

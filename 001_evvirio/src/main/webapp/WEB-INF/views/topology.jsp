@@ -16,7 +16,7 @@ function showNodes() {
 }
 /** The sender's log of /topology/lastlog or /topology/errorlog (the body is the sender as plain text; no log answers nothing) */
 function senderLog(url, sender) {
-	return fetch(url, {method: 'POST', body: sender}).then(function (r) { return r.text(); }).then(function (t) { return t ? JSON.parse(t) : null; });
+	return fetch(url, {method: 'POST', headers: {'X-XSRF-TOKEN': csrfToken()}, body: sender}).then(function (r) { return r.text(); }).then(function (t) { return t ? JSON.parse(t) : null; });
 }
 function logText(log) {
 	return log ? [log.interface, log.status, log.start, log.error].filter(Boolean).join(' ') : '-';

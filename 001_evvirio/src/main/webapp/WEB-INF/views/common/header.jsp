@@ -14,7 +14,7 @@
 		<c:out value="${sessionScope.userInfo.userId}"/>
 		| <a href="#" onclick="setLang('ko');return false;">한국어</a> / <a href="#" onclick="setLang('en');return false;">English</a>
 		| <a href="/setting/setting">Settings</a>
-		| <a href="/logout" id="logout">Logout</a>
+		| <a href="/logout" id="logout" onclick="download('/logout', {});return false;">Logout</a>
 	</span>
 	<ul id="menu" style="margin:4px 0">
 		<c:forEach var="top" items="${menu}">

@@ -33,7 +33,7 @@ function load(p) {
 	});
 }
 function upload() {
-	fetch(ctx + '/admin/wordbook/insertWordbookExcel', {method: 'POST', body: new FormData(document.getElementById('upload'))})
+	fetch(ctx + '/admin/wordbook/insertWordbookExcel', {method: 'POST', headers: {'X-XSRF-TOKEN': csrfToken()}, body: new FormData(document.getElementById('upload'))})
 		.then(function (r) { if (!r.ok) { throw r; } return r.json(); })
 		.then(function (res) { alert(res.result + ' words read.'); load(1); })
 		.catch(function () { alert('The upload failed.'); });

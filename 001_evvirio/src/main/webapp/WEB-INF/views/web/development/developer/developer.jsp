@@ -260,7 +260,7 @@ function exportList() {
 }
 /** the import file posted with its fields; the answer's JSON */
 function postImport(url) {
-	return fetch(ctx + url, {method: 'POST', body: new FormData(document.getElementById('importForm'))}).then(function (r) { return r.json(); });
+	return fetch(ctx + url, {method: 'POST', headers: {'X-XSRF-TOKEN': csrfToken()}, body: new FormData(document.getElementById('importForm'))}).then(function (r) { return r.json(); });
 }
 function importList() {
 	postImport('/development/developer/devtool/processImportList').then(function (res) {

@@ -3,6 +3,7 @@ package com.evvirio.eai.web.common;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 
 import com.evvirio.eai.web.security.userinfo.vo.UserInfoVO;
 
@@ -62,7 +63,7 @@ public final class ConsoleTestSupport {
 
 	/** POSTs a JSON body in the session of the cookie, checks the answer is 200 and returns its text */
 	public static String postJson(MockMvc mockMvc, Cookie session, String url, String json) throws Exception {
-		MvcResult result = mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON).content(json)).andReturn();
+		MvcResult result = mockMvc.perform(post(url).cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON).content(json)).andReturn();
 		assertEquals(200, result.getResponse().getStatus(), url + " " + result.getResponse().getContentAsString(StandardCharsets.UTF_8));
 		return result.getResponse().getContentAsString(StandardCharsets.UTF_8);
 	}

@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 
 import java.util.List;
 
@@ -64,10 +65,16 @@ class MenuRightsAndErrorsTest {
 
 		String[][] refused = { { "selectCountryinfoList", "0301" }, { "updateCountryinfo", "0302" }, { "processAny", "0303" } };
 		for (String[] call : refused) {
-			mockMvc.perform(post("/admin/countryinfo/" + call[0]).cookie(session).contentType(MediaType.APPLICATION_JSON).content("{}"))
+			mockMvc.perform(post("/admin/countryinfo/" + call[0]).cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON).content("{}"))
 					.andExpect(status().isInternalServerError())
 					.andExpect(jsonPath("$.code").value(call[1]));
 		}
+	}
+
+	@Test
+	void postWithTheSessionCookieAloneIsRefused() throws Exception {
+		mockMvc.perform(post("/admin/countryinfo/selectCountryinfoList").cookie(session).contentType(MediaType.APPLICATION_JSON).content("{}"))
+				.andExpect(status().isForbidden());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 
@@ -44,24 +45,24 @@ class DashboardControllerTest {
 		String today = jdbcTemplate.queryForObject("SELECT DATE_FORMAT(NOW(), '%Y%m%d')", String.class);
 		Cookie session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
 
-		mockMvc.perform(post("/dashboard/selectSummaryList").cookie(session))
+		mockMvc.perform(post("/dashboard/selectSummaryList").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.data[0].yyyymmdd").value(today));
-		mockMvc.perform(post("/dashboard/selectSummaryChart").cookie(session))
+		mockMvc.perform(post("/dashboard/selectSummaryChart").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.daily[*].yyyymmdd", hasItem(today)))
 				.andExpect(jsonPath("$.hourly[*].yyyymmdd", hasItem(today)));
-		mockMvc.perform(post("/dashboard/selectSummaryChartDonut").cookie(session))
+		mockMvc.perform(post("/dashboard/selectSummaryChartDonut").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.data[*].ifResultCd", hasItem("E")));
-		mockMvc.perform(post("/dashboard/selectSummaryChartBar").cookie(session))
+		mockMvc.perform(post("/dashboard/selectSummaryChartBar").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.data[0].ifId").value("T4_IF_A"))
 				.andExpect(jsonPath("$.data[0].failCnt").value(1000));
-		mockMvc.perform(post("/dashboard/selectIfTopHourGrid").cookie(session))
+		mockMvc.perform(post("/dashboard/selectIfTopHourGrid").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.success[0].ifId").value("T4_IF_A"))
 				.andExpect(jsonPath("$.fail[0].failCnt").value(1000));
-		mockMvc.perform(post("/dashboard/selectIfTopDurationGrid").cookie(session))
+		mockMvc.perform(post("/dashboard/selectIfTopDurationGrid").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.data[0].maxDuration").value(9500000.0));
-		mockMvc.perform(post("/dashboard/selectRecentNotiHistory").cookie(session))
+		mockMvc.perform(post("/dashboard/selectRecentNotiHistory").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.data[0].rcvTitle").value("T4 alarm"));
-		mockMvc.perform(post("/dashboard/detailNotiHistoryPop").cookie(session).contentType(MediaType.APPLICATION_JSON)
+		mockMvc.perform(post("/dashboard/detailNotiHistoryPop").cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON)
 				.content("{\"rcvTitle\":\"T4 alarm\"}"))
 				.andExpect(view().name("web/dashboard/detailNotiHistoryPop"));
 	}

@@ -3,6 +3,7 @@ package com.evvirio.eai.web.development;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.jayway.jsonpath.JsonPath;
@@ -119,7 +120,7 @@ class DeveloperToolsTest {
 		// the designer's resource panel reads the same files
 		assertEquals(file, JsonPath.read(call("/development/developer/resource/selectResourceFileList",
 				"{\"resourceType\":\"xslt\",\"fileNm\":\"" + file + "\",\"pageNumber\":1,\"pageSize\":10}"), "$.data[0].xsltFileNm"));
-		MvcResult pop = mockMvc.perform(post("/development/resource/detailResourcePop").cookie(session).contentType(MediaType.APPLICATION_JSON)
+		MvcResult pop = mockMvc.perform(post("/development/resource/detailResourcePop").cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON)
 				.content(xslt)).andReturn();
 		assertEquals("web/development/resource/xsltPop", pop.getModelAndView().getViewName());
 		assertEquals(Integer.valueOf(1), JsonPath.read(call("/development/resource/deleteResource", xslt), "$.result"));

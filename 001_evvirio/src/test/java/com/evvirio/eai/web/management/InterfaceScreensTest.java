@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 
 import com.evvirio.eai.server.common.constant.SystemCommonConstants;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
@@ -78,7 +79,7 @@ class InterfaceScreensTest {
 	}
 
 	private MvcResult call(String url, Object body) throws Exception {
-		return mockMvc.perform(post(url).cookie(session).contentType(MediaType.APPLICATION_JSON).content(objectMapper.writeValueAsString(body)))
+		return mockMvc.perform(post(url).cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON).content(objectMapper.writeValueAsString(body)))
 				.andReturn();
 	}
 
@@ -229,7 +230,7 @@ class InterfaceScreensTest {
 		assertNotNull(none.get("message"));
 		Map<?, ?> backups = postJson(base + "/selectInterfaceBackUpList", map("ifId", ifId, "pageNumber", 1, "pageSize", 10));
 		Object setNo = ((Map<?, ?>) ((List<?>) backups.get("data")).get(0)).get("backupSetNo");
-		MvcResult zip = mockMvc.perform(post(base + "/selectInterfaceBackupDownloadJson").cookie(session).param("ifId", setNo + "-" + ifId + "-1")).andReturn();
+		MvcResult zip = mockMvc.perform(post(base + "/selectInterfaceBackupDownloadJson").cookie(session).with(csrf()).param("ifId", setNo + "-" + ifId + "-1")).andReturn();
 		assertEquals(200, zip.getResponse().getStatus());
 		assertTrue(zip.getResponse().getContentAsByteArray().length > 0);
 
@@ -237,14 +238,14 @@ class InterfaceScreensTest {
 		String json = "{\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"2\",\"ifNm\":\"uploaded\",\"xmlSrc\":\"<routes/>\"}";
 		byte[] file = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
 		MvcResult upload = mockMvc.perform(multipart("/management/interface/upload/insertInterfaceUpload")
-				.file(new MockMultipartFile("file", ifId + ".txt", "text/plain", file)).param("uploadType", "skip").cookie(session)).andReturn();
+				.file(new MockMultipartFile("file", ifId + ".txt", "text/plain", file)).param("uploadType", "skip").cookie(session).with(csrf())).andReturn();
 		assertEquals(200, upload.getResponse().getStatus());
 		Map<?, ?> uploaded = postJson("/management/interface/upload/selectUploadInterfaceMastList", map("ifId", ifId, "pageNumber", 1, "pageSize", 10));
 		assertEquals("uploaded", ((Map<?, ?>) ((List<?>) uploaded.get("data")).get(0)).get("ifNm"));
 
 		// only .txt backup files are taken
 		MvcResult refused = mockMvc.perform(multipart("/management/interface/upload/insertInterfaceUpload")
-				.file(new MockMultipartFile("file", ifId + ".json", "text/plain", file)).param("uploadType", "skip").cookie(session)).andReturn();
+				.file(new MockMultipartFile("file", ifId + ".json", "text/plain", file)).param("uploadType", "skip").cookie(session).with(csrf())).andReturn();
 		assertEquals(500, refused.getResponse().getStatus());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -81,7 +82,7 @@ class SecurityMonitoringScreensTest {
 		assertEquals("ADMIN", ((Map<?, ?>) ((List<?>) privs.get("userPriv")).get(0)).get("menuPrivGrp"));
 
 		// a password reset writes the temporary password and queues its notification
-		MvcResult pop = mockMvc.perform(post("/security/userinfo/updateUserResetPwPop").cookie(session).contentType(MediaType.APPLICATION_JSON)
+		MvcResult pop = mockMvc.perform(post("/security/userinfo/updateUserResetPwPop").cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON)
 				.content(mapper.writeValueAsString(Map.of("userId", id, "resetType", "PASSWD", "sendType", "E")))).andReturn();
 		assertTrue(pop.getModelAndView().getModel().get("template").toString().contains("Renamed"));
 		assertEquals(1, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM TB_USER_INFO WHERE USER_ID = ? AND INIT_PASSWD_YN = 'Y'", Integer.class, id));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 
 import com.evvirio.eai.server.common.constant.SystemCommonConstants;
 import com.evvirio.eai.server.common.elasticsearch.ElasticSearchLogHandler;
@@ -192,7 +193,7 @@ class InterfaceLogScreensTest {
 		Map<?, ?> route = (Map<?, ?>) routes.get(0);
 		assertEquals("E", route.get("status"));
 
-		MvcResult pop = mockMvc.perform(post("/monitoring/interface/statistics/detailStatisticsPop").cookie(session)
+		MvcResult pop = mockMvc.perform(post("/monitoring/interface/statistics/detailStatisticsPop").cookie(session).with(csrf())
 				.contentType(MediaType.APPLICATION_JSON).content("{\"_id\":\"" + route.get("_id") + "\"}")).andReturn();
 		assertEquals("web/monitoring/interface/statisticsDetailPop", pop.getModelAndView().getViewName());
 		assertTrue(objectMapper.writeValueAsString(pop.getModelAndView().getModel().get("data")).contains("<code>OK</code>"));
