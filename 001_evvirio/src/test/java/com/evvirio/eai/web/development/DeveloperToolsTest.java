@@ -158,6 +158,10 @@ class DeveloperToolsTest {
 		assertEquals(Integer.valueOf(0), JsonPath.read(debug, "$.result"), debug);
 		String afterLpad = JsonPath.read(debug, "$.data[0].debugExchangeBody");
 		assertTrue(afterLpad.contains("\"code5\":\"00042\""), afterLpad);
+		// and without any breakpoint the design still runs
+		String noBreakPoint = call("/development/developer/devtool/processDebugStart", "{\"ifId\":\"IF_DBG_" + run + "\",\"ifVerNo\":\"v001\",\"devModeTypeCd\":\"GUI\","
+				+ "\"breakPoint\":\"\",\"xmlSrc\":" + quote(xml) + ",\"beanScript\":" + quote(beans) + ",\"debugBody\":" + quote(body) + "}");
+		assertEquals(Integer.valueOf(0), JsonPath.read(noBreakPoint, "$.result"), noBreakPoint);
 	}
 
 	private static String quote(String s) {

@@ -1070,6 +1070,9 @@ public class DevtoolController {
 			/** BreakPoint 정보를 Map에 넣기 / BreakPoint TrackingID생성 **/
 			Map<Integer, String> breakPointInfoMap = new LinkedHashMap<Integer, String>();
 			for( String bpNum : break_point_line.split(",")) {
+				if( "".equals(bpNum) ) {
+					continue;
+				}
 				int breakPointLineNum = Integer.parseInt(bpNum);
 				String trackingId = UUID.randomUUID().toString().replaceAll("-","");
 				breakPointInfoMap.put(breakPointLineNum, trackingId);
