@@ -820,11 +820,13 @@ public class DevtoolServiceImpl implements DevtoolService {
 			// 중복된 I/F 제외
 			for(Map<String, Object> tempIf: interfaceList) {
 				cnt = devtoolDAO.selectHasInterface(tempIf);
+				key = tempIf.get("ifId")+"_"+tempIf.get("ifVerNo");
 				if(cnt == 0) {
-					key = tempIf.get("ifId")+"_"+tempIf.get("ifVerNo");
 					if(ifKey.get(key) != null) {
 						devtoolDAO.insertMergeInterface(tempIf);
 					}
+				}else {
+					ifKey.remove(key);
 				}
 			}
 		}else {
@@ -840,8 +842,8 @@ public class DevtoolServiceImpl implements DevtoolService {
 		//step4. Dependency
 		List<Map<String, Object>> dependencyList = (List<Map<String, Object>>)importData.get("dependency");
 		for(Map<String, Object> tempDep: dependencyList) {
-			// Dependencies are merged only for picked I/Fs, using the same key format as the I/F
-			// filter.
+			// Dependencies are merged only for picked I/Fs that were not skipped, using the same
+			// key format as the I/F filter.
 			key = tempDep.get("ifId")+"_"+tempDep.get("ifVerNo");
 			if(ifKey.get(key) != null) {
 				devtoolDAO.insertMergeDependency(tempDep);
