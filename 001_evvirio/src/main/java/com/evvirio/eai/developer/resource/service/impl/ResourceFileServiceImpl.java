@@ -282,6 +282,9 @@ public class ResourceFileServiceImpl implements ResourceFileService {
 		}
 		
 		File destDir = new File(fileDir,subdirectory);
+		if(!destDir.toPath().toAbsolutePath().normalize().startsWith(new File(fileDir).toPath().toAbsolutePath().normalize())){
+			throw new WebException("배포경로 오류." ,"0101");
+		}
 
 		FileHandlerVO vo = new FileHandlerVO();
 		vo.setCommand(cmd);
