@@ -50,10 +50,10 @@ public class ElasticSearchLogHandler implements Processor {
 			Map<String, Object> docMap = (Map<String, Object>)((EsCommonDoc)bigdataDoc).getDoc();
 			
 			
-			// These fixed values overwrite whatever the incoming document carried, and the push
+			// These fixed values fill in only what the incoming document lacks, and the push
 			// message below reads them back.
-			docMap.put("instance", "xconn-eai01");
-			docMap.put("proxy", "xconn-proxy02");
+			docMap.putIfAbsent("instance", "xconn-eai01");
+			docMap.putIfAbsent("proxy", "xconn-proxy02");
 
 			logSummaryManager.interfaceLog_summary_process(docMap);
 

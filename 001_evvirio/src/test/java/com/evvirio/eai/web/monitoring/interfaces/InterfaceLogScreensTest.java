@@ -11,6 +11,7 @@ import com.evvirio.eai.server.common.elasticsearch.ElasticSearchLogHandler;
 import com.evvirio.eai.server.common.elasticsearch.ElasticSearchManager;
 import com.evvirio.eai.server.common.elasticsearch.ElasticsearchTestServer;
 import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
+import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.LogSummaryScheduleHandler;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -147,6 +148,8 @@ class InterfaceLogScreensTest {
 		Map<?, ?> failure = (Map<?, ?>) failures.get(0);
 		assertEquals(ifId, failure.get("interface_id"));
 		assertEquals("E", failure.get("status"));
+		// the server that ran the call, not a fixed name
+		assertEquals(CamelHelper.getInstance().getServerId(), failure.get("instance"));
 		// shown in the user's time: yyyy-MM-dd HH:mm:ss.SSS, 9 hours ahead of UTC
 		assertTrue(failure.get("start").toString().startsWith(local("yyyy-MM-dd", 0)));
 
