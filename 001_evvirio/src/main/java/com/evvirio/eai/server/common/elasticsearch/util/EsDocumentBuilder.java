@@ -222,6 +222,8 @@ public class EsDocumentBuilder {
 			// are preserved.
 			docHeaderMap.put(ES_KEY_REQUEST_DATA	,oldDocHeaderMap.get("req_data") != null ? oldDocHeaderMap.get("req_data") : "");
 			docHeaderMap.put(ES_KEY_RESPONSE_DATA	,oldDocHeaderMap.get("res_data") != null ? oldDocHeaderMap.get("res_data") : "");
+			docHeaderMap.put(ES_KEY_PROXY		,oldDocHeaderMap.get("proxy") != null ? oldDocHeaderMap.get("proxy") : ifResMsg.getIfProxyId());
+			docHeaderMap.put(ES_KEY_INSTANCE	,oldDocHeaderMap.get("instance") != null ? oldDocHeaderMap.get("instance") : ifResMsg.getIfServerId());
 
 
 			doc.setDoc(docHeaderMap);
