@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -227,9 +228,10 @@ public class ConverterLegacy {
 	    			} else if(obj.optJSONArray(key) != null && !key.equals(tmpKey)) {
 	    				JSONArray jArray = obj.getJSONArray(key);
 	    				for (int i=0; i < jArray.length(); i++) {
-	    					// getJSONObject throws if an array element is not an object, such as
-	    					// an array of plain strings.
-	    					makeJSONArray(jArray.getJSONObject(i), keyMain);
+	    					// Elements that are not objects, such as plain strings, are skipped.
+	    					if(jArray.optJSONObject(i) != null) {
+	    						makeJSONArray(jArray.getJSONObject(i), keyMain);
+	    					}
 	    				}
 	    			}
 	    		}
@@ -447,14 +449,14 @@ public class ConverterLegacy {
 
         String in = (String)exchange.getIn().getBody();
         StringBuffer out = new StringBuffer(); // Used to hold the output.
-        char current; // Used to reference the current character.
+        int current; // Used to reference the current code point.
 
         // An empty or null body is left as it is.
         if (in == null || ("".equals(in))) {
         	return; // vacancy test.
         }
         for (int i = 0; i < in.length(); i++) {
-            current = in.charAt(i); // NOTE: No IndexOutOfBoundsException caught here; it should not happen.
+            current = in.codePointAt(i); // NOTE: No IndexOutOfBoundsException caught here; it should not happen.
             // Keeps only the characters allowed in XML 1.0. Others, such as 0x0B or 0x1B, are
             // dropped.
             if ((current == 0x9) ||
@@ -464,8 +466,9 @@ public class ConverterLegacy {
                 ((current >= 0xE000) && (current <= 0xFFFD)) ||
                 ((current >= 0x10000) && (current <= 0x10FFFF))) {
 
-            	out.append(current);
+            	out.appendCodePoint(current);
             }
+            i += Character.charCount(current) - 1;
         }
 
         exchange.getIn().setBody(out.toString());
@@ -480,9 +483,8 @@ public class ConverterLegacy {
 		String soapAction 	= "";
 		try {
 
-			// A missing soapAction header makes this call throw, and the rethrow passes the error
-			// to the caller.
-			soapAction = headerMap.get("soapAction").toString();
+			// A missing soapAction header leaves the value empty.
+			soapAction = CommonUtils.strNvl(headerMap.get("soapAction"), "");
 		} catch (Exception e) {
 			throw e;
 		}
@@ -506,16 +508,16 @@ public class ConverterLegacy {
 		while(key_iter.hasNext()) {
 			String key = key_iter.next();
 			if(key.endsWith("Envelope")) {
-				soap_env_prefix = key.split(":")[0];
+				soap_env_prefix = key.indexOf(":") > 0 ? key.split(":")[0] + ":" : "";
 				break;
 			}
 		}
 		
 		List<String> tns_prefixList = new ArrayList<String>();
 		// Map keys from org.json keep the prefix, as in "soapenv:Envelope". This lookup needs the
-		// prefix found above. An envelope with no prefix yields "" and a key of ":Envelope", which
-		// is not present.
-		Iterator<String> key_iter1 = ((Map<String,Object>)soapRawMap.get(soap_env_prefix+":Envelope")).keySet().iterator();
+		// prefix found above, with its colon. An envelope with no prefix yields "" and the key
+		// "Envelope".
+		Iterator<String> key_iter1 = ((Map<String,Object>)soapRawMap.get(soap_env_prefix+"Envelope")).keySet().iterator();
 		while(key_iter1.hasNext()) {
 			String key = key_iter1.next();
 			// Only declarations of the form "xmlns:p" are collected. A default "xmlns" has no
@@ -526,10 +528,9 @@ public class ConverterLegacy {
 			}
 		}
 		for(String remove_prefix : tns_prefixList) {
-			// replaceAll treats the prefix as a regex and applies it to the whole JSON text,
-			// including values. For example, prefix "tns" turns "tns:Order" into "Order" wherever
-			// it appears.
-			jsonString = jsonString.replaceAll(remove_prefix+":", "");
+			// Only object keys that begin with the prefix are changed; values are left as they
+			// are. For example, prefix "tns" turns the key "tns:Order" into "Order".
+			jsonString = jsonString.replaceAll("(?<=[{,])\"" + Pattern.quote(remove_prefix) + ":(?=[^\"\\\\]*\":)", "\"");
 		}
 
 		// Parsed again so that the lookups below can use the unprefixed keys "Envelope", "Header"
