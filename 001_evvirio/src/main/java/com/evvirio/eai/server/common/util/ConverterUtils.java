@@ -81,7 +81,7 @@ public class ConverterUtils {
 					if (src == src.longValue()) {
 						return new JsonPrimitive(new BigDecimal(src.longValue()).toPlainString());
 					} else if (src == src.doubleValue()) {
-						return new JsonPrimitive(new BigDecimal(src.doubleValue()).toPlainString());
+						return new JsonPrimitive(BigDecimal.valueOf(src.doubleValue()).stripTrailingZeros().toPlainString());
 					} else {
 						// Reached only for NaN, which never equals itself; infinities match the
 						// first branch.
@@ -120,13 +120,13 @@ public class ConverterUtils {
 						if (list_val instanceof Map) {
 							convertNum2StringInMap((Map) list_val);
 						} else if (list_val instanceof Double) {
-							list_iter.set(new BigDecimal((Double) list_val).toPlainString());
+							list_iter.set(BigDecimal.valueOf((Double) list_val).stripTrailingZeros().toPlainString());
 						}
 					}
 				} else if (val instanceof Double) {
 					// Replacing the value of an existing key is not a structural change, so the
 					// key iterator stays valid.
-					map.put(key, new BigDecimal((Double) val).toPlainString());
+					map.put(key, BigDecimal.valueOf((Double) val).stripTrailingZeros().toPlainString());
 				} else if (val instanceof Long) {
 					map.put(key, new BigDecimal((long) val).toPlainString());
 				} else if (val instanceof Integer) {
