@@ -445,9 +445,9 @@ public class InterfaceResponseMessage extends InterfaceMessage implements Serial
             responseMap.put("payload", payload);
 
             response_message.put("response", responseMap);
-            // response_message is replaced by the payload map, so the JSON is only the payload,
+            // response_message is replaced by a copy of the payload map, so the JSON is only the payload,
             // including its ifMsgCnt entry. The header map built above is not serialized.
-            response_message = payload;
+            response_message = new HashMap<String, Object>(payload);
 
             Gson gson = new Gson();
             String jsonstring = gson.toJson(response_message);
@@ -474,7 +474,7 @@ public class InterfaceResponseMessage extends InterfaceMessage implements Serial
 
             response_message.put("response", responseMap);
             // Same replacement as the JSON method: only the payload map is converted to XML.
-            response_message = payload;
+            response_message = new HashMap<String, Object>(payload);
 
             JSONObject json = new JSONObject(response_message);
             // XML.toString without a tag name emits the payload keys as top-level elements, not
