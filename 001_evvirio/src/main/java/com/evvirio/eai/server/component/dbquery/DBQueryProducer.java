@@ -55,12 +55,11 @@ public class DBQueryProducer extends DefaultProducer {
     private DBQueryEndpoint endpoint;
 
     /**
-     * The transaction status is held in a field, so begin, commit and rollback within one call
-     * must all use this same producer state.
+     * Each call keeps its transaction status in a local variable, so begin, commit and rollback
+     * within one call use the same status.
      */
     private DefaultTransactionDefinition paramTransactionDefinition = new DefaultTransactionDefinition();
     private DataSourceTransactionManager transactionManager;
-    private TransactionStatus status;
 
     /**
      * The endpoint supplies the kind, the template, the logging method, the limits and the
@@ -86,6 +85,7 @@ public class DBQueryProducer extends DefaultProducer {
             doProcessChunkSelect(exchange);
             return;
         }
+        TransactionStatus status = null;
         NamedParameterJdbcTemplate npjt = this.endpoint.getNpjt();
         /* Request Parameter Setting */
         String queryString = (String)exchange.getIn().getHeader("queryString", String.class);
@@ -688,13 +688,6 @@ public class DBQueryProducer extends DefaultProducer {
                     ComponentCommonUtils.makeCustomRequestLogMessage(exchange, bodyMsg.getBody(),ComponentCommonUtils.isRequestLoggingAdd(endpoint.getLoggingMethod()) );
                 }
                 table_name_key = reqSpecMap.keySet().toArray()[0].toString();
-
-                // The transaction opened here spans every batch and is committed once after the
-                // last one. A failure in any batch rolls back all earlier batches when transacted.
-                if (endpoint.isTransacted()) {
-                    transactionManager = endpoint.getTransactionManager();
-                    status = transactionManager.getTransaction(paramTransactionDefinition);
-                }
                 /**
                  * insert 다건 처리
                  */
@@ -719,6 +712,13 @@ public class DBQueryProducer extends DefaultProducer {
                 // reports on success, not the sum of the affected counts.
                 int dataListSize = dataList.size();
 
+                // The transaction opened here spans every batch and is committed once after the
+                // last one. A failure in any batch rolls back all earlier batches when transacted.
+                if (endpoint.isTransacted()) {
+                    transactionManager = endpoint.getTransactionManager();
+                    status = transactionManager.getTransaction(paramTransactionDefinition);
+                }
+
                 while (dataList.size()>0) {
                     List<Map<String, Object>> copySubList = null;
                     // Rows are sent to the database in batches of at most 5000. For example, 12000
@@ -740,6 +740,8 @@ public class DBQueryProducer extends DefaultProducer {
                     // The spec is parsed again for every batch because doRequestMapping fills
                     // reqSpecMap in place. Reusing one map would carry the previous batch's mapped
                     // rows into the next batch.
+                    int[] affected = new int[]{};
+                    try {
                     reqSpecMap = (spec_yml != null && !spec_yml.isEmpty())?CommonUtils.parseYamlSpec(spec_yml):new HashMap<String, Object>();
                     ProcessorUtils.doRequestMapping(interfaceMsg, reqSpecMap, mappingRuleList, endpoint.isVerbose());
                     List<Map<String, Object>> subList = new ArrayList<Map<String, Object>>();
@@ -747,8 +749,6 @@ public class DBQueryProducer extends DefaultProducer {
                     // spec's first key must therefore name the mapped row list.
                     subList.addAll((List)reqSpecMap.get(table_name_key));
 
-                    int[] affected = new int[]{};
-                    try {
                         affected = npjt.batchUpdate(queryString, SqlParameterSourceUtils
                                 .createBatch(subList.toArray(new Map[0])));
                     } catch (DataAccessException dae) {
@@ -930,10 +930,6 @@ public class DBQueryProducer extends DefaultProducer {
                 if(    ComponentCommonUtils.isRequestLogging(endpoint.getLoggingMethod())){
                     ComponentCommonUtils.makeCustomRequestLogMessage(exchange, bodyMsg.getBody() ,ComponentCommonUtils.isRequestLoggingAdd(endpoint.getLoggingMethod()));
                 }
-                if (endpoint.isTransacted()) {
-                    transactionManager = endpoint.getTransactionManager();
-                    status = transactionManager.getTransaction(paramTransactionDefinition);
-                }
                 // The procedure name is the text between "CALL" and the first "(". For example,
                 // "{call SCH.PROC(:a)}" gives "SCH.PROC", which splits into schema "SCH" and name
                 // "PROC". A name without a dot throws here.
@@ -963,6 +959,10 @@ public class DBQueryProducer extends DefaultProducer {
                     }
                 }
                 SqlParameterSource in = new MapSqlParameterSource(inParamMap);
+                if (endpoint.isTransacted()) {
+                    transactionManager = endpoint.getTransactionManager();
+                    status = transactionManager.getTransaction(paramTransactionDefinition);
+                }
                 Map<String, Object> procedureCallResult = null;
                 try {
                     procedureCallResult = procedureJdbcCall.execute(in);
@@ -1154,9 +1154,10 @@ public class DBQueryProducer extends DefaultProducer {
                 exchange.getIn().setBody(interfaceMessage);
             }
 
+            TransactionStatus status = null;
             if (this.endpoint.isTransacted()) {
                 this.transactionManager = this.endpoint.getTransactionManager();
-                this.status = this.transactionManager.getTransaction(this.paramTransactionDefinition);
+                status = this.transactionManager.getTransaction(this.paramTransactionDefinition);
             }
 
             try {
@@ -1180,7 +1181,7 @@ public class DBQueryProducer extends DefaultProducer {
                 }
 
                 if (this.endpoint.isTransacted()) {
-                    this.transactionManager.commit(this.status);
+                    this.transactionManager.commit(status);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1188,7 +1189,7 @@ public class DBQueryProducer extends DefaultProducer {
                 LOG.error("[DBQueryProducer] >> doProcessChunkSelect > Error! :: {}", CommonUtils.getPrintStackTrace(e));
 
                 if (this.endpoint.isTransacted()) {
-                    this.transactionManager.rollback(this.status);
+                    this.transactionManager.rollback(status);
                 }
                 exchange.getIn().setHeader("PROCESS_STOP", Boolean.valueOf(true));
                 return;
@@ -1295,6 +1296,7 @@ public class DBQueryProducer extends DefaultProducer {
             exchange.setProperty("PROCESSING_INTERFACE_MESSAGE", responseMessage);
         } catch (Exception e) {
             LOG.error("[DBQueryProducer] >> doChunkSelectSend > Error! :: {}", CommonUtils.getPrintStackTrace(e));
+            throw e;
         }
     }
 
@@ -1498,13 +1500,13 @@ public class DBQueryProducer extends DefaultProducer {
             // :id".
             String whereClause = query.substring(whereIndex+6);
 
-            // The conditions are split on the lowercase "and" first. The uppercase "AND" is tried
-            // only if that yields fewer than two parts. A WHERE clause that mixes both cases stays
-            // split on the lowercase form only.
-            String[] col_items = whereClause.split("and");
+            // The conditions are split on the word "and" in either case, matched only as a
+            // separate word between whitespace. The uppercase "AND" split is tried only if that
+            // yields fewer than two parts.
+            String[] col_items = whereClause.split("(?i)\\s+and\\s+");
 
             if( col_items.length<2 ){
-                col_items = whereClause.split("AND");
+                col_items = whereClause.split("\\s+AND\\s+");
             }
 
             List<String> colsList = new ArrayList<String>();
@@ -1569,7 +1571,8 @@ public class DBQueryProducer extends DefaultProducer {
             String tableName = "";
 
             // Both positions are found case-insensitively on the trimmed text. The substring below
-            // is cut from the untrimmed text.
+            // is cut from that same trimmed text.
+            queryString = queryString.trim();
             int fromStartIdx = queryString.trim().toUpperCase().indexOf("FROM");
             int whereStartIdx = queryString.trim().toUpperCase().indexOf("WHERE");
 
