@@ -733,6 +733,7 @@ public class DbBatchProducer extends DefaultProducer{
 						
 						// [ processSEND ]
 						try{
+							responseMessage = new InterfaceResponseMessage(exchange.getIn().getBody(InterfaceMessage.class));
 							// The select binds only the tracking ID, so only the rows just marked
 							// by this query's update are read.
 							paramMap.clear();
@@ -783,7 +784,11 @@ public class DbBatchProducer extends DefaultProducer{
 							
 							exchange.setProperty("PROCESSING_INTERFACE_MESSAGE", responseMessage);
 						} catch(Exception e) {
-							// DO-NOTHING
+							LOG.error("[DbBatchProducer] >> processMULTISELECT > Select Error! :: {}", CommonUtils.getPrintStackTrace(e));
+							responseMessage.setIfTrackingId(strTrackingID);
+							responseMessage.setIfResult("E");
+							responseMessage.setIfFailMsg("[X-Connector] - Data Select 오류 발생 >> "+e.getMessage());
+							exchange.setProperty("PROCESSING_INTERFACE_MESSAGE", responseMessage);
 						}
 					}else{
 						if(endpoint.isVerbose()) LOG.info("+ 데이터 수량       : 0 ");
@@ -793,6 +798,7 @@ public class DbBatchProducer extends DefaultProducer{
 							ComponentCommonUtils.makeCustomResponseLogMessage(exchange, new HashMap(), ComponentCommonUtils.isResponseLoggingAdd(endpoint.getLoggingMethod()));
 						}
 						
+						responseMessage = new InterfaceResponseMessage(exchange.getIn().getBody(InterfaceMessage.class));
 						responseMessage.setIfTotCnt(0);
 						responseMessage.setIfResult("S");
 						responseMessage.setIfFailMsg("");
@@ -845,6 +851,9 @@ public class DbBatchProducer extends DefaultProducer{
 				responseMessage.setIfFailMsg("[X-Connector] - JDBC Batch Send [MULTISELECT] Error >> "+e.getMessage());
 				responseMessage.setDuration(0);
 				
+				exchange.getIn().setHeader("PROCESS_STOP", true);
+				exchange.getIn().setBody(responseMessage);
+				
 				if(ComponentCommonUtils.isResponseLogging(endpoint.getLoggingMethod())) {
 					ComponentCommonUtils.makeCustomResponseLogMessage(exchange, (Map) null, ComponentCommonUtils.isResponseLoggingAdd(endpoint.getLoggingMethod()));
 				}
@@ -857,6 +866,10 @@ public class DbBatchProducer extends DefaultProducer{
 			
 		}catch(Exception e) {
 			LOG.error("[DbBatchProducer] >> processMULTISELECT > Error! :: {}", CommonUtils.getPrintStackTrace(e));
+			responseMessage.setIfResult("E");
+			responseMessage.setIfFailMsg("[X-Connector] - JDBC Batch Send [MULTISELECT] Error >> "+e.getMessage());
+			exchange.getIn().setHeader("PROCESS_STOP", true);
+			exchange.getIn().setBody(responseMessage);
 		} 
 		
 	} // End of processMULTISELECT
