@@ -48,6 +48,7 @@ public class File2DbProducer extends DefaultProducer {
      */
     @Override
     public void process(Exchange exchange) throws Exception {
+        LineIterator it = null;
         try {
             // Exchange 객체로 전달된 메시지를 InterfaceMessage로 변환
             InterfaceMessage bodyMsg = exchange.getIn().getBody(InterfaceMessage.class);
@@ -102,7 +103,7 @@ public class File2DbProducer extends DefaultProducer {
             }
             
             List<String> lineList = new ArrayList<>();
-            LineIterator it = FileUtils.lineIterator(new File(sourceFileName), "UTF-8");
+            it = FileUtils.lineIterator(new File(sourceFileName), "UTF-8");
             while (it.hasNext()) {
             	String line = it.nextLine();
             	
@@ -182,10 +183,11 @@ public class File2DbProducer extends DefaultProducer {
 
             exchange.setProperty("PROCESSING_INTERFACE_MESSAGE", responseMsg);
             
-            LineIterator.closeQuietly(it); // 스트림 종료       
-            
         } catch (Exception e) {
             LOG.error( "[File2DbProducer] >> process > Error! :: {}", CommonUtils.getPrintStackTrace(e) );
+            exchange.setException(e);
+        } finally {
+            LineIterator.closeQuietly(it);
         }
     }
 }
