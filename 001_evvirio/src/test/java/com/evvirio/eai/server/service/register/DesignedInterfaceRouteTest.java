@@ -193,6 +193,20 @@ class DesignedInterfaceRouteTest {
 	}
 
 	@Test
+	void file2DbStepLoadsAUuidColumnIntoPostgreSql() throws Exception {
+		File dir = new File("target/file2db");
+		dir.mkdirs();
+		Files.writeString(new File(dir, "uuids.csv").toPath(), "1,6f1c2b0e-3d4a-4b5c-8d6e-7f8091a2b3c4\n");
+		JdbcTemplate target = new JdbcTemplate(new DriverManagerDataSource(pgUrl, pgUser, pgPassword));
+		target.execute("DROP TABLE IF EXISTS dr_f2d_uuid");
+		target.execute("CREATE TABLE dr_f2d_uuid (id VARCHAR(10) PRIMARY KEY, uid UUID)");
+		Map<String, Object> step = new LinkedHashMap<>(Map.of("dataSource", registerAdapter("DR_F2D_UUID", pgUrl, pgUser, pgPassword), "schema", "public", "table", "dr_f2d_uuid",
+				"column", "id,uid", "swCd", "POSTGRESQL", "filePath", dir.getAbsolutePath(), "fileName", "uuids.csv", "delimiter", ",", "headerInfo", "id,uid"));
+		runDesign("IF_DR_F2D_UUID", "file.jdbc", step, Map.of(), "S");
+		assertEquals("6f1c2b0e-3d4a-4b5c-8d6e-7f8091a2b3c4", target.queryForObject("SELECT uid::text FROM dr_f2d_uuid WHERE id = '1'", String.class));
+	}
+
+	@Test
 	void jdbcAdapterOnPostgreSqlPassesItsHealthCheckAndSelects() throws Exception {
 		JdbcTemplate target = new JdbcTemplate(new DriverManagerDataSource(pgUrl, pgUser, pgPassword));
 		target.execute("DROP TABLE IF EXISTS dr_pg");

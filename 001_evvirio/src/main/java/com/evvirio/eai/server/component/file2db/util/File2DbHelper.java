@@ -78,7 +78,7 @@ public class File2DbHelper {
 			// DataSource 정보 할당
 			Map<String,Integer> srcDataTypeMap = new HashMap<>();
 			DataSource dataSource = endpoint.getDataSource();
-			Connection connection = dataSource.getConnection();
+			try (Connection connection = dataSource.getConnection()) {
 			
 			PreparedStatement pSt = connection.prepareStatement(new StringBuilder().append("SELECT * FROM ").append(endpoint.getTargetTableName()).toString());
 			pSt.setFetchSize(1);
@@ -98,8 +98,7 @@ public class File2DbHelper {
 			// 해당 테이블의 메타를 이용하여 pk 조회
 			DatabaseMetaData dbMeta = connection.getMetaData();
 			ResultSet schemaRs = dbMeta.getTables(null, null, endpoint.getTargetTableName(),null);
-			schemaRs.next();
-			String catalogName = schemaRs.getString("TABLE_CAT");
+			String catalogName = schemaRs.next() ? schemaRs.getString("TABLE_CAT") : null;
 			
 			// 조회된 카탈로그 명을 기준으로 pk 조회
 			ResultSet primaryKeyRs = dbMeta.getPrimaryKeys(catalogName,null,endpoint.getTargetTableName());
@@ -121,6 +120,7 @@ public class File2DbHelper {
 			schemaRs.close();
 			primaryKeyRs.close();
 			connection.close();
+			}
 			
 			// 에러로그 파일명 생성을 위한 query time stamp yyyyMMddHHmmss
 			String process_tm = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
@@ -188,13 +188,13 @@ public class File2DbHelper {
 					case Types.LONGVARBINARY:
 					case Types.BLOB:
 					case Types.CLOB:
-						field = fields[f].replace("'", "\\'").replace("\n", "");
+						field = fields[f].replace("'", "''").replace("\n", "");
 						srcValueMap.put(srcColumnList.get(f), new StringBuilder().append("'").append(field).append("'").toString());
 						break;
 					case Types.DATE :
 					case Types.TIME : 
 					case Types.TIMESTAMP :
-						field = fields[f].replace("'", "\\'");
+						field = fields[f].replace("'", "''");
 						srcValueMap.put(srcColumnList.get(f), new StringBuilder().append("'").append(field).append("'").toString());
 						
 						break;
@@ -210,13 +210,17 @@ public class File2DbHelper {
 					case Types.BIT :
 						if(fields[f] == null || fields[f].equals("")) {
 							srcValueMap.put(srcColumnList.get(f),"NULL");
-						}else {
+						}else if(fields[f].matches("[+-]?[0-9A-Za-z.]+")) {
 							srcValueMap.put(srcColumnList.get(f),fields[f]);
+						}else {
+							srcValueMap.put(srcColumnList.get(f), new StringBuilder().append("'").append(fields[f].replace("'", "''")).append("'").toString());
 						}
 						
 						break;
 					default:
-						//.... ignore
+						// 그 외 타입은 문자열 리터럴로 처리
+						field = fields[f].replace("'", "''");
+						srcValueMap.put(srcColumnList.get(f), new StringBuilder().append("'").append(field).append("'").toString());
 					}
 					
 				}
