@@ -188,10 +188,10 @@ public class FtpProducer extends DefaultProducer {
 				return;
 			}
 		} catch (Exception e) {
-			// Swallows the error and only flags a stop, so the outer handler in process never sees
-			// failures from this method.
+			// Flags a stop and rethrows, so the outer handler in process logs and reports the
+			// failure.
 			exchange.getIn().setHeader("PROCESS_STOP", true);
-			return;
+			throw e;
 		} finally {
 			ftpServer.disconnect();
 		}
@@ -218,7 +218,7 @@ public class FtpProducer extends DefaultProducer {
 			File[] folderList = localFolder.listFiles();
 			InterfaceResponseMessage responseMessage = new InterfaceResponseMessage(exchange.getIn().getBody(InterfaceMessage.class));
 
-			if (responseMessage.getIfTrackingId().isEmpty())
+			if (responseMessage.getIfTrackingId() == null || responseMessage.getIfTrackingId().isEmpty())
 				responseMessage.setIfTrackingId(java.util.UUID.randomUUID().toString());
 			
 			boolean find_match_flag = false;
@@ -236,6 +236,7 @@ public class FtpProducer extends DefaultProducer {
 			if (find_match_flag) {
 
 				ftpServer.connect();
+				try {
 				for (String local_real_file_name : local_real_file_list) {
 					if (endpoint.isVerbose())
 						LOG.debug("==> File Name Match!! [{}] = [{}] ", endpoint.getLocalFileName(), local_real_file_name);
@@ -279,9 +280,10 @@ public class FtpProducer extends DefaultProducer {
 					}
 				}
 				
-				// Reached only when no exception occurs; an upload failure leaves the connection
-				// open.
-				ftpServer.disconnect();
+				} finally {
+					// Runs even when an upload fails, so the connection is always closed.
+					ftpServer.disconnect();
+				}
 			} else {
 				// 해당 파일이 없음으로 서버스 패스 ...
 				if (endpoint.isVerbose())
