@@ -124,10 +124,10 @@ public class EvviRioLogProducer extends DefaultProducer {
 						if(body instanceof InterfaceRequestMessage){							
 							if (this.endpoint.isBodyLogging()) {
 								esLogDocument = EsDocumentBuilder.addRequestBody(esLogDocument, exchangeMessage.getBody(InterfaceRequestMessage.class).getBody());
-							} else if(body instanceof InterfaceResponseMessage){							
-								if (this.endpoint.isBodyLogging()) {	
-									esLogDocument = EsDocumentBuilder.addResponseBody(esLogDocument, exchangeMessage.getBody(InterfaceResponseMessage.class));
-								}
+							}
+						} else if(body instanceof InterfaceResponseMessage){							
+							if (this.endpoint.isBodyLogging()) {	
+								esLogDocument = EsDocumentBuilder.addResponseBody(esLogDocument, exchangeMessage.getBody(InterfaceResponseMessage.class));
 							}
 						}
 					}
@@ -162,7 +162,9 @@ public class EvviRioLogProducer extends DefaultProducer {
 					
 					boolean isStringBody = exchangeMessage.getBody() instanceof String;
 					
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					throw e;
+				}
 
 				ProducerTemplate pt = CamelHelper.getInstance().getProducerTemplate();	
 				// Sending is asynchronous, so this step does not wait for the queue.
