@@ -62,7 +62,7 @@ public class AuditLogProducer extends DefaultProducer implements AuditLogConstan
 			if(exchange.getProperty("route_id") == null ){
 				currentLog.put("route_id",exchange.getUnitOfWork().getRouteContext().getRoute().getId());
 			}else{
-				currentLog.put("route_id", exchange.getProperty(ROUTE));
+				currentLog.put("route_id", exchange.getProperty("route_id"));
 			}
 			
 			if(exchange.getProperty("interface") == null){
@@ -73,7 +73,7 @@ public class AuditLogProducer extends DefaultProducer implements AuditLogConstan
 					currentLog.put("interface", exchange.getProperty(INTERFACE, String.class));
 				}
 			}else{
-				currentLog.put("interface", exchange.getProperty(INTERFACE));
+				currentLog.put("interface", exchange.getProperty("interface"));
 				if (exchange.getProperty(INTERFACE) != null
 						&& !((String) exchange.getProperty(INTERFACE, String.class)).equals("")) {
 					currentLog.put("interface", exchange.getProperty(INTERFACE, String.class));
@@ -88,7 +88,7 @@ public class AuditLogProducer extends DefaultProducer implements AuditLogConstan
 				}
 
 			}else{
-				currentLog.put("version",exchange.getProperty(INTERFACEVER));
+				currentLog.put("version",exchange.getProperty("version"));
 				if (exchange.getProperty(INTERFACEVER) != null
 						&& !((String) exchange.getProperty(INTERFACEVER, String.class)).equals("")) {
 					currentLog.put("version", exchange.getProperty(INTERFACEVER, String.class));
@@ -129,7 +129,7 @@ public class AuditLogProducer extends DefaultProducer implements AuditLogConstan
 
 			// An explicit ifStatus property, when set, takes priority over the status derived from
 			// the caught exception.
-			if (exchange.getProperty("status") != null) {
+			if (exchange.getProperty(STATUS) != null) {
 				currentLog.put("status", exchange.getProperty(STATUS));
 				currentLog.put("failed", exchange.getProperty(STATUS));
 			} else {
@@ -183,10 +183,10 @@ public class AuditLogProducer extends DefaultProducer implements AuditLogConstan
 				currentLog.put("record", (exchange.getProperty(RECORD) == null) ? 0 : exchange.getProperty(RECORD));
 				currentLog.put("if_record", (exchange.getProperty(RECORD) == null) ? 0 : exchange.getProperty(RECORD));
 			} else {
-				// This branch reads "record" from the map, not the exchange; a non-numeric value
+				// This branch reads "record" from the exchange; a non-numeric value
 				// throws and the whole record is skipped.
-				currentLog.put("record", Double.valueOf(currentLog.get("record").toString()).intValue());
-				currentLog.put("if_record", Double.valueOf(currentLog.get("record").toString()).intValue());
+				currentLog.put("record", Double.valueOf(exchange.getProperty("record").toString()).intValue());
+				currentLog.put("if_record", Double.valueOf(exchange.getProperty("record").toString()).intValue());
 			}
 
 			if ((endpoint.getCommand().equals("start") || endpoint.getCommand().equals("logging")) && endpoint.getLogtype().equals("request")) {
