@@ -38,7 +38,7 @@ public class RestClientEndpoint extends DefaultEndpoint {
 	@UriParam
 	private String sslContextParameters = "";
 	@UriParam
-	private boolean byPass = true;
+	private boolean byPass = false;
 	@UriParam
 	private String loggingMethod = "00";
 	@UriParam
