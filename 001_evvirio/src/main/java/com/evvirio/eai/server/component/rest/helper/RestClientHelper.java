@@ -223,7 +223,7 @@ public class RestClientHelper {
 	
 	/**
 	 * POSTs to the URL with no body and returns the response lines joined with no separators, or
-	 * null on a non-200 status or any exception. The client is closed only on the exception path.
+	 * null on a non-200 status or any exception. The client is closed on every path.
 	 */
 	private static String getAccessToken(String tokenIssueUrl) {
 		CloseableHttpClient             client  = HttpClients.createMinimal();
@@ -245,9 +245,10 @@ public class RestClientHelper {
 				return null;
 			}
 		} catch (Exception e) {
-			try { client.close(); } catch (IOException e1) {}
 			e.printStackTrace();
 			return null;
+		} finally {
+			try { client.close(); } catch (IOException e1) {}
 		}
 	}
 	
