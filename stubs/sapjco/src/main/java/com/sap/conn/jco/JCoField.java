@@ -12,6 +12,8 @@ public interface JCoField {
 	/** @return the field's value as text, or null when it has none */
 	String getString();
 
+	String getName();
+
 	String getDescription();
 
 	/** @return the field's value when it is a table */

@@ -105,6 +105,11 @@ public abstract class AbstractRecord implements JCoRecord {
 					}
 
 					@Override
+					public String getName() {
+						return metaData.getName(index);
+					}
+
+					@Override
 					public String getDescription() {
 						return metaData.getDescription(index);
 					}

@@ -77,9 +77,9 @@ public class SapRfcLegacyClientProducer extends DefaultProducer {
                 Iterator<JCoField> iter = tableParamList.iterator();
                 while (iter.hasNext()) {
                     JCoField field = iter.next();
-                    // Each table field's name is taken from its string form, and only tables
+                    // Each table field's name is taken from the field, and only tables
                     // present in the input are filled.
-                    String strTableName = field.getString();
+                    String strTableName = field.getName();
                     if (dataPartMap.get(strTableName) != null) {
                         SapUtils.setTableDataList(function, dataPartMap.get(strTableName), strTableName);
                     }
@@ -88,8 +88,11 @@ public class SapRfcLegacyClientProducer extends DefaultProducer {
 
             // A stateful context is started so the call runs in one session on the destination.
             JCoContext.begin(destination);
-
-            function.execute(destination);
+            try {
+                function.execute(destination);
+            } finally {
+                JCoContext.end(destination);
+            }
 
             Map<String, Object> resultTableMap = new HashMap<String, Object>();
             SapUtils.getTableDataList(function, resultTableMap);
