@@ -116,8 +116,8 @@ public class SapRfcLegacyServerConsumer extends DefaultConsumer implements JCoSe
 				getProcessor().process(exchange);
 				
 			} catch (Exception e) {
-				// Route failures become an ABAP exception, but the outer catch only logs it, so
-				// SAP receives no exception and the call returns with whatever exports were set.
+				// Route failures become an ABAP exception, which the outer catch logs and passes
+				// on to SAP.
 				throw new AbapException("ROUTE_EXCEPTION", e.getMessage());
 			}
 
@@ -168,13 +168,12 @@ public class SapRfcLegacyServerConsumer extends DefaultConsumer implements JCoSe
 							// Lop all parameter
 							while (iter.hasNext()) {
 								JCoField field = iter.next();
-								// The field's string value is used as the key into the reply map,
-								// not the field's name.
-								String strTableName = field.getString();
+								// The field's name is used as the key into the reply map.
+								String strTableName = field.getName();
 								
 								// Tables missing from the reply are left unchanged.
 								if (dataPartMap.get(strTableName) != null) {
-									boolean result = SapUtils.setTableDataList(jcoFunction, (Map) dataPartMap.get(strTableName), strTableName);
+									boolean result = SapUtils.setTableDataList(jcoFunction, dataPartMap.get(strTableName), strTableName);
 
 									if (result) {				
 										LOG.debug("[SapRfcLegacyServerConsumer] >> handleRequest >  SET Output :: {} Table insert success.", strTableName);
@@ -188,12 +187,15 @@ public class SapRfcLegacyServerConsumer extends DefaultConsumer implements JCoSe
 						throw new AbapException("ROUTE_EXCEPTION",e.getMessage());
 					}
 				} catch (Exception e) {
-					// Output errors are only logged; SAP still gets a normal return with partly
-					// filled exports.
+					// Output errors are logged and returned to SAP as an ABAP exception.
 					LOG.error("[SapRfcLegacyServerConsumer] >> handleRequest > Set Output Data Error! :: {}", CommonUtils.getPrintStackTrace(e));
+					throw (e instanceof AbapException) ? (AbapException) e : new AbapException("ROUTE_EXCEPTION", e.getMessage());
 				}
 		} catch (Exception e) {
 			LOG.error("[SapRfcLegacyServerConsumer] >> handleRequest > Error! :: {}", CommonUtils.getPrintStackTrace(e));
+			if (e instanceof AbapException) {
+				throw (AbapException) e;
+			}
 		}
 	}
 
