@@ -26,7 +26,7 @@ public class XactiveMQComponent extends ActiveMQComponent {
     	// Removed so it is not later applied as an endpoint property; a missing parameter yields
     	// null here.
     	String connectionFactory = (String) parameters.remove("connectionFactory");
-    	JmsConfiguration configuration = (JmsConfiguration) CamelHelper.getInstance().getContext().getBean(connectionFactory, JmsConfiguration.class);
+    	JmsConfiguration configuration = ((JmsConfiguration) CamelHelper.getInstance().getContext().getBean(connectionFactory, JmsConfiguration.class)).copy();
         JmsEndpoint answer = new JmsEndpoint(uri, this, remaining, false, configuration);
         // now lets configure it
         
@@ -49,9 +49,9 @@ public class XactiveMQComponent extends ActiveMQComponent {
     		}
     		if (clazz != null) {
     			Method invokeMethod = JmsConfiguration.class.getMethod(methodName, clazz);
-    			// Each remaining URI parameter is written straight into the shared configuration
-    			// bean, so it affects every endpoint using that bean.
-    			invokeMethod.invoke(configuration, val);
+    			// Each remaining URI parameter is written into this endpoint's copy of the
+    			// configuration bean, so it affects only this endpoint.
+    			invokeMethod.invoke(configuration, getCamelContext().getTypeConverter().convertTo(clazz, val));
     		}
     	}
     	super.setConfiguration(configuration);
