@@ -49,16 +49,20 @@ public class XmyBatisComponent extends MyBatisComponent {
 	
 	@Override
 	protected Endpoint createEndpoint(String uri, String remaining, Map<String, Object> parameters) throws Exception {
-		MyBatisEndpoint answer = new MyBatisEndpoint(uri, this, remaining);
-		
 		String myBatisComponentBeanId = (String) parameters.remove("SqlSessionFactory");
 		// Strips every "_session", e.g. "orderDb_session" becomes bean id "orderDb"; a missing
 		// parameter throws here.
 		myBatisComponentBeanId = myBatisComponentBeanId.replaceAll("_session", "");
 		MyBatisComponent myBatisComponent = (MyBatisComponent) CamelHelper.getInstance().getContext().getBean(myBatisComponentBeanId, MyBatisComponent.class);
-		SqlSessionFactory factoryBean = myBatisComponent.getSqlSessionFactory();
+		final SqlSessionFactory factoryBean = myBatisComponent.getSqlSessionFactory();
+		MyBatisEndpoint answer = new MyBatisEndpoint(uri, this, remaining) {
+			@Override
+			public SqlSessionFactory getSqlSessionFactory() {
+				return factoryBean;
+			}
+		};
 		
-		// Replaces the component-wide factory, so the last endpoint created decides it for all.
+		// Replaces the component-wide factory; each endpoint still uses its own factory.
 		super.setSqlSessionFactory(factoryBean);
 	    setProperties(answer, parameters);
 	    return answer;
