@@ -23,5 +23,6 @@ public interface JCoTable extends JCoRecord {
 	/** Moves the cursor to the next row; false (cursor unmoved) when it stands on the last row. */
 	boolean nextRow();
 
-	boolean isLastRow();
+	/** Moves the cursor to the given row. */
+	void setRow(int pos);
 }

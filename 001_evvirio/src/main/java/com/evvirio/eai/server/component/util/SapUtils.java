@@ -201,8 +201,8 @@ public class SapUtils {
 					} else if(rownum>1){
 						List<Map<String, Object>> tableDataList = new ArrayList<Map<String, Object>>();
 						
-						while(!table.isLastRow()){
-							table.nextRow();//커서한칸 내려???
+						for(int row=0;row<rownum;row++){
+							table.setRow(row);//커서를 해당 행으로 이동
 							
 							Map<String, Object> outTableMap = new HashMap<String, Object>();
 							
@@ -232,8 +232,8 @@ public class SapUtils {
 										
 										outTableMap.put(strTableMetaName, innerTableMap);
 									} else {
-										while (!inTb.isLastRow()) {
-											inTb.nextRow();//커서한칸 내려???
+										for (int inRow = 0; inRow < inTb.getNumRows(); inRow++) {
+											inTb.setRow(inRow);//커서를 해당 행으로 이동
 											
 											Map innerTableMap = new HashMap();
 											
@@ -406,8 +406,8 @@ public class SapUtils {
                 	
                     List<Map<String, Object>> tableDataList = new ArrayList<Map<String, Object>>();
                     
-                    while(!table.isLastRow()){
-                        table.nextRow();//커서한칸 내려???
+                    for(int row=0;row<rownum;row++){
+                        table.setRow(row);//커서를 해당 행으로 이동
                         
                         Map<String, Object> outTableMap = new HashMap<String, Object>();
                         
@@ -435,8 +435,8 @@ public class SapUtils {
                                     
                                     outTableMap.put(strTableMetaName, innerTableMap);
                                 } else {
-                                    while (!inTb.isLastRow()) {
-                                        inTb.nextRow();//커서한칸 내려???
+                                    for (int inRow = 0; inRow < inTb.getNumRows(); inRow++) {
+                                        inTb.setRow(inRow);//커서를 해당 행으로 이동
                                         
                                         Map innerTableMap = new HashMap();
                                         
@@ -525,8 +525,8 @@ public class SapUtils {
     	        		returnMap.put(strMetaName, outTableMap);
     			    } else if(rownum>1){
     			    	List<Map<String,Object>> tableDataList = new ArrayList<Map<String,Object>>();
-    			        while(!table.isLastRow()){
-    			           table.nextRow();//커서한칸 내려???
+    			        for(int row=0;row<rownum;row++){
+    			           table.setRow(row);//커서를 해당 행으로 이동
     			            
     			           Map<String,Object> outTableMap = new HashMap<String,Object>();
     			            
@@ -551,8 +551,8 @@ public class SapUtils {
     			                       
     			                       outTableMap.put(strTableMetaName, innerTableMap);
     			                   } else {
-    			                       while (!inTb.isLastRow()) {
-                                           inTb.nextRow();//커서한칸 내려???
+    			                       for (int inRow = 0; inRow < inTb.getNumRows(); inRow++) {
+                                           inTb.setRow(inRow);//커서를 해당 행으로 이동
                                            
                                            Map innerTableMap = new HashMap();
                                            
@@ -674,7 +674,7 @@ public class SapUtils {
                     Object inputDataList = outMsgBodyMap.get(strMetaName);
                     if(inputDataList instanceof Map) {
                         Map<String,Object> dataMap = (Map<String,Object>)inputDataList;
-                        JCoTable jcoTable = function.getImportParameterList().getTable(strMetaName);
+                        JCoTable jcoTable = function.getExportParameterList().getTable(strMetaName);
                         JCoRecordMetaData recordMetaData = jcoTable.getRecordMetaData();
                         jcoTable.appendRow();
                         
@@ -687,7 +687,7 @@ public class SapUtils {
                     } else if(inputDataList instanceof List) {
                         List<Map<String,Object>> dataList = (List<Map<String,Object>>)inputDataList;
                         
-                        JCoTable jcoTable = function.getImportParameterList().getTable(strMetaName);
+                        JCoTable jcoTable = function.getExportParameterList().getTable(strMetaName);
                         JCoRecordMetaData recordMetaData = jcoTable.getRecordMetaData();
                         
                         for(Map<String,Object> dataMap:dataList) {

@@ -9,6 +9,7 @@ import com.sap.conn.jco.rt.AbstractMetaData;
 import com.sap.conn.jco.rt.DefaultParameterList;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -33,7 +34,7 @@ class SapUtilsTest {
 				.add("IT_ITEM", "TABLE", 22, "Items", item);
 		AbstractMetaData tables = new AbstractMetaData("TABLES")
 				.add("T_ITEMS", "TABLE", 22, "Items", item);
-		JCoFunction function = function(new DefaultParameterList(imports), new DefaultParameterList(tables));
+		JCoFunction function = function(new DefaultParameterList(imports), null, new DefaultParameterList(tables));
 
 		Map<String, Object> headMap = new HashMap<>();
 		headMap.put("BUKRS", "1000");
@@ -64,7 +65,22 @@ class SapUtilsTest {
 		assertEquals(Map.of("T_ITEMS", expectedRow), tablesBack);
 	}
 
-	private static JCoFunction function(JCoParameterList importList, JCoParameterList tableList) {
+	@Test
+	void everyRowOfAnExportTableGoesOntoTheFunctionAndComesBack() throws Exception {
+		AbstractMetaData item = new AbstractMetaData("ZITEM")
+				.add("MATNR", "CHAR", 18, "Material", null)
+				.add("MENGE", "INT", 4, "Quantity", null);
+		AbstractMetaData exports = new AbstractMetaData("EXPORT")
+				.add("ET_ITEMS", "TABLE", 22, "Items", item);
+		JCoFunction function = function(null, new DefaultParameterList(exports), null);
+		List<Map<String, Object>> rows = List.of(Map.of("MATNR", "M-1", "MENGE", 1), Map.of("MATNR", "M-2", "MENGE", 2));
+
+		SapUtils.setExportParams(function, Map.of("export", Map.of("ET_ITEMS", rows)));
+
+		assertEquals(Map.of("ET_ITEMS", rows), SapUtils.getExportParams(function));
+	}
+
+	private static JCoFunction function(JCoParameterList importList, JCoParameterList exportList, JCoParameterList tableList) {
 		return new JCoFunction() {
 			@Override
 			public String getName() {
@@ -82,7 +98,7 @@ class SapUtilsTest {
 
 			@Override
 			public JCoParameterList getExportParameterList() {
-				return null;
+				return exportList;
 			}
 
 			@Override

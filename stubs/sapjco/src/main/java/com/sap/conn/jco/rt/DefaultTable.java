@@ -63,7 +63,10 @@ public class DefaultTable extends AbstractRecord implements JCoTable {
 	}
 
 	@Override
-	public boolean isLastRow() {
-		return row == rows.size() - 1;
+	public void setRow(int pos) {
+		if (pos < 0 || pos >= rows.size()) {
+			throw new IndexOutOfBoundsException("Row " + pos + " of " + rows.size());
+		}
+		row = pos;
 	}
 }
