@@ -160,8 +160,7 @@ public class ErpCanias {
 	 * WS 를 호출하여 Access(Security) Token 을 획득한다 
 	 */
 	private static String getAccessTokenCall( String tokenIssueUrl, String requestbody ) {
-		// The client is closed only on the exception path; on success and on a non-200 status it
-		// stays open.
+		// The client is closed once the call finishes, whatever the outcome.
 		CloseableHttpClient client 	= HttpClients.createMinimal();
 
     	try {
@@ -190,11 +189,12 @@ public class ErpCanias {
 	        	return content;
 	    	}
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			try {
 				client.close();
 			} catch (IOException e1) {
 			}
-			e.printStackTrace();
 		}
     	
     	return null;
