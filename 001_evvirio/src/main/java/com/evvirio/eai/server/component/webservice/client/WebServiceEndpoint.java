@@ -61,7 +61,7 @@ public class WebServiceEndpoint extends DefaultEndpoint {
     private SOAPConnection soapConnection = null;
     
     /** SOAP Input & Output Spec. */
-    private static Map<String, Object> soapInOutSpec = null;
+    private Map<String, Object> soapInOutSpec = null;
     
 	private AliasReplaceUtils aliasReplacer = new AliasReplaceUtils();
 
@@ -95,7 +95,7 @@ public class WebServiceEndpoint extends DefaultEndpoint {
 		if (wsdlUrl.startsWith("http")) {
 			desc = WSDLSchemaService.getWsdlParser(new URL(wsdlUrl));
 		} else if (wsdlUrl.startsWith("file")) {
-			desc = WSDLSchemaService.getWsdlParser(new File(wsdlUrl));
+			desc = WSDLSchemaService.getWsdlParser(wsdlUrl.startsWith("file:") ? new File(new URL(wsdlUrl).toURI()) : new File(wsdlUrl));
 		} else {
 
 			// The stored key has the form NAME_TYPE, split at the last underscore: "ORDER_SVC_01"
@@ -114,18 +114,17 @@ public class WebServiceEndpoint extends DefaultEndpoint {
 			// charset.
 			desc = WSDLSchemaService.getWsdlParser(new String((byte[]) wsdlInfo.get("XML_SRC")));
 		}
-		// This overwrites any soapOperation set from the URI, so the else branch below always sees
-		// "callService".
-		soapOperation = "callService";
+		// With no or an empty soapOperation from the URI, the else branch below uses "callService".
+		if (soapOperation == null || soapOperation.isEmpty()) {
+			soapOperation = "callService";
+		}
 		
-		// A null soapAction throws NullPointerException here; the URI must supply it even when
-		// empty.
-		if (!soapAction.isEmpty()) {
-			// soapInOutSpec is static, so every endpoint instance shares it and the last producer
-			// created wins.
+		// A null soapAction is treated as empty.
+		if (soapAction != null && !soapAction.isEmpty()) {
+			// soapInOutSpec is held per endpoint instance.
 			soapInOutSpec = WSDLSchemaService.getSoapInOutAtSoapAction(desc, soapAction, false);
 		} else if(!soapOperation.isEmpty()) {
-			soapInOutSpec = WSDLSchemaService.getSoapInOutAtSoapAction(desc, soapAction, soapOperation, false);
+			soapInOutSpec = WSDLSchemaService.getSoapInOutAtSoapAction(desc, soapAction == null ? "" : soapAction, soapOperation, false);
 		}
 		setDesc(desc);
 		
