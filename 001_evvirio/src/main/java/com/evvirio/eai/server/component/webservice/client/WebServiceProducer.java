@@ -141,10 +141,11 @@ canias = new ErpCanias();
 			WSDLSchemaService.normalizeElement(resultMap, null, null);
 			
 			Map replMPut = new HashMap();
-			// Only a single-root result is narrowed to Envelope.Body; anything else leaves an
-			// empty payload.
+			// A single-root result is narrowed to Envelope.Body when present, else kept as is;
+			// anything else leaves an empty payload.
 			if( (resultMap.size() <= 1) && (resultMap != null)){
-				replMPut = (Map)CommonUtils.getValueByDepthKey(resultMap, "Envelope.Body", "");
+				Object bodyObj = CommonUtils.getValueByDepthKey(resultMap, "Envelope.Body", "");
+				replMPut = (bodyObj instanceof Map) ? (Map)bodyObj : resultMap;
 			}
 			resultMap = replMPut;
 			
