@@ -44,32 +44,32 @@ public class FILE2DB extends COMPONENTMODEL {
 	@Override
 	public String getUri() throws Exception {
 		// Only dataSource, swCd, tableName and columnName are checked. schema, softwareCode,
-		// filePath, fileName, delimiter and headerInfo must also be non-null, or replaceAll throws
+		// filePath, fileName, delimiter and headerInfo must also be non-null, or replace throws
 		// NullPointerException.
 		if (dataSource != null && swCd != null && tableName != null && columnName != null) {
 			String camelUri = uri;
 			
 			// Data Source
-			camelUri = camelUri.replaceAll("__DATA_SOURCE__", dataSource);
+			camelUri = camelUri.replace("__DATA_SOURCE__", dataSource);
 			
 			// for Target
-			camelUri = camelUri.replaceAll("__SCHEMA__", schema);
-			camelUri = camelUri.replaceAll("__TARGET_TABLE_NAME__", tableName);
-			camelUri = camelUri.replaceAll("__TARGET_COLUMN_INFO__", columnName);
+			camelUri = camelUri.replace("__SCHEMA__", schema);
+			camelUri = camelUri.replace("__TARGET_TABLE_NAME__", tableName);
+			camelUri = camelUri.replace("__TARGET_COLUMN_INFO__", columnName);
 			// chunkSize defaults to 0, which writes targetInsertChunkSize=0.
 			camelUri = camelUri.replaceAll("__INSERT_CHUNK_SIZE__", Integer.toString(chunkSize));
 
-			camelUri = camelUri.replaceAll("__SOFTWARE_CODE__", softwareCode);
+			camelUri = camelUri.replace("__SOFTWARE_CODE__", softwareCode);
 
 			// for Source
-			camelUri = camelUri.replaceAll("__SOURCE_FILE_PATH__", filePath);
-			camelUri = camelUri.replaceAll("__SOURCE_FILE_NAME__", fileName);
-			camelUri = camelUri.replaceAll("__SOURCE_FILE_DELIMITER__", delimiter);
-			camelUri = camelUri.replaceAll("__SOURCE_COLUMN_INFO__", headerInfo);
+			camelUri = camelUri.replace("__SOURCE_FILE_PATH__", filePath);
+			camelUri = camelUri.replace("__SOURCE_FILE_NAME__", fileName);
+			camelUri = camelUri.replace("__SOURCE_FILE_DELIMITER__", delimiter);
+			camelUri = camelUri.replace("__SOURCE_COLUMN_INFO__", headerInfo);
 			
 			// Option
-			camelUri = camelUri.replaceAll("__VERBOSE__", verbose);
-			camelUri = camelUri.replaceAll("__LOGGING_METHOD__", loggingMethod);
+			camelUri = camelUri.replace("__VERBOSE__", verbose);
+			camelUri = camelUri.replace("__LOGGING_METHOD__", loggingMethod);
 			
 			return camelUri;
 			
