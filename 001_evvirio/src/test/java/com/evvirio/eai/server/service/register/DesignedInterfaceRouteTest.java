@@ -13,9 +13,12 @@ import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonReflectionUtils;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.dataflow.camelmodel.models.FTP_CLIENT;
+import com.evvirio.eai.server.dataflow.camelmodel.models.IF_TRUE;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCQUERY_MULTISELECT;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JMSRECEIVE;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JMSSEND;
+import com.evvirio.eai.server.dataflow.camelmodel.models.MAPPINGRULE;
+import com.evvirio.eai.server.dataflow.camelmodel.models.PROPERTYSET;
 import com.evvirio.eai.server.service.developer.JDBCSchemaService;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.evvirio.eai.web.management.ifsystem.controller.IfSystemController;
@@ -499,6 +502,31 @@ class DesignedInterfaceRouteTest {
 		} finally {
 			CamelRouterManager.CamelRouterDelete("IF_MS_v001");
 			SpringBeanManager.SpringBeanDelete(beans, "multi-select test");
+		}
+	}
+
+	@Test
+	void stepBeansKeepConditionsPropertiesAndSpecsThatHoldXmlCharacters() throws Exception {
+		IF_TRUE condition = new IF_TRUE();
+		condition.setIfConditionExpression("${body.count} < 5 && ${header.ifId} == 'IF_XC'");
+		PROPERTYSET properties = new PROPERTYSET();
+		properties.setPropertyMap(Map.of("callback", "http://host/cb?a=1&b=2"));
+		MAPPINGRULE mapping = new MAPPINGRULE();
+		mapping.setMappingRuleList(List.of("T.A=payload.S.A"));
+		mapping.setYamlSpec("T: &row\n  A: ''\n");
+		String beans = ("<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:util=\"http://www.springframework.org/schema/util\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+				+ " xsi:schemaLocation=\"http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd"
+				+ " http://www.springframework.org/schema/util http://www.springframework.org/schema/util/spring-util.xsd\">"
+				+ condition.getBean() + properties.getBean() + mapping.getBean() + "</beans>").replaceAll("[$]\\{[A-Z_]+\\}", "IF_XC");
+		try {
+			// the deploy registers the steps' beans as they are written: each value reads back as the designer gave it
+			List<Object> values = new java.util.ArrayList<>();
+			for (Map<String, Object> bean : SpringBeanManager.SpringBeanRegister(beans, "xml characters test")) {
+				values.add(CamelHelper.getInstance().getContext().getBean(bean.get("bean_name").toString()));
+			}
+			assertEquals("[${body.count} < 5 && ${header.ifId} == 'IF_XC', {callback=http://host/cb?a=1&b=2}, [T.A=payload.S.A], T: &row\n  A: ''\n]", values.toString());
+		} finally {
+			SpringBeanManager.SpringBeanDelete(beans, "xml characters test");
 		}
 	}
 
