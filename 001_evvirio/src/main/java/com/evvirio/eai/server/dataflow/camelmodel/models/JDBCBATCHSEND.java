@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -348,18 +350,21 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 				statusUpdateQry += String.format("%s A.%s = :%s", seq == 0 ? "" : ",", infoMap.get(key).toString().trim(), key);
 				seq++;
 			}
-			statusUpdateQry += String.format(" WHERE %s AND RRN(A) <= %d ",
+			statusUpdateQry += String.format(" WHERE %s AND RRN(A) IN ( SELECT RRN(A) FROM %s A WHERE %s FETCH FIRST %d ROWS ONLY )",
+					whereClause == null ? statusColumn + " = 'R'" : addTableAlias(whereClause, "A"),
+					schemaTableFullName,
 					whereClause == null ? statusColumn + " = 'R'" : addTableAlias(whereClause, "A"),
 					chunkSize
 					);
 			break;
 		case MSSQL:	// SELECT TOP N KEYCOLUMN FORM TABLE 유의할 것 upper case로
-			statusUpdateQry += String.format(" WHERE %s AND %s IN ( SELECT TOP %d %s FROM %s )",
+			statusUpdateQry += String.format(" WHERE %s AND %s IN ( SELECT TOP %d %s FROM %s WHERE %s )",
 					whereClause == null ? statusColumn + " = 'R'" : whereClause,
 					firstColumn,
 					chunkSize,
 					firstColumn,
-					schemaTableFullName
+					schemaTableFullName,
+					whereClause == null ? statusColumn + " = 'R'" : whereClause
 					);
 			break;
 		case MYSQL:
@@ -435,8 +440,8 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 	/**
 	 * Splits the clause at AND, then OR, and prefixes each found column with the alias. For
 	 * example, "STAT = 'R' AND TYPE = 'X'" gives "A.STAT = 'R' AND A.TYPE = 'X'". Names come from
-	 * the upper-cased text, so only upper-case spellings in the query are replaced, and each name
-	 * is used as a regex. On any error, the query is returned unchanged.
+	 * the upper-cased text, so only upper-case spellings in the query are replaced, and only where
+	 * they stand as whole, not yet qualified names. On any error, the query is returned unchanged.
 	 */
 	private String addTableAlias(String query, String tableAlias) {
 		
@@ -451,8 +456,8 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 	        int _start_index = 0;
 			while(true) {
 				// The offsets +3 and +2 skip the keyword just consumed.
-				_and_index = upperQuery.indexOf("AND", _start_index + 3);
-				_or_index = upperQuery.indexOf("OR", _start_index + 2);
+				_and_index = indexOfWord(upperQuery, "AND", _start_index + 3);
+				_or_index = indexOfWord(upperQuery, "OR", _start_index + 2);
 				
 				if(_and_index > -1) {
 					String thisPart = upperQuery.substring(_start_index, _and_index);
@@ -473,13 +478,18 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 					break;
 				}
 			}
-	        for(String col : columnList) query = query.replaceAll(col, tableAlias + "." + col);
+	        for(String col : columnList) query = query.replaceAll("(?<![\\w.])" + Pattern.quote(col) + "(?![\\w.])", tableAlias + "." + col);
 	        System.out.println("Added Table Alias >> " + query);
 
 		} catch(Exception e) {
 			LOG.error("[JDBCBATCHSEND] >> tokenizeWhereClause > Error! :: {}", CommonUtils.getPrintStackTrace(e));
 		}
 		return query;
+	}
+	
+	private int indexOfWord(String text, String word, int fromIndex) {
+		Matcher matcher = Pattern.compile("\\b" + word + "\\b").matcher(text);
+		return fromIndex <= text.length() && matcher.find(fromIndex) ? matcher.start() : -1;
 	}
 	
 	/**
