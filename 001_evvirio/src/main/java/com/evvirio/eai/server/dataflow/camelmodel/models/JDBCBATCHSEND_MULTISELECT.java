@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -396,7 +397,7 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 		switch (swCd) {
 		case ORACLE:
 		case TIBERO:
-			statusUpdateQry += String.format(" WHERE %s AND ROWNUM <= %d "
+			statusUpdateQry += String.format(" WHERE (%s) AND ROWNUM <= %d "
 					, whereClause==null?(statusColumn + " = 'R'"):whereClause
 					, chunkSize
 			);
@@ -417,18 +418,21 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 				}
 			}
 			
-			statusUpdateQry += String.format(" WHERE %s AND RRN(A) <= %d "
+			statusUpdateQry += String.format(" WHERE (%s) AND RRN(A) IN ( SELECT RRN(B) FROM %s B WHERE %s FETCH FIRST %d ROWS ONLY ) "
 					, whereClause==null?(statusColumn + " = 'R'"):addTableAlias(whereClause, "A")
+					, schemaTableFullName
+					, whereClause==null?(statusColumn + " = 'R'"):whereClause
 					, chunkSize
 			);
 			break;
 		case MSSQL:
-			statusUpdateQry += String.format(" WHERE %s AND %s IN ( SELECT TOP %d %s FROM %s )"
+			statusUpdateQry += String.format(" WHERE (%s) AND %s IN ( SELECT TOP %d %s FROM %s WHERE %s )"
 					, whereClause==null?(statusColumn + " = 'R'"):whereClause
 					, firstColumn
 					, chunkSize
 					, firstColumn
 					, schemaTableFullName
+					, whereClause==null?(statusColumn + " = 'R'"):whereClause
 			);
 			break;
 		case MYSQL:
@@ -486,8 +490,8 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 	 * Splits the upper-cased clause at AND, checked before OR, and takes the first identifier-like
 	 * token of each part as a column. Each found column in the original text is then prefixed with
 	 * the alias. Example: "STS = 'R' AND TP = 'X'" becomes "A.STS = 'R' AND A.TP = 'X'". Names are
-	 * collected in upper case, and replaceAll matches them as regex, so only identical upper-case
-	 * text is replaced, and this includes any occurrence inside literals.
+	 * collected in upper case, so only identical upper-case text standing as a whole, not yet
+	 * qualified name is replaced, and this includes any occurrence inside literals.
 	 */
 	private String addTableAlias(String query, String tableAlias) {
 		try {
@@ -503,7 +507,7 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 				// The search starts 3 (or 2) characters past the previous cut, so the keyword just
 				// consumed is not found again.
 				_and_index = upperQuery.indexOf("AND", _start_index + 3);
-				_or_index = upperQuery.indexOf("OR", _start_index + 2);
+				_or_index = upperQuery.indexOf(" OR ", _start_index + 2);
 				
 				if (_and_index > -1) {
 					part = upperQuery.substring(_start_index, _and_index);
@@ -515,7 +519,7 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 					part = upperQuery.substring(_start_index, _or_index);
 					columnList.add(getColumnName(part));
 					token += part;
-					_start_index = (_or_index + 2);
+					_start_index = (_or_index + 3);
 				}
 				else {
 					part = upperQuery.substring(_start_index);
@@ -527,7 +531,7 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 			
 
 			for (String col : columnList) {
-				query = query.replaceAll(col, tableAlias + "." + col);
+				query = query.replaceAll("(?<![\\w.])" + Pattern.quote(col) + "(?!\\w)", tableAlias + "." + col);
 			}
 			
 			System.out.println("Added Table Alias >> " + query);
