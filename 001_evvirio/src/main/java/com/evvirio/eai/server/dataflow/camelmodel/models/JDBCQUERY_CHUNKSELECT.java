@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -335,9 +337,9 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
         switch (this.swCd) {
             case ORACLE:
             case TIBERO:
-                // For example, with chunkSize 2000 this appends " WHERE STATUS = 'R' AND ROWNUM <=
+                // For example, with chunkSize 2000 this appends " WHERE (STATUS = 'R') AND ROWNUM <=
                 // 2000 ".
-                statusUpdateQry += String.format(" WHERE %s AND ROWNUM <= %d ", (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
+                statusUpdateQry += String.format(" WHERE (%s) AND ROWNUM <= %d ", (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
 
                 break;
             case DB2:
@@ -353,7 +355,7 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
 
                 // Limits the update to key values returned by a TOP chunkSize subquery over the
                 // same table.
-                statusUpdateQry += String.format(" WHERE %s AND %s IN ( SELECT TOP %d %s FROM %s )", (whereClause == null ? statusColumn + " = 'R'" : whereClause), firstColumn, chunkSize, firstColumn, schemaTableFullName);
+                statusUpdateQry += String.format(" WHERE %s AND %s IN ( SELECT TOP %d %s FROM %s WHERE %s )", (whereClause == null ? statusColumn + " = 'R'" : whereClause), firstColumn, chunkSize, firstColumn, schemaTableFullName, (whereClause == null ? statusColumn + " = 'R'" : whereClause));
                 break;
             case MYSQL:
                 statusUpdateQry += String.format(" WHERE %s LIMIT %d ", (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
@@ -439,8 +441,8 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
             while (true) {
                 // The +3 and +2 offsets start the next search past the keyword just consumed. AND
                 // is handled before OR on each pass.
-                _and_index = upperQuery.indexOf("AND", _start_index + 3);
-                _or_index = upperQuery.indexOf("OR", _start_index + 2);
+                _and_index = indexOfWord(upperQuery, "AND", _start_index + 3);
+                _or_index = indexOfWord(upperQuery, "OR", _start_index + 2);
 
                 if (_and_index > -1) {
                     String thisPart = upperQuery.substring(_start_index, _and_index);
@@ -462,9 +464,9 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
             }
 
             for (String col : columnList) {
-                // The column name is applied as a regular expression and replaces every occurrence
-                // in the query.
-                query = query.replaceAll(col, tableAlias + "." + col);
+                // The column name replaces every whole, not yet qualified occurrence in the
+                // query.
+                query = query.replaceAll("(?<![\\w.])" + Pattern.quote(col) + "(?![\\w.])", tableAlias + "." + col);
             }
 
             System.out.println("Added Table Alias >> " + query);
@@ -477,6 +479,11 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
         }
 
         return query;
+    }
+
+    private int indexOfWord(String text, String word, int fromIndex) {
+        Matcher matcher = Pattern.compile("\\b" + word + "\\b").matcher(text);
+        return (fromIndex <= text.length() && matcher.find(fromIndex)) ? matcher.start() : -1;
     }
 
     /**
