@@ -52,7 +52,7 @@ public class JMSRECEIVE extends COMPONENTMODEL{
             throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
         }
         
-        String camelRouteString = "<from uri=\"" + getUri() + "\" />\n";
+        String camelRouteString = "<from uri=\"" + getUri().replace("&", "&amp;").replace("<", "&lt;") + "\" />\n";
         camelRouteString += "<bean ref=\"COMMON-IfMessageMashaller\" method=\"relayJmsMessageProperty\" />\n";
         
         return camelRouteString;
