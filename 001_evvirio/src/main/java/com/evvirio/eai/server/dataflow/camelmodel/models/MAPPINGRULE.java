@@ -111,6 +111,6 @@ public class MAPPINGRULE extends COMPONENTMODEL {
 
     private static String escapeXml(String value) {
         if(value == null) return null;
-        return value.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
