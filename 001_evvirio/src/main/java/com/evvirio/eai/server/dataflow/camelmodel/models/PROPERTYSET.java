@@ -90,7 +90,7 @@ public class PROPERTYSET extends COMPONENTMODEL {
     }
 
     private static String escapeXml(String value) {
-        return value.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
 }
