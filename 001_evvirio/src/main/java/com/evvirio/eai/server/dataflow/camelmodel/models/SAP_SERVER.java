@@ -79,11 +79,10 @@ public class SAP_SERVER extends COMPONENTMODEL{
 		}
 		
 		String camelRouteString = new StringBuilder("<from uri=\"")
-				.append(getUri()).append("\" />\n").append("<to uri=\"evvirio-log:request?command=start\"/>")
+				.append(getUri()).append("\" />\n").append(camelRoute.replace("__BEAN_ID__", beanId))
+				.append("<to uri=\"evvirio-log:request?command=start\"/>")
 				.toString();
-		// The header setup is placed before the from element; the returned fragment is header
-		// first, then from, then the log step.
-		camelRouteString = camelRoute.replace("__BEAN_ID__", beanId) + camelRouteString;
+		// The returned fragment is from first, then the header setup, then the log step.
 		
 		return camelRouteString;
 	}
