@@ -334,6 +334,7 @@ public class JsonParser {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -405,6 +406,7 @@ public class JsonParser {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}
@@ -472,7 +474,7 @@ public class JsonParser {
 				mapping_rule = mapping_rule_item.split("=")[0];
 			}
 
-			if (mapping_rule.startsWith(search_mapping_rule) && mapping_rule.length() > search_mapping_rule.length()) {
+			if (mapping_rule.startsWith(search_mapping_rule + ".") && mapping_rule.length() > search_mapping_rule.length()) {
 				
 				return true;
 			}	

@@ -478,6 +478,21 @@ class DesignedInterfaceRouteTest {
 	}
 
 	@Test
+	void mappingOfARecordIsNotTakenForASiblingWhoseNameItBegins() throws Exception {
+		// ADDR is linked whole (replace); ADDR_DETAIL's field has a link of its own and is no part of ADDR
+		String prefix = "com.evvirio.eai.server.component.";
+		Map<String, Object> spec = Map.of("yaml", "ROOT:\n  ADDR:\n    CITY: ''\n  ADDR_DETAIL:\n    STREET: ''\n");
+		List<Object> cells = new java.util.ArrayList<>(List.of(
+				Map.of("type", "mapping.Source", "id", "ms", "item_router_type", prefix + "start", "item_property", spec),
+				Map.of("type", "mapping.Target", "id", "mt", "item_router_type", prefix + "end", "item_property", spec)));
+		for (String port : new String[] { "ROOT.ADDR", "ROOT.ADDR_DETAIL.STREET" }) {
+			cells.add(Map.of("type", "mapping.Link", "id", port, "source", Map.of("id", "ms", "port", port), "target", Map.of("id", "mt", "port", port)));
+		}
+		List<?> rules = (List<?>) JsonParser.makeMappingRule(Map.of("cells", cells), false).get("MAPPING_RULE_LIST");
+		assertTrue(rules.contains("replace.ROOT.ADDR=payload.ROOT.ADDR"), rules.toString());
+	}
+
+	@Test
 	void multiSelectStepPassesEachQuerysOwnRows() throws Exception {
 		JDBCQUERY_MULTISELECT multi = new JDBCQUERY_MULTISELECT();
 		multi.setDataSource(registerAdapter("DR_MS", mariaUrl, "root", ""));
