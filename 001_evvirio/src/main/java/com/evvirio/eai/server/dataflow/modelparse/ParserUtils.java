@@ -124,9 +124,11 @@ public class ParserUtils {
 						}
 
 						DeveloperStepViewJsonVO targetVo = getItemById(stepCellItemList, mapping_target_id);
-						// If no such next step exists, getItemById returns null and this throws,
-						// which the catch only logs.
-						targetVo.setMappingInfoMap(mappingInfo);
+						// If no such next step exists, getItemById returns null and the rule is
+						// not stored.
+						if (targetVo != null) {
+							targetVo.setMappingInfoMap(mappingInfo);
+						}
 					}
 				}
 
