@@ -39,12 +39,13 @@ public class MONTHS_BETWEEN extends BaseFunctionFactory {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 // Both dates are parsed in the JVM default zone, so a daylight-saving change
-                // between them moves the millisecond difference by an hour.
+                // between them moves the millisecond difference by an hour; rounding to whole days
+                // absorbs it.
                 Date startdate = sdf.parse(value1.toString());
                 Date enddate = sdf.parse(value2.toString());
 
                 // whole days between the dates, approximated as 30-day months
-                double res = (enddate.getTime() - startdate.getTime()) / (3600 * 1000 * 24);
+                double res = Math.round((enddate.getTime() - startdate.getTime()) / (3600.0 * 1000 * 24));
 
                 // The division is done in double, so 45 days gives 1.5.
                 return res / 30;
