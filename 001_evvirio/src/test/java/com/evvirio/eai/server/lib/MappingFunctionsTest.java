@@ -55,6 +55,8 @@ class MappingFunctionsTest {
 		assertEquals(3.14, eval("ROUNDER_N(${x}, 2)", vars("x", 3.14159)));
 		assertEquals(1.0, eval("MOD(${a}, 3)", vars("a", "7")));
 		assertEquals("3.14", eval("TRUNC_N('3.14159', 2)", vars()));
+		// fewer decimal digits than asked for: the value as it is
+		assertEquals("3.1", eval("TRUNC_N('3.1', 2)", vars()));
 	}
 
 	@Test

@@ -52,9 +52,9 @@ public class TRUNC_N extends BaseFunctionFactory {
 						String[] dateary = value1.toString().split("\\.");
 						
 						String int_num = dateary[0];
-						String demical = dateary[1].substring(0, num);
+						String demical = dateary.length > 1 ? dateary[1].substring(0, Math.min(num, dateary[1].length())) : "";
 						
-						String res = int_num + "." + demical;
+						String res = demical.isEmpty() ? int_num : int_num + "." + demical;
 						
 						return res;
 					}
