@@ -38,7 +38,7 @@ public class INITCAP extends BaseFunctionFactory {
 		String result = "";
 		try {
 			for (String str : strary) {
-				result += str.substring(0, 1).toUpperCase() + str.substring(1) + " ";
+				result += (str.isEmpty() ? "" : str.substring(0, 1).toUpperCase() + str.substring(1)) + " ";
 			}
 			
 			result = result.substring(0, result.length()-1);
