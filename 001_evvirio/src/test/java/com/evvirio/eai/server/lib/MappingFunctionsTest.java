@@ -63,6 +63,8 @@ class MappingFunctionsTest {
 	void string() throws Exception {
 		assertEquals("Hello Evvi World", eval("INITCAP(${name})", vars("name", "hello evvi world")));
 		assertEquals("-c", eval("REPLACE(RIGHT(${s}, 2), 'x', '-')", vars("s", "abxc")));
+		// a pattern matching part of the text replaces that part
+		assertEquals("ab#cd#", eval("REGEXP_REPLACE(${s}, '[0-9]+', '#')", vars("s", "ab12cd3")));
 		// an unknown function name fails at parse time
 		assertThrows(ExpressionException.class, () -> eval("NO_SUCH_FUNCTION(${s})", vars()));
 	}

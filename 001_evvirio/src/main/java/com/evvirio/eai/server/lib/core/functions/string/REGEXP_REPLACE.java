@@ -36,7 +36,7 @@ public class REGEXP_REPLACE extends BaseFunctionFactory {
 				String regex = value2.toString();
 				String chgstr = value3.toString();
 				
-				if (Pattern.matches(regex, str))
+				if (Pattern.compile(regex).matcher(str).find())
 					res = str.replaceAll(regex, chgstr);
 				else
 					res = str;
