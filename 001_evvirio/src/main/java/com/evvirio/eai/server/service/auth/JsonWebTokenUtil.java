@@ -31,7 +31,7 @@ public class JsonWebTokenUtil {
     private static final Logger LOG = LoggerFactory.getLogger(JsonWebTokenUtil.class);
 
     // Base64-encoded HMAC signing key
-    @Value("${jwt.secret.key:secretKeyPlaceholder}")
+    @Value("${jwt.secret.key}")
     private String secretKey;
 
     @Value("${jwt.claim.issuer:X-Connector}") private String issuer;
