@@ -205,7 +205,11 @@ public class JDBCSchemaService{
 			int size=50;
 			if(strQueryString.toLowerCase().startsWith("select")) {
 				if(!(strQueryString.toLowerCase().indexOf(" where ")!=-1)) {
-					strQueryString=strQueryString+" WHERE 1=1 ";
+					int clausePos=strQueryString.toLowerCase().indexOf(" group by ");
+					if(clausePos==-1) {
+						clausePos=strQueryString.toLowerCase().indexOf(" order by ");
+					}
+					strQueryString=clausePos==-1?strQueryString+" WHERE 1=1 ":strQueryString.substring(0,clausePos)+" WHERE 1=1"+strQueryString.substring(clausePos);
 				}
 				// limit the row count in the dialect of the adapter's database
 				switch (swCd) {
@@ -217,7 +221,7 @@ public class JDBCSchemaService{
 					break;
 				case "ORACLE":
 				case "TIBERO":
-					strQueryString=strQueryString+String.format(" AND ROWNUM <= %d ",size);
+					strQueryString="SELECT A.* FROM ("+strQueryString+") A WHERE ROWNUM <= "+size;
 					break;
 				case "DB2":
 					strQueryString="SELECT A.* FROM ("+strQueryString+") A WHERE RRN(A) <= "+size;

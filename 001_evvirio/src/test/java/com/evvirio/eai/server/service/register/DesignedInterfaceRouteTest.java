@@ -12,6 +12,7 @@ import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonReflectionUtils;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
+import com.evvirio.eai.developer.adapter.vo.DevSqlHistVO;
 import com.evvirio.eai.server.dataflow.camelmodel.models.FTP_CLIENT;
 import com.evvirio.eai.server.dataflow.camelmodel.models.IF_TRUE;
 import com.evvirio.eai.server.dataflow.camelmodel.models.JDBCQUERY_MULTISELECT;
@@ -428,6 +429,11 @@ class DesignedInterfaceRouteTest {
 		try {
 			// the developer tool browses the adapter's tables through the seeded SQL dictionary
 			assertTrue(jdbcSchemaService.getTableList(adapter.getBeanId()).stream().anyMatch(t -> "JB_SRC".equals(t.get("TABLE_NAME"))));
+			// and its query console runs a sorted select that has no WHERE
+			DevSqlHistVO sql = new DevSqlHistVO();
+			sql.setBeanId(adapter.getBeanId());
+			sql.setSqlStr("SELECT NAME FROM JB_SRC ORDER BY ID");
+			assertEquals("[{NAME=one}, {NAME=two}]", String.valueOf(jdbcSchemaService.executeQuery(sql).get("data")));
 			// START, batch sender, mapping, batch receiver, END as the designer's commit makes it (JsonParser)
 			String prefix = "com.evvirio.eai.server.component.";
 			Map<String, Object> send = Map.of("dataSource", adapter.getBeanId(), "ifColumnInfo", Map.of("COLUMN_TXID", "TXID", "COLUMN_STATUS", "STS", "COLUMN_ERR_MSG", "ERR"),
