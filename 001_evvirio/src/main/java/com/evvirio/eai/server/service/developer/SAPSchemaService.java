@@ -151,9 +151,8 @@ public class SAPSchemaService {
 				Iterator<JCoField> iter = tableParamList.iterator();
 				while (iter.hasNext()) {
 					JCoField field = iter.next();
-					// Holds the field's value rendered as a string, not the field's name, and is
-					// stored below as "table_name".
-					String strTableName = field.getString();
+					// Holds the field's name, and is stored below as "table_name".
+					String strTableName = field.getName();
 					
 					LOG.debug(String.format("## Table Name [%s] :: Descriptions = %s\n", strTableName, field.getDescription()));
 					
