@@ -160,7 +160,7 @@ public class WSDLGenerator {
 			Map<String, Object> out_wsdl_schema = this.makeWsdlSchema((Map<String, Object>)outSpecMap.get(out_root_key), out_root_key, false);
 
 			String schema_element_out = schemaElementTemplate;
-			schema_element_out = schema_element_out.replace("${ROOT_ELEMENT}", out_root_key);
+			schema_element_out = schema_element_out.replace("${ROOT_ELEMENT}", out_wsdl_schema.get("ROOT_KEY").toString());
             
 			String wsdl = wsdl_template;
 			wsdl = wsdl.replaceAll(IN_XSD, in_wsdl_schema.get("XSD_SCHEMA").toString());
