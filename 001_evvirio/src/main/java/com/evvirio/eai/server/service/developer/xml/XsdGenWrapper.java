@@ -84,6 +84,9 @@ public class XsdGenWrapper {
 
 		Element complexType = xsd.createElementNS(XSD_NS, "xsd:complexType");
 		element.appendChild(complexType);
+		if (children.isEmpty()) {
+			complexType.setAttribute("mixed", "true");
+		}
 		if (!children.isEmpty()) {
 			Element sequence = xsd.createElementNS(XSD_NS, "xsd:sequence");
 			complexType.appendChild(sequence);
