@@ -396,7 +396,7 @@ public class AdapterHealthChecker implements Processor {
 				String host = ifSysMap.get("SVC_IP_DOMAIN").toString();
 				String portStr = ifSysMap.get("SVC_PORT_INFO").toString();
 				
-				portStr = (portStr.length() >= 5) ? portStr.substring(0, 4) : portStr;				
+				portStr = portStr.replaceFirst("(?s)^(\\d{1,5}).*$", "$1");
 				// A non-numeric port throws NumberFormatException. The outer catch then stops
 				// checks for all remaining systems.
 				int port = Integer.parseInt(portStr);
