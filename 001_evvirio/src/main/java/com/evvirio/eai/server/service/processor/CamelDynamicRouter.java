@@ -91,6 +91,11 @@ public class CamelDynamicRouter {
 					if (systemId == null || systemId.equals("")) {
 						systemId = message.getIfSender();
 					}
+					// 인증 정보 없이 받는 것은 AUTH_TYPE_CD 가 NONE 으로 등록된 시스템뿐이다.
+					Map<String, Object> sysAuthInfoMap = systemId == null ? null : authMetaMap.get(systemId);
+					if (sysAuthInfoMap == null || !"NONE".equalsIgnoreCase(String.valueOf(sysAuthInfoMap.get("AUTH_TYPE_CD")))) {
+						throw new EvviRioEaiServerException("요청하신 Sender System의 인증 정보가 없습니다.", "10181");
+					}
 
 				} else {
 					clientInfoMap = authChecker.checkAuthorization(authVo);

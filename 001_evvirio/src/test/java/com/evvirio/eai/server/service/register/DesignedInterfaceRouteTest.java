@@ -613,7 +613,8 @@ class DesignedInterfaceRouteTest {
 
 	/**
 	 * The receive service on :7072 runs a deployed interface (a JDBC query step, then END) for a client holding a token of :7073 whose
-	 * system is the sender; another sender is refused and the refusal is on the access error log. A partner's client is served
+	 * system is the sender; another sender is refused and the refusal is on the access error log. Without credentials only a system
+	 * registered without authentication is served. A partner's client is served
 	 * as its system, and refused once the interface is forbidden to it.
 	 */
 	@Test
@@ -639,6 +640,12 @@ class DesignedInterfaceRouteTest {
 			assertEquals("E", refused.get("ifResult"));
 			assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM TB_ACCESS_ERR_LOG WHERE WORD_ID = 'message.text.005' AND EXCHANGE_BODY LIKE ?",
 					Integer.class, "%" + refusedId + "%"));
+			// without credentials: refused for a system of token clients, served for a system registered without authentication (NONE)
+			assertEquals("E", ((Map<?, ?>) ((Map<?, ?>) receive("", "IF_RCV", "SYS_LOCAL", "rcv-" + UUID.randomUUID()).get("response")).get("header")).get("ifResult"));
+			jdbc.update("INSERT INTO TB_IF_SYSTEM (SYSTEM_ID, ACSBL_IP_MASK) VALUES (?, '127.0.0.1')", "SYS_NA" + run);
+			jdbc.update("INSERT INTO TB_CLIENT_AUTH_INFO (CLIENT_ID, CLIENT_SECRET, SYSTEM_NO, AUTH_TYPE_CD) SELECT ?, '', SYSTEM_NO, 'NONE' FROM TB_IF_SYSTEM WHERE SYSTEM_ID = ?", "na-" + run, "SYS_NA" + run);
+			metaInfoLoadingProcessor.process(new DefaultExchange(camelContext));
+			assertEquals("[{SYSTEM_ID=SYS_LOCAL}]", String.valueOf(receive("", "IF_RCV", "SYS_NA" + run, "rcv-" + UUID.randomUUID()).get("TB_IF_SYSTEM")));
 
 			// a SOAP request: its log document's duration is no longer than the call took
 			ElasticsearchTestServer.ensureRunning(tsClient);
