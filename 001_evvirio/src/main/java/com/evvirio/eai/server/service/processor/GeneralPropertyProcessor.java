@@ -266,9 +266,9 @@ public class GeneralPropertyProcessor  {
 						// 12. A value that does not parse leaves the total count unchanged.
 						try {
 							if(interfaceMessage instanceof InterfaceRequestMessage) {
-								((InterfaceRequestMessage)interfaceMessage).setIfTotCnt( Double.valueOf(propertyValue).intValue());
+								((InterfaceRequestMessage)interfaceMessage).setIfTotCnt( Double.valueOf(String.valueOf(propXpathValue)).intValue());
 							} else if(interfaceMessage instanceof InterfaceResponseMessage) {
-								((InterfaceResponseMessage)interfaceMessage).setIfTotCnt( Double.valueOf(propertyValue).intValue());
+								((InterfaceResponseMessage)interfaceMessage).setIfTotCnt( Double.valueOf(String.valueOf(propXpathValue)).intValue());
 							}
 						}
 						catch(Exception ex)
