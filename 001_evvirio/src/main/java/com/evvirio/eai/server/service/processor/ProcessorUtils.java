@@ -85,7 +85,7 @@ public class ProcessorUtils {
 							Object data = headerMap.get(requestDataKey);
 							CommonUtils.setValueAtDepthKey(inSpecMap, inSpecKey, data,"");
 						}
-						else if (requestDataSpace.equalsIgnoreCase(__SRC_SPACE_DATA_CNT)) { // message count
+						else if (request_spec_key.equalsIgnoreCase(__SRC_SPACE_DATA_CNT)) { // message count
 							Object data = headerMap.get("ifMsgCnt");
 							CommonUtils.setValueAtDepthKey(inSpecMap, inSpecKey, data,"");
 						}
@@ -227,7 +227,7 @@ public class ProcessorUtils {
 									Object data = headerMap.get(requestDataKey);
 									importMap.put(inSpecLastKey,data);
 								}
-								else if (requestDataSpace.equalsIgnoreCase(__SRC_SPACE_DATA_CNT)) { // message count
+								else if (request_spec_key.equalsIgnoreCase(__SRC_SPACE_DATA_CNT)) { // message count
 									Object data = headerMap.get("ifMsgCnt");
 									importMap.put(inSpecLastKey,data);
 								}
@@ -265,7 +265,7 @@ public class ProcessorUtils {
 									Object data = headerMap.get(requestDataKey);
 									tableDataMap.put(inSpecLastKey, data);
 								}
-								else if (requestDataSpace.equalsIgnoreCase(__SRC_SPACE_DATA_CNT)) { // message count
+								else if (request_spec_key.equalsIgnoreCase(__SRC_SPACE_DATA_CNT)) { // message count
 									Object data = headerMap.get("ifMsgCnt");
 									tableDataMap.put(inSpecLastKey, data);
 								}
@@ -577,7 +577,7 @@ public class ProcessorUtils {
 	                            
 	                            }
 	                        }
-	                        else if (reqSpecParentObj instanceof List) {
+	                        else if (reqSpecParentObj instanceof List && !((List) reqSpecParentObj).isEmpty()) {
 	                            // 맵핑 데이터 요청 키가 리스트형태일 경우에 key Pattern객체는 0번 Index의 key와 같다고 본다.
 	                            Map<String, Object> reqSpecMap = (Map<String, Object>) ((List) reqSpecParentObj).get(0);
 	                            for (String __inspecKey : ((Map<String, Object>) inSpecParentObj).keySet()) {
@@ -640,10 +640,9 @@ public class ProcessorUtils {
 
 	            String find_mapping_key = "mapping." + inSpecParentKey;
 
-	            // This is a prefix test, not an exact key match. Any rule starting with
-	            // "mapping.A", such as "mapping.AB=...", also counts as a match for parent "A",
-	            // and no rule is added in that case.
-	            if (mappingRule.startsWith(find_mapping_key)) {
+	            // This is an exact key match on the rule's left side. A rule such as
+	            // "mapping.AB=..." does not count as a match for parent "A".
+	            if (mappingRule.startsWith(find_mapping_key + "=")) {
 
 	                found_mapping_parent_key = true;
 	                break;
