@@ -399,9 +399,9 @@ public class StandardInterfaceMessageParser {
 			while (key_iter.hasNext()) {
 				String key = key_iter.next();
 				if(key.endsWith("Envelope")) {
-					// Keeps the text before the first colon; for an unprefixed "Envelope" key that
-					// is the whole key, and the lookup below then becomes "Envelope:Envelope".
-					soap_env_prefix = key.split(":")[0];
+					// Keeps the text before the first colon plus the colon; an unprefixed
+					// "Envelope" key gives an empty prefix.
+					soap_env_prefix = (key.indexOf(":") > 0) ? key.split(":")[0] + ":" : "";
 					break;
 				}
 			}
@@ -410,7 +410,7 @@ public class StandardInterfaceMessageParser {
 			List<String> tns_prefixList = new ArrayList<String>();
 			// Reads the xmlns declarations from the Envelope under its original prefixed key, so
 			// this must run before the prefixes are stripped.
-			Iterator<String> key_iter1 = ((Map<String, Object>)soapRawMap.get(soap_env_prefix + ":Envelope")).keySet().iterator();
+			Iterator<String> key_iter1 = ((Map<String, Object>)soapRawMap.get(soap_env_prefix + "Envelope")).keySet().iterator();
 			while (key_iter1.hasNext()) {
 				String key = key_iter1.next();
 				if(key.startsWith("xmlns") && key.indexOf(":") > 0) {
@@ -817,6 +817,7 @@ public class StandardInterfaceMessageParser {
 			try {
 				payloadMap = (Map<String, Object>) ((Map<String, Object>)bodyMap.get("request")).get("payload");
 			} catch(Exception e) { }
+			if(payloadMap == null) payloadMap = new HashMap<String, Object>();
 			
 			message.setStart_tm(System.currentTimeMillis());
 			message.setHeader(headerMap);
