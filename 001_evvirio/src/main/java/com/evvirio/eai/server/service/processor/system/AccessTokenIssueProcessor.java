@@ -36,7 +36,7 @@ import org.springframework.stereotype.Component;
 public class AccessTokenIssueProcessor implements Processor {
     private static final Logger LOG = LoggerFactory.getLogger(AccessTokenIssueProcessor.class);
 
-    @Value("${jwt.secret.key:SECRET_KEY_PLACEHOLDER}")
+    @Value("${jwt.secret.key}")
     private String secretKey;
     @Value("${jwt.claim.issuer:X-Connector}")
     private String issuer;
