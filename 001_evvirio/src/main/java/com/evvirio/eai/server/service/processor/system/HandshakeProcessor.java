@@ -5,6 +5,7 @@ import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonUtils;
 import com.evvirio.eai.server.service.monitoring.handshake.HandShakingService;
 
+import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -80,7 +81,7 @@ public class HandshakeProcessor implements Processor {
 						isThereMasterServer = true;
 						break;
 					}
-				}catch(RemoteException e) {
+				}catch(RemoteException | NotBoundException e) {
 					deadServerNoList.add( svr_id );
 				}
 			}
