@@ -330,6 +330,13 @@ class ServerRuntimeJobsTest {
 
 		assertEquals("127.0.0.1,0:0:0:0:0:0:0:1", CamelHelper.interfaceSystemInfoMap.get("SYS_LOCAL").get("ACSBL_IP_MASK"));
 		assertEquals("SYSTEM", CamelHelper.basicAuthInfoMap.get("evvirio-local-user").get("CLIENT_KIND"));
+		// an interface taken out of the running list is no longer served after the next load
+		jdbc.update("REPLACE INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO) VALUES ('IF_RT_META', 'v001')");
+		metaInfoLoadingProcessor.process(exchange());
+		assertTrue(CamelHelper.runningInterfaceInfoMap.containsKey("IF_RT_META_v001"));
+		jdbc.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = 'IF_RT_META'");
+		metaInfoLoadingProcessor.process(exchange());
+		assertFalse(CamelHelper.runningInterfaceInfoMap.containsKey("IF_RT_META_v001"));
 	}
 
 	@Test

@@ -42,13 +42,15 @@ public class MetaInfoLoadingProcessor implements Processor {
 			// =================================================================================
 			// 1. load basic auth info in interface info
 			Map<String, Map<String, Object>> basicAuthInfoMap = metaInfoLoadingProcessorDAO.selectBasicAuthInfoMap();
-			// putAll merges without clearing, so entries deleted from the database stay cached;
+			// Keys no longer in the database are dropped before putAll;
 			// steps 2 and 4 behave the same.
+			CamelHelper.basicAuthInfoMap.keySet().retainAll(basicAuthInfoMap.keySet());
 			CamelHelper.basicAuthInfoMap.putAll(basicAuthInfoMap);
 
 			// =================================================================================
 			// 2. load Interface system info
 			Map<Object, Map<String, Object>> ifSysInfoMap = metaInfoLoadingProcessorDAO.selectIfSystemInfo();
+			CamelHelper.interfaceSystemInfoMap.keySet().retainAll(ifSysInfoMap.keySet());
 			CamelHelper.interfaceSystemInfoMap.putAll(ifSysInfoMap);
 
 			// =================================================================================
@@ -61,6 +63,7 @@ public class MetaInfoLoadingProcessor implements Processor {
 			// =================================================================================
 			// 4. load running IF List
 			Map<String, Map<String, Object>> runningInterfaceMap = metaInfoLoadingProcessorDAO.selectRunningIfList();
+			CamelHelper.runningInterfaceInfoMap.keySet().retainAll(runningInterfaceMap.keySet());
 			CamelHelper.runningInterfaceInfoMap.putAll(runningInterfaceMap);
 			
 			// =================================================================================
