@@ -7,6 +7,7 @@ import com.evvirio.eai.server.service.monitoring.SystemInfoService;
 import com.evvirio.eai.server.service.webpush.ApplicationEventHandler;
 import com.evvirio.eai.server.service.webpush.SvrRsrcStatusPushMessageVO;
 
+import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -78,11 +79,11 @@ public class ServerResourceStatusProcessor implements Processor{
 				// other servers are queried over RMI; an unreachable one is reported as fatal
 				try {
 					Registry registry = LocateRegistry.getRegistry(ip_addr, rmiPort);
-					// Only RemoteException is caught here, so a NotBoundException from lookup
-					// propagates out of process and no message is pushed for any server.
+					// A NotBoundException from lookup is handled like a RemoteException, so the
+					// server is reported as fatal and the others are still pushed.
 					SystemInfoService sysInfoSvc = (SystemInfoService)registry.lookup("svr_resource");				
 					svrRsrcMapList.add(getSvrRsrcStatus(svr_id, sysInfoSvc));
-				} catch (RemoteException e) {
+				} catch (RemoteException | NotBoundException e) {
 					// A null service makes every metric "N/A" with fatal status, so an unreachable
 					// server still appears in the list.
 					svrRsrcMapList.add(getSvrRsrcStatus(svr_id, null));
