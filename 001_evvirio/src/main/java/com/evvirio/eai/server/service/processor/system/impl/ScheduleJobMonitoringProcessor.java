@@ -67,7 +67,7 @@ public class ScheduleJobMonitoringProcessor implements Processor {
 						}
 					}
 				} else {
-					if(historyInfo.get("SCHEDULE_TYPE_CD").toString().equalsIgnoreCase("C")) { // 반복 스케줄
+					if(!historyInfo.get("SCHEDULE_TYPE_CD").toString().equalsIgnoreCase("C")) { // 반복 스케줄
 						Date curDt = new java.util.Date();
 						SimpleDateFormat parser = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 						if (parser.parse(historyInfo.get("START_DT").toString()).getTime() < curDt.getTime() 
