@@ -261,9 +261,11 @@ public class HotdeployLibManager {
 		} else {
 			
 			try {
-				// Every entry maps to the shared loader, so closing one closes it for all loaded
-				// jars. The entry is removed whether close succeeds or not.
-				loader.close();
+				// Every entry maps to the shared loader, which stays open because it also holds the
+				// application classpath. The entry is removed whether close succeeds or not.
+				if (loader != urlClassLoader) {
+					loader.close();
+				}
 				LOG.debug("{} is UnLoaded.", jarFileName);
 			} catch (IOException e) {
 				return false;
