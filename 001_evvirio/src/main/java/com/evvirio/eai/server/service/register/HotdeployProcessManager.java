@@ -272,9 +272,11 @@ public class HotdeployProcessManager {
 		} else {
 			
 			try {
-				// The mapped loader is shared by all jars, so closing it affects every one of
-				// them. The finally block removes the entry even when close fails.
-				loader.close();
+				// The shared loader serves all jars and the application, so it is left open and
+				// only other loaders are closed. The finally block removes the entry even when close fails.
+				if (loader != urlClassLoader) {
+					loader.close();
+				}
 				LOG.debug("{} is UnLoaded.", jarFileName);
 			} catch (IOException e) {
 				return false;
