@@ -168,9 +168,9 @@ public class CamelRouterClusterHandler implements Callable<CamelRouterRegisterVO
 						
 			List<String> id_list = new ArrayList<String>();
 			
-			// Unlike delete, this uses equals(""), so a null router_xml throws here. That becomes
-			// error code 10113, not a single-id command.
-			if(regVo.getRouter_xml().equals("")) {
+			// As in delete, with no XML only router_id is used. Otherwise every id found in the XML
+			// is handled.
+			if(StringUtils.isEmpty(regVo.getRouter_xml())) {
 				id_list.add(regVo.getRouter_id());
 			} else {
 				id_list = CommonUtils.findIdInXml(regVo.getRouter_xml(), false);
@@ -202,7 +202,7 @@ public class CamelRouterClusterHandler implements Callable<CamelRouterRegisterVO
 				   	  .append(CommonUtils.getPrintStackTrace(e))
 				   	  .toString());
 			
-			// Every failure, including a null XML, is reported as code 10113 with only the message
+			// Every failure is reported as code 10113 with only the message
 			// text.
 			throw new EvviRioEaiServerException(e.getMessage(), "10113");
 		}
