@@ -400,6 +400,6 @@ public class DefaultVO {
 
 	@Override
 	public String toString() {
-		return "DefaultVO(regDt=" + this.getRegDt() + ", regUserId=" + this.getRegUserId() + ", updtDt=" + this.getUpdtDt() + ", updtUserId=" + this.getUpdtUserId() + ", currLang=" + this.getCurrLang() + ", pageNumber=" + this.getPageNumber() + ", pageSize=" + this.getPageSize() + ", offset=" + this.getOffset() + ", totalCnt=" + this.getTotalCnt() + ", utcBaseDiffSec=" + this.getUtcBaseDiffSec() + ", sort=" + this.getSort() + ", order=" + this.getOrder() + ", rowno=" + this.getRowno() + ", searchType=" + this.getSearchType() + ", searchValue=" + this.getSearchValue() + ", encKey=" + this.getEncKey() + ", ptnrIfGrp=" + this.getPtnrIfGrp() + ", isAdmin=" + this.isAdmin() + ", userTypeCd=" + this.getUserTypeCd() + ")";
+		return "DefaultVO(regDt=" + this.getRegDt() + ", regUserId=" + this.getRegUserId() + ", updtDt=" + this.getUpdtDt() + ", updtUserId=" + this.getUpdtUserId() + ", currLang=" + this.getCurrLang() + ", pageNumber=" + this.getPageNumber() + ", pageSize=" + this.getPageSize() + ", offset=" + this.getOffset() + ", totalCnt=" + this.getTotalCnt() + ", utcBaseDiffSec=" + this.getUtcBaseDiffSec() + ", sort=" + this.getSort() + ", order=" + this.getOrder() + ", rowno=" + this.getRowno() + ", searchType=" + this.getSearchType() + ", searchValue=" + this.getSearchValue() + ", encKey=" + (this.getEncKey() == null ? null : "****") + ", ptnrIfGrp=" + this.getPtnrIfGrp() + ", isAdmin=" + this.isAdmin() + ", userTypeCd=" + this.getUserTypeCd() + ")";
 	}
 }
