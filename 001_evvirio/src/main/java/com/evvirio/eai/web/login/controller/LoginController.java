@@ -263,6 +263,9 @@ public class LoginController {
 			}
 		}
 		
+		if(!url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\")) {
+			url = "/login/loginPage";
+		}
 		RedirectView redirectView = new RedirectView();
 		redirectView.setUrl(url);
 		redirectView.setExposeModelAttributes(false);
@@ -280,7 +283,7 @@ public class LoginController {
 		UserInfoVO user = (UserInfoVO) this.customUserDetailService.loadUserByUsername(userInfo.getUsername());
 		String userCode = params.get("otpPw");		
 		String otpKey = null;
-		if("Y".equals(userInfo.getOtpKeyVal())) {
+		if(user.getOtpKeyVal() != null && !"".equals(user.getOtpKeyVal())) {
 			otpKey = user.getOtpKeyVal();	
 		} else {
 			otpKey = userInfo.getOtpKeyVal();
@@ -342,6 +345,16 @@ public class LoginController {
 	@RequestMapping("/otpInitProc")
 	@ResponseBody public Map<String,Object> otpInitProc(@RequestBody UserInfoVO userInfoVO, HttpSession session){
 		Map<String,Object> result = new HashMap<String,Object>();
+		Object principal = SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		if(!(principal instanceof UserInfoVO)) {
+			result.put("rst", "fail");
+			return result;
+		}
+		UserInfoVO loginUser = (UserInfoVO) principal;
+		if(!loginUser.isAdmin()) {
+			userInfoVO.setUserId(loginUser.getUserId());
+			userInfoVO.setUsername(loginUser.getUsername());
+		}
 		try {
 			userInfoVO.init();
 			
@@ -392,6 +405,7 @@ public class LoginController {
 			redirectAttributes.addFlashAttribute("user", user);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return mv;
