@@ -196,8 +196,12 @@ public class AdapterController {
 						adapterFtpVO.getIsSftp().equals("true") ? true:false);
 				
 				sftp.connect();
-				List<SFtpServer.FtpFileInfo> list = sftp.list(adapterFtpVO.getHomeDir());
-				sftp.disconnect();
+				List<SFtpServer.FtpFileInfo> list;
+				try {
+					list = sftp.list(adapterFtpVO.getHomeDir());
+				} finally {
+					sftp.disconnect();
+				}
 			
 				resultMap.put("data", list);
 				resultMap.put("homeDir", homeDir);
