@@ -581,9 +581,9 @@ public class EaiServerController {
     		 * useYn="Y" -> 클러스터에 재등록, useYn="N" -> 클러스터에서 삭제
     		 */
 			String bean_xml = adapterSaveVO.getBeanScript();
-    		String bean_desc = adapterSaveVO.getAdapterDescr();
-    		String bean_type = adapterSaveVO.getAdapterTypeCd();
-    		String bean_id = adapterSaveVO.getBeanId();
+    		String bean_desc = vo.getAdapterDescr();
+    		String bean_type = vo.getAdapterTypeCd();
+    		String bean_id = vo.getBeanId();
     		
         	if (!StringUtils.isEmpty(bean_xml)) {
         		if("Y".equals(adapterSaveVO.getUseYn())) {
@@ -645,6 +645,9 @@ public class EaiServerController {
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		
 		String keystoreResource = serverHome + MapUtils.getString(params, "keystoreResource");
+		if (!isInsideDirectory(new File(serverHome), new File(keystoreResource))) {
+			throw new IllegalArgumentException("Invalid keystore resource");
+		}
 		int pos = keystoreResource.lastIndexOf("/");
 		String keystoreFileNm = keystoreResource.substring(pos + 1);
 		
@@ -858,7 +861,8 @@ public class EaiServerController {
 		    	KeyStoreHandlerVO vo = new KeyStoreHandlerVO();
 		    	vo.setDelAliases(delAliases);
 		    	vo.setCommand(KeyStoreHandlerVO.COMMAND.DELETE);
-		    	vo.setKeystore(serverHome + request.getParameter("keystoreResource"));
+		    	String keystoreResource = serverHome + request.getParameter("keystoreResource");
+		    	vo.setKeystore(keystoreResource);
 				
 				Map<String, Object> result = new LinkedHashMap<String, Object>();
 				result.put("command", KeyStoreHandlerVO.COMMAND.DELETE);
@@ -866,6 +870,9 @@ public class EaiServerController {
         		if(keystoreVO.getCertifiTypeCd().equalsIgnoreCase("PUBLIC_KEY")) {
         			result.put("result", "success");
         		}else {
+        			if (!isInsideDirectory(new File(serverHome), new File(keystoreResource))) {
+        				throw new IllegalArgumentException("Invalid keystore resource");
+        			}
         			result.put("result", hazelCastExcutorForKeystore.deployCertificateToClusterdAllMembers(vo));
         		}
 				
