@@ -185,6 +185,26 @@ class ObjectScreensTest {
 		ConsoleTestSupport.postJson(mockMvc, login, "/management/ifsystem/deleteAdapter", adapter);
 	}
 
+	/** An enabled adapter of a type the health check does not know is saved and deployed, its status not confirmed */
+	@Test
+	void enabledAdapterOfATypeWithoutHealthCheck() throws Exception {
+		jdbcTemplate.update("INSERT INTO TB_TEMPLATE (TEMPLATE_ID, TEMPLATE_TYPE_CD, SW_CD, TEMPLATE_CONTENTS) VALUES (?, ?, '', ?)", "MQ" + run, "MQ" + run,
+				"<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation="
+				+ "\"http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd\"><bean id=\"[{(bean_id)}]\" class=\"java.lang.String\"/></beans>");
+		AdapterSaveVO adapter = new AdapterSaveVO();
+		adapter.setSystemNo(1);
+		adapter.setAdapterNm("mq");
+		adapter.setAdapterTypeCd("MQ" + run);
+		adapter.setBeanId("mq" + run);
+		adapter.setUseYn("Y");
+		adapter.setParamNm(Collections.emptyList());
+		assertEquals("N", ifSystemController.saveAdapterInfo(request, session, adapter).get("resultYn"));
+		// deployed and in use
+		assertEquals("Y", jdbcTemplate.queryForObject("SELECT USE_YN FROM TB_SYSTEM_ADAPTER WHERE BEAN_ID = ?", String.class, "mq" + run));
+		ifSystemController.deleteAdapter(request, session, adapter);
+		jdbcTemplate.update("DELETE FROM TB_TEMPLATE WHERE TEMPLATE_ID = ?", "MQ" + run);
+	}
+
 	@Test
 	void ifSystemConnectionInfoAndManagers() throws Exception {
 		jdbcTemplate.update("INSERT INTO TB_IF_SYSTEM (SYSTEM_ID) VALUES (?)", "C" + run);

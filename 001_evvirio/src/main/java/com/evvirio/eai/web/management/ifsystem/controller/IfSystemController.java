@@ -368,9 +368,9 @@ public class IfSystemController{
 					String failMsg =
 						messageSource.getMessage("statement.text.0049", new String[] { "adapter" }, LocaleContextHolder.getLocale());
 
-					resultMap.put("resultYn", resultMap.get("result").equals(ADAPTER_STATUS_NORMAL) ? RESULT_Y : RESULT_N);
+					resultMap.put("resultYn", ADAPTER_STATUS_NORMAL.equals(resultMap.get("result")) ? RESULT_Y : RESULT_N);
 					resultMap.put("resultMsg",
-						resultMap.get("result").equals(ADAPTER_STATUS_NORMAL) ? succMsg : failMsg + " <br>" + resultMap.get("errorMsg"));
+						ADAPTER_STATUS_NORMAL.equals(resultMap.get("result")) ? succMsg : failMsg + " <br>" + resultMap.get("errorMsg"));
 				}
 			} else {
 				LOG.debug("\n bean_xml 이 없거나, Disable 상태인경우");
@@ -533,9 +533,9 @@ public class IfSystemController{
 							messageSource.getMessage("statement.text.0017", new String[] { "adapter" }, LocaleContextHolder.getLocale());
 						String failMsg =
 							messageSource.getMessage("statement.text.0049", new String[] { "adapter" }, LocaleContextHolder.getLocale());
-						resultMap.put("resultYn", resultMap.get("result").equals(ADAPTER_STATUS_NORMAL) ? RESULT_Y : RESULT_N);
+						resultMap.put("resultYn", ADAPTER_STATUS_NORMAL.equals(resultMap.get("result")) ? RESULT_Y : RESULT_N);
 						resultMap.put("resultMsg",
-							resultMap.get("result").equals(ADAPTER_STATUS_NORMAL) ? succMsg : failMsg + " <br>" + resultMap.get("errorMsg"));
+							ADAPTER_STATUS_NORMAL.equals(resultMap.get("result")) ? succMsg : failMsg + " <br>" + resultMap.get("errorMsg"));
 						ifSystemService.updateAdapterUseYn(adapterSaveVO);
 					} else {
 						adapterSaveVO.setAdapterStatCd("");
