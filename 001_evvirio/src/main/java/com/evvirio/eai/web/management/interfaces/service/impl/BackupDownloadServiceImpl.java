@@ -19,6 +19,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
@@ -159,23 +160,28 @@ public class BackupDownloadServiceImpl implements BackupDownloadService {
 		envVariableVO = commonService.selectEnvVariables(envVariableVO);
 		// This path is joined directly with file and folder names, so the configured value must
 		// end with a path separator.
-		resultFilePath = envVariableVO.getEnvVarVal(); //다운로드 파일이 만들어질 경로
+		resultFilePath = envVariableVO.getEnvVarVal() + UUID.randomUUID().toString() + "/"; //다운로드 파일이 만들어질 경로 (요청별 폴더)
 
 		envVariableVO.setSvrId("common"); // env table에 set해논 "common" 문자열로 셋팅한다.
 		envVariableVO.setEnvValNm("interface.download.file.name"); //env table에 set해논 "interface.download.file.name" 라는 key값을 가진 문자열로 셋팅한다.
 		envVariableVO = commonService.selectEnvVariables(envVariableVO);
 		resultFileNm = envVariableVO.getEnvVarVal(); //다운 받을 압축 파일명
 
-		//파일들을 위의 설정한 경로에 만든다.
-		this.selectInterfaceBackupDownload(requset, response,interfaceBackupVO,resultFilePath);
+		try {
+			//파일들을 위의 설정한 경로에 만든다.
+			this.selectInterfaceBackupDownload(requset, response,interfaceBackupVO,resultFilePath);
 
-		// 2. zip 파일명 전달
-		String zipFileNm = fileService.compression(resultFilePath, resultFileNm);
+			// 2. zip 파일명 전달
+			String zipFileNm = fileService.compression(resultFilePath, resultFileNm);
 
-		//다운로드
-		fileService.fileDownload(response, resultFilePath+zipFileNm,zipFileNm);
-		//만들어졌던 파일들을 지워준다.
-		fileService.deleteFolder(resultFilePath);
+			//다운로드
+			fileService.fileDownload(response, resultFilePath+zipFileNm,zipFileNm);
+		} finally {
+			//만들어졌던 파일들을 지워준다.
+			if (new File(resultFilePath).exists()) {
+				fileService.deleteFolder(resultFilePath);
+			}
+		}
 	}
 
 	/**
