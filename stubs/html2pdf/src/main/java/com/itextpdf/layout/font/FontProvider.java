@@ -45,14 +45,13 @@ public class FontProvider {
 	}
 
 	/**
-	 * Adds the font files of a directory and its subdirectories; a path naming a font file adds
-	 * that file.
-	 * @return the number of fonts added
+	 * Adds one TrueType or OpenType font file.
+	 * @return whether the file was added
 	 */
-	public int addDirectory(String dir) {
+	public boolean addFont(String fontPath) {
 		int before = fontFiles.size();
-		collect(new File(dir));
-		return fontFiles.size() - before;
+		collect(new File(fontPath));
+		return fontFiles.size() > before;
 	}
 
 	/**
@@ -60,11 +59,11 @@ public class FontProvider {
 	 * @return the number of fonts added
 	 */
 	public int addSystemFonts() {
-		int count = 0;
+		int before = fontFiles.size();
 		for (String dir : SYSTEM_FONT_DIRS) {
-			count += addDirectory(dir);
+			collect(new File(dir));
 		}
-		return count;
+		return fontFiles.size() - before;
 	}
 
 	/**

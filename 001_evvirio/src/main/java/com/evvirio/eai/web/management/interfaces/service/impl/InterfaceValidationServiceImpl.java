@@ -257,7 +257,7 @@ public class InterfaceValidationServiceImpl implements InterfaceValidationServic
 			ConverterProperties props = new ConverterProperties();
 			FontProvider fp = new FontProvider();
 			fp.addStandardPdfFonts();
-			fp.addDirectory(font);
+			fp.addFont(font);
 			fp.addSystemFonts();
 			props.setFontProvider(fp);
 			props.setBaseUri(path + "/"+fileName);
