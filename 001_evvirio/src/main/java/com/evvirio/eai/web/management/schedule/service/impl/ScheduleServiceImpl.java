@@ -105,8 +105,8 @@ public class ScheduleServiceImpl implements ScheduleService{
 			Future<ScheduleJobVO> future = resultMap.get(member);
 			
 			try {
-				// A timeout or a failure on one member is caught below and printed, so the loop
-				// continues and the caller is never told.
+				// A timeout or a failure on one member is caught below, printed and rethrown, so the
+				// caller is told.
 				ScheduleJobVO resVo = future.get(30L, TimeUnit.SECONDS);
 				
 				// These return values are discarded; the calls have no effect on the outcome of
@@ -118,6 +118,7 @@ public class ScheduleServiceImpl implements ScheduleService{
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IllegalStateException("Schedule job failed on member " + member, e);
 			} 
 		});
 	}
