@@ -14,6 +14,8 @@ import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.LogSummaryScheduleHandler;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
+import com.evvirio.eai.web.monitoring.interfaces.service.LogService;
+import com.evvirio.eai.web.monitoring.interfaces.vo.InterfaceLogVO;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 
@@ -41,6 +43,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.web.context.request.RequestContextHolder;
 
 /**
  * The interface log and statistics screens read back, over the console with the administrator's
@@ -81,6 +84,9 @@ class InterfaceLogScreensTest {
 
 	@Autowired
 	private ObjectMapper objectMapper;
+
+	@Autowired
+	private LogService logService;
 
 	private final String ifId = "IF_SCR_" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
 	private final String okTrackingId = UUID.randomUUID().toString();
@@ -159,6 +165,17 @@ class InterfaceLogScreensTest {
 		assertTrue(detail.get("req_data").toString().contains("A-1"));
 		assertTrue(detail.get("res_data").toString().contains("<code>OK</code>"));
 		assertTrue(detail.get("error").toString().startsWith("[X-Connector]"));
+	}
+
+	/** A user who is no administrator and may see none of the running interfaces finds no calls */
+	@Test
+	void userWhoMaySeeNoInterfaceFindsNoCalls() throws Exception {
+		String user = "NO" + ifId;
+		jdbcTemplate.update("INSERT INTO TB_PTNR_FORBIDDEN_IF (PTNR_ID, IF_ID) SELECT DISTINCT ?, IF_ID FROM TB_DEV_RUN_IF", user);
+		ConsoleTestSupport.bindSession(user, false);
+		Map<String, Object> found = logService.selectLogList(objectMapper.convertValue(logSearch("N"), InterfaceLogVO.class));
+		RequestContextHolder.resetRequestAttributes();
+		assertEquals(0, ((List<?>) found.get("data")).size());
 	}
 
 	@Test

@@ -125,6 +125,11 @@ public class LogServiceImpl implements LogService {
 
       if (ifList == null) {
         return null;
+      } else if (ifList.isEmpty()) {
+        interfaceLogVO.setTotalCnt(0);
+        result.put("data", new ArrayList<InterfaceLogVO>());
+        result.put("cnt", interfaceLogVO);
+        return result;
       } else {
         String ifIdList = "";
 
