@@ -43,9 +43,6 @@ public class StatisticsServiceImpl implements StatisticsService {
     @Autowired
     private ElasticSearchManager elasticSearchManager;
 
-    private SimpleDateFormat sdf   = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-    private SimpleDateFormat sdfDt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-
     // SQL 문자열 리터럴 안의 작은따옴표를 이중으로 처리
     private static String escapeSql(String value) {
         return value == null ? null : value.replace("'", "''");
@@ -112,6 +109,8 @@ public class StatisticsServiceImpl implements StatisticsService {
 
         List<Map<String, Object>> result = new ArrayList<>();
 
+        SimpleDateFormat sdf   = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat sdfDt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         routeList.forEach(item -> {
             Map<String, Object> parsedMap = new Gson().fromJson(item.getDoc().toString(), Map.class);
