@@ -7,6 +7,7 @@ import com.evvirio.eai.web.monitoring.topology.dao.TopologyDAO;
 import com.evvirio.eai.web.monitoring.topology.service.TopologyService;
 import com.evvirio.eai.web.monitoring.topology.vo.TopologyVO;
 
+import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -139,7 +140,7 @@ public class TopologyServiceImpl implements TopologyService {
                             serverIp = vo.getIp();
                             break;
                         }
-                    } catch (RemoteException e) {
+                    } catch (RemoteException | NotBoundException e) {
                         // ignore next
                     }
                 }
