@@ -86,6 +86,11 @@ class SecurityMonitoringScreensTest {
 				.content(mapper.writeValueAsString(Map.of("userId", id, "resetType", "PASSWD", "sendType", "E")))).andReturn();
 		assertTrue(pop.getModelAndView().getModel().get("template").toString().contains("Renamed"));
 		assertEquals(1, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM TB_USER_INFO WHERE USER_ID = ? AND INIT_PASSWD_YN = 'Y'", Integer.class, id));
+		// the e-mail of a user without a name
+		jdbcTemplate.update("UPDATE TB_USER_INFO SET USER_NM = NULL WHERE USER_ID = ?", id);
+		pop = mockMvc.perform(post("/security/userinfo/updateUserResetPwPop").cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON)
+				.content(mapper.writeValueAsString(Map.of("userId", id, "resetType", "PASSWD", "sendType", "E")))).andReturn();
+		assertTrue(pop.getModelAndView().getModel().get("template").toString().startsWith("Dear  (" + id + ")"));
 	}
 
 	@Test

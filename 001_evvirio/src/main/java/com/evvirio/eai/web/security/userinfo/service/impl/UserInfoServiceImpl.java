@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -172,13 +173,13 @@ public class UserInfoServiceImpl implements UserInfoService {
 			contents = this.userInfoDAO.selectTemplateContents("USR_PW_RESET_EMAIL").get("TEMPLATE_CONTENTS").toString();
 			// Only the email template gets user fields; the SMS template only gets the temporary
 			// password.
-			contents = contents.replaceAll("[$][{]userId[}]", vo.getUserId());
-			contents = contents.replaceAll("[$][{]countryNm[}]", vo.getCountryNm());
-			contents = contents.replaceAll("[$][{]telCd[}]", vo.getTelCd());
-			contents = contents.replaceAll("[$][{]userNm[}]", vo.getUserNm());
-			contents = contents.replaceAll("[$][{]emailAddr[}]", vo.getEmailAddr());
-			contents = contents.replaceAll("[$][{]smsUseYn[}]", vo.getSmsUseYn());
-			contents = contents.replaceAll("[$][{]mobileNo[}]", vo.getMobileNo());
+			contents = contents.replace("${userId}", Objects.toString(vo.getUserId(), ""));
+			contents = contents.replace("${countryNm}", Objects.toString(vo.getCountryNm(), ""));
+			contents = contents.replace("${telCd}", Objects.toString(vo.getTelCd(), ""));
+			contents = contents.replace("${userNm}", Objects.toString(vo.getUserNm(), ""));
+			contents = contents.replace("${emailAddr}", Objects.toString(vo.getEmailAddr(), ""));
+			contents = contents.replace("${smsUseYn}", Objects.toString(vo.getSmsUseYn(), ""));
+			contents = contents.replace("${mobileNo}", Objects.toString(vo.getMobileNo(), ""));
 			contents = contents.replaceAll("[$][{]tempPassword[}]", tempPassword);
 			notiMap.put("notiKindCd", "PWDINIT");
 			notiMap.put("notiSendTypeCd", "EMAIL");
