@@ -68,21 +68,21 @@ public class ICustomMessageMapper {
 			errCd = "E";
 		}
 
-		// errMsg and data are put in as they are, with no XML escaping, so "<" or "&" in them
-		// changes the envelope structure.
+		// errMsg and JSON data are XML-escaped; XML data is put in as it is, as markup inside
+		// the envelope.
 		String sampleoutputData = 
 				 "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:toh=\"http://receive.example:7011/services/receive\">\r\n"
 				+"   <soapenv:Header/>\r\n"
 				+"   <soapenv:Body>\r\n"
 				+"      <toh:ToHKMCGDIHResponse>\r\n"
 				+"         <IFRESULT>"+errCd+"</IFRESULT>\r\n"
-				+"         <IFMESSAGE>"+errMsg+"</IFMESSAGE>\r\n";
+				+"         <IFMESSAGE>"+XML.escape(errMsg)+"</IFMESSAGE>\r\n";
 
 		if(errMsg.equals("")) {
 			sampleoutputData+=
 				  "         <OUT_DATA>\r\n"
 				 +"         \t<outData>\r\n"+
-				 			   data+
+				 			   ("JSON".equals(datatype) ? XML.escape(data) : data)+
 				 "\r\n         \t</outData>\r\n"
 				+"         </OUT_DATA>\r\n";
 		}
