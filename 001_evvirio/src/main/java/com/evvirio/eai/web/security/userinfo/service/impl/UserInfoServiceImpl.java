@@ -207,13 +207,13 @@ public class UserInfoServiceImpl implements UserInfoService {
 			notiMap.put("rcvTitle", "OTP Initialized Notification");
 		}else {
 			contents = this.userInfoDAO.selectTemplateContents("USR_OTP_RESET_EMAIL").get("TEMPLATE_CONTENTS").toString();
-			contents = contents.replaceAll("[$][{]userId[}]", vo.getUserId());
-			contents = contents.replaceAll("[$][{]countryNm[}]", vo.getCountryNm());
-			contents = contents.replaceAll("[$][{]telCd[}]", vo.getTelCd());
-			contents = contents.replaceAll("[$][{]userNm[}]", vo.getUserNm());
-			contents = contents.replaceAll("[$][{]emailAddr[}]", vo.getEmailAddr());
-			contents = contents.replaceAll("[$][{]smsUseYn[}]", vo.getSmsUseYn());
-			contents = contents.replaceAll("[$][{]mobileNo[}]", vo.getMobileNo());
+			contents = contents.replace("${userId}", Objects.toString(vo.getUserId(), ""));
+			contents = contents.replace("${countryNm}", Objects.toString(vo.getCountryNm(), ""));
+			contents = contents.replace("${telCd}", Objects.toString(vo.getTelCd(), ""));
+			contents = contents.replace("${userNm}", Objects.toString(vo.getUserNm(), ""));
+			contents = contents.replace("${emailAddr}", Objects.toString(vo.getEmailAddr(), ""));
+			contents = contents.replace("${smsUseYn}", Objects.toString(vo.getSmsUseYn(), ""));
+			contents = contents.replace("${mobileNo}", Objects.toString(vo.getMobileNo(), ""));
 			notiMap.put("notiKindCd", "OTPINIT");
 			notiMap.put("notiSendTypeCd", "EMAIL");
 			notiMap.put("rcvrAddr", vo.getEmailAddr());
