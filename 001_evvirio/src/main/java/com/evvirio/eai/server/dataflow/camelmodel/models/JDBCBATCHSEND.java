@@ -87,10 +87,11 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
 		}
 		// Fills the placeholders in the field itself, so later calls find none left and return the
-		// same text. String.replaceAll reads '$' and '\' in a value as group references. tableName
-		// must be non-null here, because the null check above does not cover it.
+		// same text. String.replaceAll reads '$' and '\' in a value as group references, so the
+		// table name, which may hold '$', is filled by replace. tableName must be non-null here,
+		// because the null check above does not cover it.
 		this.uri = this.uri.replaceAll("__DATA_SOURCE__", this.dataSource);
-		this.uri = this.uri.replaceAll("__TABLE_NAME__", this.tableName);
+		this.uri = this.uri.replace("__TABLE_NAME__", this.tableName);
 		this.uri = this.uri.replaceAll("__VERBOSE__", this.verbose);
 		// When makeQuery has run, this is 2000, not the value given to setChunkSize.
 		this.uri = this.uri.replaceAll("__CHUNK_SIZE__", this.chunkSize + "");
@@ -334,7 +335,7 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 		switch(swCd) {
 		case ORACLE:
 		case TIBERO:
-			statusUpdateQry += String.format(" WHERE %s AND ROWNUM <= %d ",
+			statusUpdateQry += String.format(" WHERE (%s) AND ROWNUM <= %d ",
 					whereClause == null ? statusColumn + " = 'R'" : whereClause,
 					chunkSize
 					);
@@ -350,7 +351,7 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 				statusUpdateQry += String.format("%s A.%s = :%s", seq == 0 ? "" : ",", infoMap.get(key).toString().trim(), key);
 				seq++;
 			}
-			statusUpdateQry += String.format(" WHERE %s AND RRN(A) IN ( SELECT RRN(A) FROM %s A WHERE %s FETCH FIRST %d ROWS ONLY )",
+			statusUpdateQry += String.format(" WHERE (%s) AND RRN(A) IN ( SELECT RRN(A) FROM %s A WHERE %s FETCH FIRST %d ROWS ONLY )",
 					whereClause == null ? statusColumn + " = 'R'" : addTableAlias(whereClause, "A"),
 					schemaTableFullName,
 					whereClause == null ? statusColumn + " = 'R'" : addTableAlias(whereClause, "A"),
@@ -358,7 +359,7 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 					);
 			break;
 		case MSSQL:	// SELECT TOP N KEYCOLUMN FORM TABLE 유의할 것 upper case로
-			statusUpdateQry += String.format(" WHERE %s AND %s IN ( SELECT TOP %d %s FROM %s WHERE %s )",
+			statusUpdateQry += String.format(" WHERE (%s) AND %s IN ( SELECT TOP %d %s FROM %s WHERE %s )",
 					whereClause == null ? statusColumn + " = 'R'" : whereClause,
 					firstColumn,
 					chunkSize,
