@@ -349,13 +349,13 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
                 statusUpdateQry = "UPDATE " + schemaTableFullName + " A SET ";
 
                 statusUpdateQry += String.format(" A.%s = :IF_STATUS", statusColumn);
-                statusUpdateQry += String.format(" WHERE %s AND RRN(A) <= %d ", (whereClause == null ? statusColumn + " = 'R'" : addTableAlias(whereClause, "A")), chunkSize);
+                statusUpdateQry += String.format(" WHERE (%s) AND RRN(A) IN ( SELECT RRN(B) FROM %s B WHERE %s FETCH FIRST %d ROWS ONLY )", (whereClause == null ? statusColumn + " = 'R'" : addTableAlias(whereClause, "A")), schemaTableFullName, (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
                 break;
             case MSSQL:
 
                 // Limits the update to key values returned by a TOP chunkSize subquery over the
                 // same table.
-                statusUpdateQry += String.format(" WHERE %s AND %s IN ( SELECT TOP %d %s FROM %s WHERE %s )", (whereClause == null ? statusColumn + " = 'R'" : whereClause), firstColumn, chunkSize, firstColumn, schemaTableFullName, (whereClause == null ? statusColumn + " = 'R'" : whereClause));
+                statusUpdateQry += String.format(" WHERE (%s) AND %s IN ( SELECT TOP %d %s FROM %s WHERE %s )", (whereClause == null ? statusColumn + " = 'R'" : whereClause), firstColumn, chunkSize, firstColumn, schemaTableFullName, (whereClause == null ? statusColumn + " = 'R'" : whereClause));
                 break;
             case MYSQL:
                 statusUpdateQry += String.format(" WHERE %s LIMIT %d ", (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
