@@ -112,10 +112,11 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 	public String getUri() throws Exception {
 		// replaceAll rewrites the uri field itself. Once the placeholders are filled, later calls
 		// find nothing to replace and return the first result. Values are taken as regex
-		// replacements, so a '$' or '\' inside them is interpreted.
+		// replacements, so a '$' or '\' inside them is interpreted; the table name, which may hold
+		// '$', is filled by replace.
 		if (dataSource != null && pollingQueryString != null && statusUpdateQueryString != null && selectDataQueryString != null)  {
 			uri = uri.replaceAll("__DATA_SOURCE__", dataSource);
-			uri = uri.replaceAll("__TABLE_NAME__", tableName);
+			uri = uri.replace("__TABLE_NAME__", tableName);
 			uri = uri.replaceAll("__VERBOSE__", verbose);
 			uri = uri.replaceAll("__CHUNK_SIZE__", chunkSize+"");
 			uri = uri.replaceAll("__LOGGING_METHOD__", loggingMethod);
