@@ -59,10 +59,11 @@ public class JDBCBATCHRECEIVE extends COMPONENTMODEL
         }
             
         // replaceAll treats the replacement as a regex replacement, so a backslash or dollar sign
-        // in these values is interpreted rather than copied; a null value throws here.
+        // in these values is interpreted rather than copied; the table name, which may hold a
+        // dollar sign, is filled by replace. A null value throws here.
         String URI = uri.replaceAll("__DATA_SOURCE__",     dataSource);
         URI = URI.replaceAll("__SRC_DATA_SOURCE__", srcDataSource);
-        URI = URI.replaceAll("__TABLE_NAME__",      tableName);
+        URI = URI.replace("__TABLE_NAME__",      tableName);
         URI = URI.replaceAll("__VERBOSE__",         verbose);
         URI = URI.replaceAll("__LOGGING_METHOD__",  loggingMethod);
         
