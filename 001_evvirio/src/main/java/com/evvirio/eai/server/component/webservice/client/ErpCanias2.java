@@ -333,7 +333,7 @@ public class ErpCanias2 {
 	 * WS 를 호출하여 Access(Security) Token 을 획득한다 
 	 */
 	private static String getAccessTokenCall( String tokenIssueUrl, String requestbody ) {
-		// Same as in ErpCanias: the client is closed only when an exception is thrown.
+		// The client is closed once the call finishes, whatever the outcome.
 		CloseableHttpClient client 	= HttpClients.createMinimal();
 
     	try {
@@ -360,11 +360,12 @@ public class ErpCanias2 {
 	        	return content;
 	    	}
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			try {
 				client.close();
 			} catch (IOException e1) {
 			}
-			e.printStackTrace();
 		}
     	
     	return null;
