@@ -138,6 +138,7 @@ public class ParserUtils {
 			}
 		} catch (Exception e) {
 			LOG.error("[ParserUtils] >> findAndMakeMappingRule > Error! :: {}", CommonUtils.getPrintStackTrace(e));
+			throw e;
 		}
 	}
 
