@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.xml.soap.SOAPMessage;
@@ -375,7 +376,7 @@ public class StandardInterfaceMessageParser {
 			String soapBodyStr = (String) exchange.getIn().getBody(String.class);
 			String soapAction = "";
 			try {
-				soapAction = headerMap.get("soapAction").toString();
+				soapAction = CommonUtils.strNvl(headerMap.get("soapAction"), "");
 			} catch(Exception e) {
 				throw e;
 			}
@@ -385,8 +386,7 @@ public class StandardInterfaceMessageParser {
 			if(verbose) LOG.debug("soapBodyStr = " + soapBodyStr);
 			if(verbose) LOG.debug("------------------------------------------------------");
 			
-			// A null or empty body fails here, after the soapAction header has already been read.
-			// A missing soapAction header fails earlier, with a NullPointerException.
+			// A null or empty body fails here; a missing soapAction header leaves it empty.
 			if(soapBodyStr == null || soapBodyStr.isEmpty()) throw new RuntimeException("Soap Message가 없습니다.");
 			
 			JSONObject jsonObj = XML.toJSONObject(soapBodyStr, XMLParserConfiguration.KEEP_STRINGS);
@@ -418,10 +418,9 @@ public class StandardInterfaceMessageParser {
 				}
 			}
 			for(String remove_prefix : tns_prefixList) {
-				// replaceAll takes a regex, so a prefix is matched as a pattern, and it strips
-				// that text anywhere in the JSON string, including inside values, not only in key
-				// names.
-				jsonString = jsonString.replaceAll(remove_prefix + ":", "");
+				// Only object keys that begin with the prefix are changed; values are left as they
+				// are.
+				jsonString = jsonString.replaceAll("(?<=[{,])\"" + Pattern.quote(remove_prefix) + ":(?=[^\"\\\\]*\":)", "\"");
 			}
 			// Re-parse after stripping prefixes so later lookups can use bare names such as
 			// "Envelope", "Header" and "Body" whatever prefix the sender used.

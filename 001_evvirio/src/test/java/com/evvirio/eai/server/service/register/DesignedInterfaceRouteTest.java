@@ -41,6 +41,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.List;
+import com.evvirio.eai.server.service.processor.StandardInterfaceMessageParser;
 import com.evvirio.eai.server.service.processor.system.MetaInfoLoadingProcessor;
 
 import java.io.FileOutputStream;
@@ -609,6 +610,18 @@ class DesignedInterfaceRouteTest {
 		step.setLocalFolder(localFolder.toString());
 		step.setBackupOption("NOOP");
 		return step;
+	}
+
+	/** The SOAP parser of a design's step reads an envelope in the default namespace sent without a SOAPAction header, and keeps values that hold a declared prefix */
+	@Test
+	void soapParserReadsAnEnvelopeWithoutPrefix() throws Exception {
+		Exchange exchange = new DefaultExchange(camelContext);
+		exchange.getIn().setBody("<Envelope xmlns=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:e=\"urn:e\"><Header><ifId>IF_SP</ifId></Header>"
+				+ "<Body><e:code>e:42</e:code></Body></Envelope>");
+		applicationContext.getBean("COMMON-IfMessageMashaller", StandardInterfaceMessageParser.class).soapMessageParser(exchange, false);
+		InterfaceRequestMessage request = exchange.getIn().getBody(InterfaceRequestMessage.class);
+		assertEquals("IF_SP", request.getIfId());
+		assertEquals("e:42", request.getBody().get("code"));
 	}
 
 	/**
