@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 import org.apache.camel.CamelContext;
 import org.apache.camel.ProducerTemplate;
@@ -513,13 +514,13 @@ public class DebugRouteBuilder {
 			while(key_iter.hasNext()) {
 				String key = key_iter.next();
 				if(key.endsWith("Envelope")) {
-					soap_env_prefix = key.split(":")[0];
+					soap_env_prefix = (key.indexOf(":") > 0) ? key.split(":")[0] + ":" : "";
 					break;
 				}
 			}
 
 			List<String> tns_prefixList = new ArrayList<>();
-			Iterator<String> key_iter1 = ((Map)soapRawMap.get(soap_env_prefix + ":Envelope")).keySet().iterator();
+			Iterator<String> key_iter1 = ((Map)soapRawMap.get(soap_env_prefix + "Envelope")).keySet().iterator();
 			while(key_iter1.hasNext()) {
 				String key = key_iter1.next();
 				if(key.startsWith("xmlns") && key.indexOf(":")>0) { 
@@ -528,7 +529,7 @@ public class DebugRouteBuilder {
 			}
 
 			for(String remove_prefix : tns_prefixList) {
-				jsonString = jsonString.replaceAll(remove_prefix + ":", "");
+				jsonString = jsonString.replaceAll("(?<=[{,])\"" + Pattern.quote(remove_prefix) + ":(?=[^\"\\\\]*\":)", "\"");
 			}
 	        
 	        soapRawMap  = new Gson().fromJson(jsonString, Map.class);	
