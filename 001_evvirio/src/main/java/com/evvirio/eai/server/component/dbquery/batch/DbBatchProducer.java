@@ -38,9 +38,9 @@ import org.springframework.transaction.support.DefaultTransactionDefinition;
  * rows with tracking IDs, send reads one chunk per call, receive inserts into the target and
  * writes the result back to the source, and multiselect does polling plus send for several queries
  * in one pass. Headers such as infoMap, queryMap, TRACKING_ID_LIST, LOOPING_CONTINUE and
- * PROCESS_STOP carry state between these steps. Fields like strTrackingID, status and
+ * PROCESS_STOP carry state between these steps. Fields like strTrackingID and
  * transactionManager are overwritten on every call, so they only hold meaning within a single
- * process run.
+ * process run; each call keeps its transaction status in a local variable.
  */
 public class DbBatchProducer extends DefaultProducer{
 	private static final Logger LOG = LoggerFactory.getLogger(DbBatchProducer.class);
@@ -59,7 +59,6 @@ public class DbBatchProducer extends DefaultProducer{
 	// Transaction 적용을 위해...
 	private DefaultTransactionDefinition paramTransactionDefinition = new DefaultTransactionDefinition(); 
 	private DataSourceTransactionManager transactionManager;
-	private TransactionStatus 			 status;
 	
 	/**
 	 * Keeps the typed endpoint for its kind, queries, transaction managers and logging options.
@@ -109,7 +108,7 @@ public class DbBatchProducer extends DefaultProducer{
 	} // End public void process
 	
 	private void processPOLLING(Exchange exchange) throws Exception{
-		
+		TransactionStatus status = null;
 		// Polling 쿼리 : Source , 상태업데이트 쿼리 : Source
 		try {
 			List<Map<String, Object>> pkValList = null;
@@ -453,6 +452,7 @@ public class DbBatchProducer extends DefaultProducer{
 	} // processSEND
 	
 	private void processRECEIVE(Exchange exchange) throws Exception{
+		TransactionStatus status = null;
 		try {
 			source_npjt = endpoint.getSourceNpjt();
 			target_npjt = endpoint.getTargetNpjt();
@@ -634,7 +634,7 @@ public class DbBatchProducer extends DefaultProducer{
 	  
 		// Polling 쿼리 :: Source , 상태업데이트 쿼리 :: Source
 		InterfaceResponseMessage responseMessage = new InterfaceResponseMessage(exchange.getIn().getBody(InterfaceMessage.class));
-		
+		TransactionStatus status = null;
 		try {
 			source_npjt = endpoint.getSourceNpjt(); // Polling Source
 			
