@@ -14,7 +14,7 @@ public class JwtException extends Exception {
 	public static final int ERR_CODE_PREMATURE_FAIL = 3;
 	public static final int ERR_CODE_SIGNATURE_FAIL = 4;
 	public static final int ERR_CODE_UNSUPPORT_FAIL = 5;
-	public static final int ERR_CODE_IILEGALARG_FAIL = 6;
+	public static final int ERR_CODE_ILLEGALARG_FAIL = 6;
 	public static final int ERR_CODE_GENERAL_FAIL = 7;
 	public static final int ERR_CODE_EXPIRED_FAIL = 8;
 	
@@ -61,7 +61,7 @@ public class JwtException extends Exception {
 		case ERR_CODE_UNSUPPORT_FAIL:
 			
 			return "지원되지 않는 JWT 토큰입니다.";
-		case ERR_CODE_IILEGALARG_FAIL:
+		case ERR_CODE_ILLEGALARG_FAIL:
 			return "잘못된 형식의 Arguments를 전달하였습니다.";
 		case ERR_CODE_GENERAL_FAIL:
 			return "일반 서버 오류입니다. 관리자에게 문의하세요.";

@@ -95,22 +95,22 @@ public class JsonWebTokenUtils {
 
 			String userId = (String)claims.getBody().get("name");
 			return true;
-		} catch (ExpiredJwtException eje) {
-			throw new JwtException(CommonUtils.getPrintStackTrace(eje), 8);
-		} catch (ClaimJwtException ce){
-			throw new JwtException(CommonUtils.getPrintStackTrace(ce), 1);
-		} catch (UnsupportedJwtException uje){
-			throw new JwtException(CommonUtils.getPrintStackTrace(uje), 5);
-		} catch (MalformedJwtException mje){
-			throw new JwtException(CommonUtils.getPrintStackTrace(mje), 2);
-		} catch (SignatureException se){
-			throw new JwtException(CommonUtils.getPrintStackTrace(se), 4);
-		} catch (IllegalArgumentException ieue){
-			throw new JwtException(CommonUtils.getPrintStackTrace(ieue), 6);
-		} catch (UnsupportedEncodingException ieue){
-			throw new JwtException(CommonUtils.getPrintStackTrace(ieue), 6);
+		} catch (ExpiredJwtException e) {
+			throw new JwtException(CommonUtils.getPrintStackTrace(e), JwtException.ERR_CODE_EXPIRED_FAIL);
+		} catch (ClaimJwtException e){
+			throw new JwtException(CommonUtils.getPrintStackTrace(e), JwtException.ERR_CODE_CLAIM_FAIL);
+		} catch (UnsupportedJwtException e){
+			throw new JwtException(CommonUtils.getPrintStackTrace(e), JwtException.ERR_CODE_UNSUPPORT_FAIL);
+		} catch (MalformedJwtException e){
+			throw new JwtException(CommonUtils.getPrintStackTrace(e), JwtException.ERR_CODE_MALFORMED_FAIL);
+		} catch (SignatureException e){
+			throw new JwtException(CommonUtils.getPrintStackTrace(e), JwtException.ERR_CODE_SIGNATURE_FAIL);
+		} catch (IllegalArgumentException e){
+			throw new JwtException(CommonUtils.getPrintStackTrace(e), JwtException.ERR_CODE_ILLEGALARG_FAIL);
+		} catch (UnsupportedEncodingException e){
+			throw new JwtException(CommonUtils.getPrintStackTrace(e), JwtException.ERR_CODE_ILLEGALARG_FAIL);
 		} catch (Exception e){
-			throw new JwtException(CommonUtils.getPrintStackTrace(e), 7);
+			throw new JwtException(CommonUtils.getPrintStackTrace(e), JwtException.ERR_CODE_GENERAL_FAIL);
 		}
 	}
 
