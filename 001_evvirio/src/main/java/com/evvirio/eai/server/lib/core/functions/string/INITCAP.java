@@ -26,7 +26,7 @@ public class INITCAP extends BaseFunctionFactory {
 			
 			try {
 				String[] strary = value.toString().split(" ");
-				return fistcharUpper(strary);
+				return firstCharUpper(strary);
 			} catch (Exception e) {
 				System.out.println("INITCAP Error >> " + e.getMessage());
 				return null;
@@ -34,7 +34,7 @@ public class INITCAP extends BaseFunctionFactory {
 		};
 	}
 	
-	private String fistcharUpper(String[] strary) {
+	private String firstCharUpper(String[] strary) {
 		String result = "";
 		try {
 			for (String str : strary) {

@@ -35,7 +35,7 @@ public class LPAD extends BaseFunctionFactory {
 				int len = Integer.valueOf(value2.toString()).intValue();
 				String padstr = value3.toString();
 				
-				res = makepadstr(len-str.length(), padstr) + str;
+				res = makePadString(len-str.length(), padstr) + str;
 				
 				return res;
 			} catch (Exception e) {
@@ -45,7 +45,7 @@ public class LPAD extends BaseFunctionFactory {
 		};
 	}
 	
-	private String makepadstr(int len, String padstr) {
+	private String makePadString(int len, String padstr) {
 		String result = "";
 		
 		// no padding needed when the string is already long enough
