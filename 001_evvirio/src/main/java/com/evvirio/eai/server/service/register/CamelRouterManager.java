@@ -693,17 +693,16 @@ public class CamelRouterManager {
     /**
      * Duplicates are removed through a HashSet, so the returned order is not the input order.
      */
-    private static List<String> removeOverLap(List<String> arr) {
+    private static List<String> removeOverLap(List<String> ids) {
     	try {
     		//List에서 Set으로 
-    		HashSet<String> arr2 = new HashSet<String>(arr);
+    		HashSet<String> uniqueIds = new HashSet<String>(ids);
 
     		//Set에서 List로 
-    		ArrayList<String> arr3 = new ArrayList<String>(arr2);
-    		return arr3;
+    		return new ArrayList<String>(uniqueIds);
     	}catch(Exception e) {
     		LOG.error("[CamelRouterManager] >> removeOverLap > Error! :: {}", CommonUtils.getPrintStackTrace(e));
-    		return arr;
+    		return ids;
     	}
     }
 }
