@@ -10,15 +10,13 @@ import org.apache.camel.Exchange;
 public class GGMMessageMapper  {
 
 	@SuppressWarnings("unchecked")
-	public void process(Object objectExchange, Map<String, Object> inSoapRawMap) throws Exception {
+	public void process(Object objectExchange, Map<String, Object> soapRawMap) throws Exception {
 		try {
-			Map<String, Object> retMap =  new HashMap<String, Object>();			
-			Map<String, Object> soapRawMap = inSoapRawMap; 
 			Map<String, Object> soapHeaderMap = null;
 			try{
 
 				// Header lookup has its own catch, so a missing or non-map Header leaves
-				// soapHeaderMap null instead of aborting; line 26 then replaces it.
+				// soapHeaderMap null instead of aborting; the null check below then replaces it.
 				soapHeaderMap = (Map<String, Object>) ((Map<String, Object>) soapRawMap.get("Envelope")).get("Header");
 
 			}catch(Exception ex){}
@@ -33,17 +31,17 @@ public class GGMMessageMapper  {
 			exchange.setProperty("HEADER_YN", "N");
 
 			// Copy the interface header fields from the body's request header into the SOAP header
-			String requstPath = "request.header.";
+			String requestPath = "request.header.";
 			// Each field falls back to "" when the request.header path yields nothing.
-			soapHeaderMap.put("ifId", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requstPath+"ifId", ""));
-			soapHeaderMap.put("ifVer", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requstPath+"ifVer", ""));
-			soapHeaderMap.put("ifTrackingId", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requstPath+"ifTrackingId", ""));			
+			soapHeaderMap.put("ifId", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requestPath+"ifId", ""));
+			soapHeaderMap.put("ifVer", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requestPath+"ifVer", ""));
+			soapHeaderMap.put("ifTrackingId", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requestPath+"ifTrackingId", ""));			
 			
-			soapHeaderMap.put("ifSenderGrp", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requstPath+"ifSenderGrp", ""));
-			soapHeaderMap.put("ifSender", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requstPath+"ifSender", ""));			
+			soapHeaderMap.put("ifSenderGrp", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requestPath+"ifSenderGrp", ""));
+			soapHeaderMap.put("ifSender", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requestPath+"ifSender", ""));			
 			
-			soapHeaderMap.put("ifReceiverGrp", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requstPath+"ifReceiverGrp", ""));
-			soapHeaderMap.put("ifReceiver", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requstPath+"ifReceiver", ""));
+			soapHeaderMap.put("ifReceiverGrp", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requestPath+"ifReceiverGrp", ""));
+			soapHeaderMap.put("ifReceiver", CommonUtils.getValueByDepthKeyNullFree(soapBodyMap, requestPath+"ifReceiver", ""));
 			
 			((Map)(soapRawMap.get("Envelope"))).put("Header", soapHeaderMap);
 			
