@@ -1,5 +1,6 @@
 package com.evvirio.eai.server.common.elasticsearch;
 
+import com.evvirio.eai.server.common.constant.SystemCommonConstants;
 import com.evvirio.eai.server.common.exception.EvviRioEaiServerException;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonUtils;
@@ -22,8 +23,6 @@ public class ElasticSearchLogInsertHandler implements Processor {
 	 * At most 200 documents are sent per call; a larger backlog needs that many more invocations
 	 * to drain.
 	 */
-	private final int __chunk_size = 200;
-
 	@Override
 	public void process(Exchange exchange) throws Exception {
 		try {
@@ -36,7 +35,7 @@ public class ElasticSearchLogInsertHandler implements Processor {
 			
 			if (dataList.size() > 0){
 				
-				if (dataList.size() >= __chunk_size) insert_size = __chunk_size;
+				if (dataList.size() >= SystemCommonConstants.ES_IF_LOG_BULK_INSERT_CHUNK_SIZE) insert_size = SystemCommonConstants.ES_IF_LOG_BULK_INSERT_CHUNK_SIZE;
 				else insert_size = dataList.size();
 				
 				// take one chunk off the shared buffer and send a deep copy of it
