@@ -113,7 +113,7 @@ public class ComCodeVO implements Serializable {
 		final ComCodeVO other = (ComCodeVO) o;
 		// The canEqual check keeps equals symmetric with any subclass that overrides canEqual to
 		// narrow equality.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$codeId = this.getCodeId();
 		final Object other$codeId = other.getCodeId();
 		if (this$codeId == null ? other$codeId != null : !this$codeId.equals(other$codeId)) return false;

@@ -302,7 +302,7 @@ public class DefaultVO {
 		if (!(o instanceof DefaultVO)) return false;
 		final DefaultVO other = (DefaultVO) o;
 		// The canEqual check keeps equality symmetric with subclasses that override canEqual.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$regDt = this.getRegDt();
 		final Object other$regDt = other.getRegDt();
 		if (this$regDt == null ? other$regDt != null : !this$regDt.equals(other$regDt)) return false;

@@ -97,7 +97,7 @@ public class MenuVO{
 		if (o == this) return true;
 		if (!(o instanceof MenuVO)) return false;
 		final MenuVO other = (MenuVO) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$menuId = this.getMenuId();
 		final Object other$menuId = other.getMenuId();
 		if (this$menuId == null ? other$menuId != null : !this$menuId.equals(other$menuId)) return false;

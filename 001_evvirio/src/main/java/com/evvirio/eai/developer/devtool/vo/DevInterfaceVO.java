@@ -301,7 +301,7 @@ public class DevInterfaceVO extends DefaultVO {
 		// Symmetry check: a subclass that overrides canEqual to accept only its own type makes
 		// both directions of equals return false, so a DevInterfaceVO never equals an instance of
 		// such a subclass.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$ifId = this.getIfId();
 		final Object other$ifId = other.getIfId();
 		// Two nulls count as equal, and null never equals a non-null value. Every reference field

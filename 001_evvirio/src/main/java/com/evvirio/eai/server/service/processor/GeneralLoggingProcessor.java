@@ -44,7 +44,7 @@ public class GeneralLoggingProcessor {
 			// 로깅할 ES 문서 생성
 			EsCommonDoc esLogDocument = null;
 
-			Object body = (Object) exchange.getProperty("PROCESSING_INTERFACE_MESSAGE");
+			Object body = exchange.getProperty("PROCESSING_INTERFACE_MESSAGE");
 			if (body instanceof InterfaceRequestMessage) {
 				InterfaceRequestMessage requestMessage = ((InterfaceRequestMessage) body);
 				headerMap = requestMessage.getHeader();

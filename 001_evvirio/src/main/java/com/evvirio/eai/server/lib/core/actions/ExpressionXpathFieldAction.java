@@ -90,7 +90,7 @@ public class ExpressionXpathFieldAction implements AtlasFieldAction {
                     // "message.count" is a reserved name matched ignoring case; it reads the
                     // ifMsgCnt header instead of the body.
                     if (depth_key.equalsIgnoreCase("message.count")) {
-                        Object value = (Object) headers.get("ifMsgCnt");
+                        Object value = headers.get("ifMsgCnt");
                         return value;
                     }
 
@@ -106,7 +106,7 @@ public class ExpressionXpathFieldAction implements AtlasFieldAction {
                     Object value = CommonUtils.getValueByDepthKey(args, depth_key, "");
                     return value;
                 } else {
-                    Object value = (Object) args.get(index);
+                    Object value = args.get(index);
                     return value;
                 }
 
@@ -131,7 +131,7 @@ public class ExpressionXpathFieldAction implements AtlasFieldAction {
                 if (index.split("__DOT__").length > 1) {
                     String depth_key = index.replaceAll("__DOT__", ".");
                     if (depth_key.equalsIgnoreCase("message.count")) {
-                        Object value = (Object) headers.get("ifMsgCnt");
+                        Object value = headers.get("ifMsgCnt");
                         return value;
                     }
                     // Checks run in this order, so the first matching prefix decides the source;
@@ -157,7 +157,7 @@ public class ExpressionXpathFieldAction implements AtlasFieldAction {
                     return value;
                 } else {
                     // Names without "__DOT__" are plain top-level keys of args.
-                    Object value = (Object) args.get(index);
+                    Object value = args.get(index);
                     return value;
                 }
 
@@ -209,7 +209,7 @@ public class ExpressionXpathFieldAction implements AtlasFieldAction {
                     Object value = CommonUtils.getValueByDepthKey(exchange.getIn().getBody(InterfaceMessage.class).getBody(), depth_key, "");
                     return value;
                 } else {
-                    Object value = (Object) exchange.getIn().getBody(InterfaceMessage.class).getBody().get(index);
+                    Object value = exchange.getIn().getBody(InterfaceMessage.class).getBody().get(index);
                     return value;
                 }
 

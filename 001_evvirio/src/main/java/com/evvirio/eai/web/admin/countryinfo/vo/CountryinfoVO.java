@@ -88,7 +88,7 @@ public class CountryinfoVO extends DefaultVO implements Serializable {
 		if (o == this) return true;
 		if (!(o instanceof CountryinfoVO)) return false;
 		final CountryinfoVO other = (CountryinfoVO) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$countryCd = this.getCountryCd();
 		final Object other$countryCd = other.getCountryCd();
 		if (this$countryCd == null ? other$countryCd != null : !this$countryCd.equals(other$countryCd)) return false;
