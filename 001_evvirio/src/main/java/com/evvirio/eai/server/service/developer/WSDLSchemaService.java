@@ -1085,18 +1085,18 @@ public class WSDLSchemaService {
         return null;
     }
 
-    public static Map findMap(Map searchtMap, Map resultMap) {
+    public static Map findMap(Map searchMap, Map resultMap) {
         for(Object key :resultMap.keySet()) {
             String searchHrefKey = key.toString().toLowerCase();
             Object dataObj = resultMap.get(key);
             if(dataObj instanceof Map) {
-                if (dataObj == searchtMap) {
+                if (dataObj == searchMap) {
                     return resultMap;
                 }
                 else {
-                    Object rM = findMap(searchtMap, (Map) dataObj);
-                    if(rM != null)
-                        return (Map)rM;
+                    Object found = findMap(searchMap, (Map) dataObj);
+                    if(found != null)
+                        return (Map)found;
                 }
             }
 
@@ -1104,100 +1104,100 @@ public class WSDLSchemaService {
         return null;
     }
 
-    public static Object findMapT(Object searchtMap, String idName, String findField) {
-        Object rObj = null;
-        if (searchtMap instanceof List) {
-            for(Object subDataObj : (List)searchtMap) {
-                rObj = findMapT(subDataObj, idName, findField);
-                if(rObj != null)
-                    return rObj;
+    public static Object findMapT(Object searchMap, String idName, String findField) {
+        Object found = null;
+        if (searchMap instanceof List) {
+            for(Object subDataObj : (List)searchMap) {
+                found = findMapT(subDataObj, idName, findField);
+                if(found != null)
+                    return found;
             }
         }
-        else if(searchtMap instanceof Map) {
-            for(Object key : ((Map)searchtMap).keySet()) {
-                Object valueObj = ((Map) searchtMap).get(key);
+        else if(searchMap instanceof Map) {
+            for(Object key : ((Map)searchMap).keySet()) {
+                Object valueObj = ((Map) searchMap).get(key);
                 if(key.toString().equals(findField)) {
                     if(valueObj != null && valueObj instanceof String && ((String)valueObj).equals(idName)) {
-                        return searchtMap;
+                        return searchMap;
                     }
                 }
                 else {
-                    rObj = findMapT(valueObj, idName, findField);
-                    if(rObj != null)
-                        return rObj;
+                    found = findMapT(valueObj, idName, findField);
+                    if(found != null)
+                        return found;
                 }
             }
         }
         return null;
     }
 
-    public static Object findMapP(Object searchtMap, Object pSearchD) {
-        Object rObj = null;
+    public static Object findMapP(Object searchMap, Object hrefMap) {
+        Object found = null;
 
-        if (searchtMap instanceof List) {
-            for(Object subDataObj : (List)searchtMap) {
-                rObj = findMapP(subDataObj, pSearchD);
-                if(rObj != null)
-                    return rObj;
+        if (searchMap instanceof List) {
+            for(Object subDataObj : (List)searchMap) {
+                found = findMapP(subDataObj, hrefMap);
+                if(found != null)
+                    return found;
             }
         }
-        else if(searchtMap instanceof Map) {
-            for(Object key : ((Map)searchtMap).keySet()) {
-                Object valueObj = ((Map) searchtMap).get(key);
+        else if(searchMap instanceof Map) {
+            for(Object key : ((Map)searchMap).keySet()) {
+                Object valueObj = ((Map) searchMap).get(key);
                 if(valueObj != null && valueObj instanceof Map) {
                     if (((Map) valueObj).containsKey("href")) {
-                        if (((Map) valueObj).equals(pSearchD)) {
-                            return searchtMap;
+                        if (((Map) valueObj).equals(hrefMap)) {
+                            return searchMap;
                         }
                     }
                 }
-                rObj = findMapP(valueObj, pSearchD);
-                if(rObj != null)
-                    return rObj;
+                found = findMapP(valueObj, hrefMap);
+                if(found != null)
+                    return found;
             }
         }
         return null;
     }
 
     // multiRef id0 ~ id4 에 해당하는 데이터를 "href=#idN" 키로 수집
-    public static void findIdlist(Object searchtMap,List replaceMap){
+    public static void findIdlist(Object searchMap,List replaceMap){
         for (int i=0;i<5;i++){
-            Map findData2 = (Map)findMapT(searchtMap, "id"+i,"id");
-            if(findData2!=null){
+            Map multiRefData = (Map)findMapT(searchMap, "id"+i,"id");
+            if(multiRefData!=null){
                 String data = "href=#id"+i;
                 LinkedTreeMap in = new LinkedTreeMap<>();
-                in.put(data,findData2);
+                in.put(data,multiRefData);
                 replaceMap.add(in);
             }
         }
     }
 
-    public static void replaceMap(Object searchtMap, Object pSearchD, Object replaceObj){
-        if (searchtMap instanceof List) {
-            for(Object subDataObj : (List)searchtMap) {
-                replaceMap(subDataObj, pSearchD,replaceObj);
+    public static void replaceMap(Object searchMap, Object hrefMap, Object replaceObj){
+        if (searchMap instanceof List) {
+            for(Object subDataObj : (List)searchMap) {
+                replaceMap(subDataObj, hrefMap,replaceObj);
             }
         }
-        else if(searchtMap instanceof Map) {
-            for(Object key : ((Map)searchtMap).keySet()) {
-                Object valueObj = ((Map) searchtMap).get(key);
+        else if(searchMap instanceof Map) {
+            for(Object key : ((Map)searchMap).keySet()) {
+                Object valueObj = ((Map) searchMap).get(key);
                 if(valueObj != null && valueObj instanceof Map) {
                     if (((Map) valueObj).containsKey("href")) {
-                        if (((Map) valueObj).equals(pSearchD)) {
-                            ((Map) searchtMap).put(key,replaceObj);
+                        if (((Map) valueObj).equals(hrefMap)) {
+                            ((Map) searchMap).put(key,replaceObj);
                         }
                     }
                 }
-                replaceMap(valueObj, pSearchD,replaceObj);
+                replaceMap(valueObj, hrefMap,replaceObj);
             }
         }
     }
 
-    public static void removeMultiRef(Map searchtMap){
-        if (searchtMap==null){
+    public static void removeMultiRef(Map searchMap){
+        if (searchMap==null){
             return;
         }else{
-            Map body = (Map)((Map)searchtMap.get("soapenv:Envelope")).get("soapenv:Body");
+            Map body = (Map)((Map)searchMap.get("soapenv:Envelope")).get("soapenv:Body");
             body.remove("multiRef");
         }
     }
