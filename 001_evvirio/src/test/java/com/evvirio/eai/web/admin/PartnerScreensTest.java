@@ -68,7 +68,7 @@ class PartnerScreensTest {
 	void partnerWithItsUserRightsAndInterfaces() throws Exception {
 		assertTrue(partnerController.selectPartnerSeq(new PartnerVO()).get("result").toString().contains("PTNR_ID=P"));
 
-		String id = "T5P" + run;
+		String id = "PTP" + run;
 		PartnerReqVO req = partner(id, "C");
 		req.setClientId("client-" + run);
 		req.setClientSecret("secret");
@@ -78,9 +78,9 @@ class PartnerScreensTest {
 		assertThrows(WebException.class, () -> partnerController.insertPartner(req));
 
 		// its user is given a privilege group with the partner page
-		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP (MENU_PRIV_GRP, MENU_PRIV_GRP_NM) VALUES ('T5_PARTNER', 'Partners')");
-		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP_DET (MENU_PRIV_GRP, MENU_ID, READ_PRIV_YN) VALUES ('T5_PARTNER', 'M0707', 'Y')");
-		jdbcTemplate.update("INSERT INTO TB_USER_MENU_PRIV_GRP (USER_ID, MENU_PRIV_GRP) VALUES (?, 'T5_PARTNER')", id);
+		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP (MENU_PRIV_GRP, MENU_PRIV_GRP_NM) VALUES ('PT_PARTNER', 'Partners')");
+		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP_DET (MENU_PRIV_GRP, MENU_ID, READ_PRIV_YN) VALUES ('PT_PARTNER', 'M0707', 'Y')");
+		jdbcTemplate.update("INSERT INTO TB_USER_MENU_PRIV_GRP (USER_ID, MENU_PRIV_GRP) VALUES (?, 'PT_PARTNER')", id);
 		// and an interface runs
 		jdbcTemplate.update("INSERT INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_NM) VALUES (?, '1', 'order')", "IF_" + run);
 
@@ -92,7 +92,7 @@ class PartnerScreensTest {
 		UserInfoVO user = (UserInfoVO) full.get("partnerUserInfo");
 		assertEquals("P", user.getUserTypeCd());
 		assertEquals(id + "@example.com", user.getEmailAddr());
-		assertEquals("T5_PARTNER", ((List<Map<String, Object>>) full.get("partnerPrivGrpList")).get(0).get("MENU_PRIV_GRP"));
+		assertEquals("PT_PARTNER", ((List<Map<String, Object>>) full.get("partnerPrivGrpList")).get(0).get("MENU_PRIV_GRP"));
 		assertEquals("/admin/partner/partner", ((List<PrivilegeVO>) full.get("partnerMenuList")).get(0).getPageUrl());
 		assertEquals("partner_G" + run, ((List<Map<String, Object>>) full.get("partnerBusiUnit")).get(0).get("BUSI_UNIT_ID"));
 		assertEquals(1, ((List<?>) full.get("usableList")).size());
@@ -126,8 +126,8 @@ class PartnerScreensTest {
 
 	@Test
 	void partnerGroupsAndTheirPartners() throws Exception {
-		String owner = "T5G" + run;
-		String member = "T5D" + run;
+		String owner = "PTG" + run;
+		String member = "PTD" + run;
 		partnerController.insertPartner(partner(owner, "C"));
 		partnerController.insertPartner(partner(member, "D"));
 
@@ -166,7 +166,7 @@ class PartnerScreensTest {
 
 	@Test
 	void partnerWithoutCredentialsGetsItsFirstClientIdOnUpdate() throws Exception {
-		String id = "T5F" + run;
+		String id = "PTF" + run;
 		PartnerReqVO req = partner(id, "D");
 		partnerController.insertPartner(req);
 		req.setClientId("first-" + run);

@@ -43,15 +43,15 @@ class MenuRightsAndErrorsTest {
 
 	private Cookie session;
 
-	/** t4_viewer: group T4_VIEWER with the Country page (menu M0702) and no right on it */
+	/** mr_viewer: group MR_VIEWER with the Country page (menu M0702) and no right on it */
 	@BeforeEach
 	void viewer() throws Exception {
-		ConsoleTestSupport.createUser(jdbcTemplate, "t4_viewer", "pw-6");
-		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP (MENU_PRIV_GRP, MENU_PRIV_GRP_NM) VALUES ('T4_VIEWER', 'Viewers')");
+		ConsoleTestSupport.createUser(jdbcTemplate, "mr_viewer", "pw-6");
+		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP (MENU_PRIV_GRP, MENU_PRIV_GRP_NM) VALUES ('MR_VIEWER', 'Viewers')");
 		jdbcTemplate.update("INSERT IGNORE INTO TB_MENU_PRIV_GRP_DET (MENU_PRIV_GRP, MENU_ID, READ_PRIV_YN) VALUES "
-				+ "('T4_VIEWER', 'M07', 'Y'), ('T4_VIEWER', 'M0702', 'N')");
-		jdbcTemplate.update("INSERT INTO TB_USER_MENU_PRIV_GRP (USER_ID, MENU_PRIV_GRP) VALUES ('t4_viewer', 'T4_VIEWER')");
-		session = ConsoleTestSupport.login(mockMvc, "t4_viewer", "pw-6");
+				+ "('MR_VIEWER', 'M07', 'Y'), ('MR_VIEWER', 'M0702', 'N')");
+		jdbcTemplate.update("INSERT INTO TB_USER_MENU_PRIV_GRP (USER_ID, MENU_PRIV_GRP) VALUES ('mr_viewer', 'MR_VIEWER')");
+		session = ConsoleTestSupport.login(mockMvc, "mr_viewer", "pw-6");
 	}
 
 	@Test

@@ -36,12 +36,12 @@ class DashboardControllerTest {
 
 	@Test
 	void dashboardReadsTheLogSummary() throws Exception {
-		jdbcTemplate.update("DELETE FROM TB_IF_STAT WHERE IF_ID LIKE 'T4_IF%'");
+		jdbcTemplate.update("DELETE FROM TB_IF_STAT WHERE IF_ID LIKE 'DB_IF%'");
 		jdbcTemplate.update("INSERT INTO TB_IF_STAT (YYYYMMDD, HH24, IF_ID, IF_VER_NO, SENDER, RECEIVER, TOT_CNT, COMPLT_CNT, "
 				+ "SUCCESS_CNT, FAIL_CNT, DURATION_MAX, DURATION_MIN, DURATION_SUM) VALUES "
-				+ "(DATE_FORMAT(NOW(), '%Y%m%d'), DATE_FORMAT(NOW(), '%H'), 'T4_IF_A', '1', 'S1', 'R1', 9000, 9000, 8000, 1000, 9500000, 100, 900000), "
-				+ "(DATE_FORMAT(NOW() - INTERVAL 1 DAY, '%Y%m%d'), '10', 'T4_IF_B', '1', 'S1', 'R2', 4, 4, 4, 0, 500, 200, 1200)");
-		jdbcTemplate.update("INSERT INTO TB_NOTI_HIST (USER_ID, NOTI_KIND_CD, RCV_TITLE, CONTENTS) VALUES ('admin', 'ALARM', 'T4 alarm', 'x')");
+				+ "(DATE_FORMAT(NOW(), '%Y%m%d'), DATE_FORMAT(NOW(), '%H'), 'DB_IF_A', '1', 'S1', 'R1', 9000, 9000, 8000, 1000, 9500000, 100, 900000), "
+				+ "(DATE_FORMAT(NOW() - INTERVAL 1 DAY, '%Y%m%d'), '10', 'DB_IF_B', '1', 'S1', 'R2', 4, 4, 4, 0, 500, 200, 1200)");
+		jdbcTemplate.update("INSERT INTO TB_NOTI_HIST (USER_ID, NOTI_KIND_CD, RCV_TITLE, CONTENTS) VALUES ('admin', 'ALARM', 'DB alarm', 'x')");
 		String today = jdbcTemplate.queryForObject("SELECT DATE_FORMAT(NOW(), '%Y%m%d')", String.class);
 		Cookie session = ConsoleTestSupport.login(mockMvc, "admin", "admin");
 
@@ -53,17 +53,17 @@ class DashboardControllerTest {
 		mockMvc.perform(post("/dashboard/selectSummaryChartDonut").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.data[*].ifResultCd", hasItem("E")));
 		mockMvc.perform(post("/dashboard/selectSummaryChartBar").cookie(session).with(csrf()))
-				.andExpect(jsonPath("$.data[0].ifId").value("T4_IF_A"))
+				.andExpect(jsonPath("$.data[0].ifId").value("DB_IF_A"))
 				.andExpect(jsonPath("$.data[0].failCnt").value(1000));
 		mockMvc.perform(post("/dashboard/selectIfTopHourGrid").cookie(session).with(csrf()))
-				.andExpect(jsonPath("$.success[0].ifId").value("T4_IF_A"))
+				.andExpect(jsonPath("$.success[0].ifId").value("DB_IF_A"))
 				.andExpect(jsonPath("$.fail[0].failCnt").value(1000));
 		mockMvc.perform(post("/dashboard/selectIfTopDurationGrid").cookie(session).with(csrf()))
 				.andExpect(jsonPath("$.data[0].maxDuration").value(9500000.0));
 		mockMvc.perform(post("/dashboard/selectRecentNotiHistory").cookie(session).with(csrf()))
-				.andExpect(jsonPath("$.data[0].rcvTitle").value("T4 alarm"));
+				.andExpect(jsonPath("$.data[0].rcvTitle").value("DB alarm"));
 		mockMvc.perform(post("/dashboard/detailNotiHistoryPop").cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON)
-				.content("{\"rcvTitle\":\"T4 alarm\"}"))
+				.content("{\"rcvTitle\":\"DB alarm\"}"))
 				.andExpect(view().name("web/dashboard/detailNotiHistoryPop"));
 	}
 }

@@ -75,22 +75,22 @@ class LoginControllerTest {
 
 	@Test
 	void addressOutsideTheMaskIsRefusedAndAnExpiredPasswordAsksForAChange() throws Exception {
-		ConsoleTestSupport.createUser(jdbcTemplate, "t4_refused", "pw-1");
-		jdbcTemplate.update("UPDATE TB_USER_INFO SET ACSBL_IP_MASK = '10.0.0.0/8' WHERE USER_ID = 't4_refused'");
-		assertEquals("This is an inaccessible IP band.", failMessage("t4_refused", "pw-1"));
+		ConsoleTestSupport.createUser(jdbcTemplate, "lg_refused", "pw-1");
+		jdbcTemplate.update("UPDATE TB_USER_INFO SET ACSBL_IP_MASK = '10.0.0.0/8' WHERE USER_ID = 'lg_refused'");
+		assertEquals("This is an inaccessible IP band.", failMessage("lg_refused", "pw-1"));
 
 		jdbcTemplate.update("UPDATE TB_USER_INFO SET ACSBL_IP_MASK = '127.0.0.*', "
-				+ "LOGIN_PASSWD_CHG_DT = NOW() - INTERVAL 91 DAY WHERE USER_ID = 't4_refused'");
-		assertEquals("EXPIRE,PASSWORD_CHANGE,t4_refused", failMessage("t4_refused", "pw-1"));
-		mockMvc.perform(post("/login/passwordExpirePop").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":\"t4_refused\"}"))
+				+ "LOGIN_PASSWD_CHG_DT = NOW() - INTERVAL 91 DAY WHERE USER_ID = 'lg_refused'");
+		assertEquals("EXPIRE,PASSWORD_CHANGE,lg_refused", failMessage("lg_refused", "pw-1"));
+		mockMvc.perform(post("/login/passwordExpirePop").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":\"lg_refused\"}"))
 				.andExpect(view().name("web/login/passwordExpirePop"));
 	}
 
 	@Test
 	void loginWithAOneTimeCode() throws Exception {
-		ConsoleTestSupport.createUser(jdbcTemplate, "t4_otp", "pw-2");
-		jdbcTemplate.update("UPDATE TB_USER_INFO SET SMS_USE_YN = 'Y' WHERE USER_ID = 't4_otp'");
-		MvcResult check = ConsoleTestSupport.loginCheck(mockMvc, "t4_otp", "pw-2");
+		ConsoleTestSupport.createUser(jdbcTemplate, "lg_otp", "pw-2");
+		jdbcTemplate.update("UPDATE TB_USER_INFO SET SMS_USE_YN = 'Y' WHERE USER_ID = 'lg_otp'");
+		MvcResult check = ConsoleTestSupport.loginCheck(mockMvc, "lg_otp", "pw-2");
 		assertEquals("/login/otpCheck", check.getResponse().getRedirectedUrl());
 		Cookie session = check.getResponse().getCookie("SESSION");
 
@@ -103,51 +103,51 @@ class LoginControllerTest {
 		mockMvc.perform(post("/login/otpCheckProc").param("otpPw", totp(key)).cookie(session))
 				.andExpect(redirectedUrl("/login/loginSuccess"));
 		mockMvc.perform(get("/login/loginSuccess").cookie(session)).andExpect(redirectedUrl("/dashboard/dashboard"));
-		assertEquals(key, jdbcTemplate.queryForObject("SELECT OTP_KEY_VAL FROM TB_USER_INFO WHERE USER_ID = 't4_otp'", String.class));
+		assertEquals(key, jdbcTemplate.queryForObject("SELECT OTP_KEY_VAL FROM TB_USER_INFO WHERE USER_ID = 'lg_otp'", String.class));
 	}
 
 	@Test
 	void signUpWaitsForApproval() throws Exception {
-		jdbcTemplate.update("DELETE FROM TB_USER_INFO WHERE USER_ID = 't4_new'");
-		mockMvc.perform(post("/login/userIdCheck").contentType(MediaType.TEXT_PLAIN).content("t4_new")).andExpect(content().string("0"));
+		jdbcTemplate.update("DELETE FROM TB_USER_INFO WHERE USER_ID = 'lg_new'");
+		mockMvc.perform(post("/login/userIdCheck").contentType(MediaType.TEXT_PLAIN).content("lg_new")).andExpect(content().string("0"));
 		mockMvc.perform(post("/login/getCountryInfo")).andExpect(jsonPath("$[?(@.COUNTRY_CD == 'KR')].TEL_CD").value("82"));
 
-		mockMvc.perform(post("/login/signUp").param("userId", "t4_new").param("password", "pw-3").param("userNm", "New")
+		mockMvc.perform(post("/login/signUp").param("userId", "lg_new").param("password", "pw-3").param("userNm", "New")
 				.param("countryCd", "KR_82_Korea, Republic of").param("emailAddr", "new@example.com").param("mobileNo", "010")
 				.param("langCd", "en"))
 				.andExpect(redirectedUrl("/login/signUpCompleted"))
 				.andExpect(flash().attribute("user", org.hamcrest.Matchers.hasProperty("countryCd", org.hamcrest.Matchers.is("Korea, Republic of"))));
 		assertEquals("R new@example.com", jdbcTemplate.queryForObject("SELECT CONCAT(USER_STAT_CD, ' ', "
-				+ "CAST(AES_DECRYPT(EMAIL_ADDR, 'evvirio-local-enc-key') AS CHAR)) FROM TB_USER_INFO WHERE USER_ID = 't4_new'", String.class));
+				+ "CAST(AES_DECRYPT(EMAIL_ADDR, 'evvirio-local-enc-key') AS CHAR)) FROM TB_USER_INFO WHERE USER_ID = 'lg_new'", String.class));
 
 		// not approved yet
-		assertEquals("This account is not available. Ask the administrator for approval.", failMessage("t4_new", "pw-3"));
+		assertEquals("This account is not available. Ask the administrator for approval.", failMessage("lg_new", "pw-3"));
 	}
 
 	@Test
 	void initializedPasswordIsChangedAtTheNextLogin() throws Exception {
-		ConsoleTestSupport.createUser(jdbcTemplate, "t4_init", "pw-4");
-		mockMvc.perform(post("/login/passwordInitProc").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":\"t4_init\"}"))
+		ConsoleTestSupport.createUser(jdbcTemplate, "lg_init", "pw-4");
+		mockMvc.perform(post("/login/passwordInitProc").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":\"lg_init\"}"))
 				.andExpect(jsonPath("$.rst").value("Password reset applied."));
-		String contents = jdbcTemplate.queryForObject("SELECT CONTENTS FROM TB_NOTI_HIST WHERE USER_ID = 't4_init' "
+		String contents = jdbcTemplate.queryForObject("SELECT CONTENTS FROM TB_NOTI_HIST WHERE USER_ID = 'lg_init' "
 				+ "AND NOTI_KIND_CD = 'PWDINIT' ORDER BY REC_SEQ_NO DESC LIMIT 1", String.class);
 		String initialized = contents.substring("Pw : ".length());
 
-		assertEquals("INITIALIZE,PASSWORD_CHANGE,t4_init", failMessage("t4_init", initialized));
-		String change = "{\"username\":\"t4_init\",\"password\":\"%s\"}";
+		assertEquals("INITIALIZE,PASSWORD_CHANGE,lg_init", failMessage("lg_init", initialized));
+		String change = "{\"username\":\"lg_init\",\"password\":\"%s\"}";
 		mockMvc.perform(post("/login/passwordChange").contentType(MediaType.APPLICATION_JSON).content(String.format(change, initialized)))
 				.andExpect(jsonPath("$.result").value("fail"));
 		mockMvc.perform(post("/login/passwordChange").contentType(MediaType.APPLICATION_JSON).content(String.format(change, "pw-4b")))
 				.andExpect(jsonPath("$.result").value("succ"));
-		assertEquals("/login/loginSuccess", ConsoleTestSupport.loginCheck(mockMvc, "t4_init", "pw-4b").getResponse().getRedirectedUrl());
+		assertEquals("/login/loginSuccess", ConsoleTestSupport.loginCheck(mockMvc, "lg_init", "pw-4b").getResponse().getRedirectedUrl());
 	}
 
 	@Test
 	void secondLoginOfAUserEndsTheFirstSession() throws Exception {
-		ConsoleTestSupport.createUser(jdbcTemplate, "t4_twice", "pw-5");
-		Cookie first = ConsoleTestSupport.login(mockMvc, "t4_twice", "pw-5");
+		ConsoleTestSupport.createUser(jdbcTemplate, "lg_twice", "pw-5");
+		Cookie first = ConsoleTestSupport.login(mockMvc, "lg_twice", "pw-5");
 		mockMvc.perform(get("/dashboard/dashboard").cookie(first)).andExpect(status().isOk());
-		Cookie second = ConsoleTestSupport.login(mockMvc, "t4_twice", "pw-5");
+		Cookie second = ConsoleTestSupport.login(mockMvc, "lg_twice", "pw-5");
 
 		mockMvc.perform(get("/dashboard/dashboard").cookie(first)).andExpect(redirectedUrl("/login/duplicateLoginErr"));
 		mockMvc.perform(get("/login/duplicateLoginErr")).andExpect(view().name("error/error3"));

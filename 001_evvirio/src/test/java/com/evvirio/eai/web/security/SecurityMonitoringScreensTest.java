@@ -64,7 +64,7 @@ class SecurityMonitoringScreensTest {
 
 	@Test
 	void userIsListedEditedStoppedAndGivenAGroup() throws Exception {
-		String id = "t13u" + run;
+		String id = "smu" + run;
 		ConsoleTestSupport.createUser(jdbcTemplate, id, "pw");
 		Map<String, Object> list = json("/security/userinfo/selectUserList", Map.of("userId", id, "pageNumber", 1, "pageSize", 10));
 		assertEquals(1, ((List<?>) list.get("data")).size());
@@ -95,7 +95,7 @@ class SecurityMonitoringScreensTest {
 
 	@Test
 	void privilegeGroupIsCreatedGivenMenusAndDeleted() throws Exception {
-		String grp = "T13G" + run;
+		String grp = "SMG" + run;
 		Map<String, Object> group = Map.of("menuPrivGrp", grp, "menuPrivGrpNm", "Test group");
 		assertEquals("Y", json("/security/privillege/insertMenuPrivGrp", group).get("resultYn"));
 		// the same group again
@@ -112,7 +112,7 @@ class SecurityMonitoringScreensTest {
 
 	@Test
 	void businessUnitIsCreatedGivenAUserAndDeleted() throws Exception {
-		String bu = "T13B" + run;
+		String bu = "SMB" + run;
 		assertEquals("Y", json("/security/privillege/insertBizUnit", Map.of("busiUnitId", bu, "busiUnitNm", "Unit", "busiUnitTypeCd", "E")).get("resultYn"));
 		assertEquals("1", call("/security/privillege/updateBizUnit", Map.of("busiUnitId", bu, "busiUnitNm", "Unit 2")));
 		Map<String, Object> list = json("/security/privillege/selectBizUnitList", Map.of("busiUnitId", bu, "pageNumber", 1, "pageSize", 10));
@@ -123,7 +123,7 @@ class SecurityMonitoringScreensTest {
 
 		// interface groups: those of the running interfaces, moved into the unit and out again
 		String grp = "G" + run;
-		jdbcTemplate.update("INSERT INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_GRP_CD) VALUES (?, 'v001', ?)", "T13GIF" + run, grp);
+		jdbcTemplate.update("INSERT INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_GRP_CD) VALUES (?, 'v001', ?)", "SMGIF" + run, grp);
 		try {
 			Map<String, Object> group = Map.of("ifGrpCd", grp, "ifCnt", 1);
 			assertTrue(mapper.readValue(call("/security/privillege/selectBUNotGroupList", Map.of("busiUnitId", bu)), List.class).contains(group));
@@ -133,7 +133,7 @@ class SecurityMonitoringScreensTest {
 			call("/security/privillege/deleteBUInterfaceGroup", List.of(Map.of("busiUnitId", bu, "ifGrpCd", grp)));
 			assertEquals("[]", call("/security/privillege/selectBUGroupList", Map.of("busiUnitId", bu)));
 		} finally {
-			jdbcTemplate.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = ?", "T13GIF" + run);
+			jdbcTemplate.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = ?", "SMGIF" + run);
 		}
 
 		call("/security/privillege/insertUserBU", List.of(Map.of("userId", "admin", "busiUnitId", bu)));
@@ -158,7 +158,7 @@ class SecurityMonitoringScreensTest {
 
 	@Test
 	void profileSavesANewEmailThatResourceNoticesGoTo() throws Exception {
-		String id = "t13p" + run;
+		String id = "smp" + run;
 		ConsoleTestSupport.createUser(jdbcTemplate, id, "pw");
 		Map<String, Object> profile = Map.of("userId", id, "emailAddr", "new@example.com", "mobileNo", "01012345678", "loginPasswd", "", "langCd", "en");
 		assertEquals(1, json("/setting/updateSetting", profile).get("result"));
@@ -174,7 +174,7 @@ class SecurityMonitoringScreensTest {
 
 	@Test
 	void monitoringScreensReadWhatTheServerWrote() throws Exception {
-		String ifId = "T13IF" + run;
+		String ifId = "SMIF" + run;
 		jdbcTemplate.update("INSERT INTO TB_IF_STAT (YYYYMMDD, HH24, IF_ID, IF_VER_NO, TOT_CNT, SUCCESS_CNT, FAIL_CNT, DURATION_SUM, DURATION_MAX, DURATION_MIN) "
 				+ "VALUES ('20200101', '10', ?, '1', 3, 2, 1, 30, 20, 5)", ifId);
 		Map<String, Object> transition = json("/monitoring/interface/transition/selectTransitionList", Map.of("startDt", "2020-01-01", "endDt", "2020-01-01", "ifId", ifId));
@@ -183,12 +183,12 @@ class SecurityMonitoringScreensTest {
 		assertEquals(List.of("Success", 2.0), json("/monitoring/interface/transition/selectTransitionChart",
 				Map.of("startDt", "20200101", "endDt", "20200101", "ifId", ifId, "searchType", "HA")).get("successCntList"));
 
-		jdbcTemplate.update("INSERT INTO TB_ACCESS_ERR_LOG (PARTITION_DT, SVR_ID, EXCEPTION, HTTP_HEADER, WORD_ID) VALUES ('20200101', 'T13', ?, 'h', 'w')", "refused " + run);
+		jdbcTemplate.update("INSERT INTO TB_ACCESS_ERR_LOG (PARTITION_DT, SVR_ID, EXCEPTION, HTTP_HEADER, WORD_ID) VALUES ('20200101', 'SM', ?, 'h', 'w')", "refused " + run);
 		Map<String, Object> errors = json("/monitoring/interface/accessErrorLog/selectAccessErrorLogList", Map.of("start", "2020-01-01", "end", "2020-01-01", "keyword", run));
 		Map<?, ?> error = (Map<?, ?>) ((List<?>) errors.get("data")).get(0);
 		assertEquals("h", ((Map<?, ?>) json("/monitoring/interface/accessErrorLog/selectAccessErrorLog", Map.of("recSeqNo", error.get("recSeqNo"))).get("data")).get("httpHeader"));
 
-		String svr = "T13S" + run.substring(run.length() - 4);
+		String svr = "SMS" + run.substring(run.length() - 4);
 		jdbcTemplate.update("INSERT INTO TB_SVR_RSRC_MIN (SVR_ID, YYYYMMDD, HH24, MI, CPU_USED_PCT, MEM_USED_PCT, DISK_USED_PCT) VALUES (?, '20200101', '10', '00', 10, 20, 30), "
 				+ "(?, '20200101', '10', '01', 30, 40, 30)", svr, svr);
 		assertTrue(call("/monitoring/serverResource/selectServerResourceList", Map.of("svrId", svr)).contains("\"cpuUsedPct\":\"30"));
