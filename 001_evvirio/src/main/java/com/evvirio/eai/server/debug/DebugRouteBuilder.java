@@ -196,7 +196,7 @@ public class DebugRouteBuilder {
 			LOG.error("[DebugRouteBuilder] >> makeDebugRouter :: Error > " + CommonUtils.getPrintStackTrace(e));
 
 			throw new EvviRioEaiServerException(
-					"[X-Connector] - Dubugging Router를 생성 할수 없습니다. >> " + e.getMessage(), "10201");
+					"[X-Connector] - Dubugging Router를 생성 할수 없습니다. >> " + e.getMessage(), EvviRioEaiServerException.DEBUGGING_MAKE_CAMEL_ROUTE_FAIL);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class DebugRouteBuilder {
 			LOG.error("[DebugRouteBuilder] >> runDebug :: Error > " + CommonUtils.getPrintStackTrace(e));
 
 			throw new EvviRioEaiServerException(
-					"[X-Connector] - Dubugging Router를 실행 할수 없습니다. >> " + e.getMessage(), "10202");
+					"[X-Connector] - Dubugging Router를 실행 할수 없습니다. >> " + e.getMessage(), EvviRioEaiServerException.DEBUGGING_RUN_CAMEL_ROUTE_FAIL);
 		}
 	}
 
@@ -290,7 +290,7 @@ public class DebugRouteBuilder {
 			LOG.error("[DebugRouteBuilder] >> clearDebugRouter :: Error > " + CommonUtils.getPrintStackTrace(e));
 
 			throw new EvviRioEaiServerException(
-					"[X-Connector] - Dubugging Router를 삭제 할수 없습니다. >> " + e.getMessage(), "10202");
+					"[X-Connector] - Dubugging Router를 삭제 할수 없습니다. >> " + e.getMessage(), EvviRioEaiServerException.DEBUGGING_RUN_CAMEL_ROUTE_FAIL);
 		}
 	}
 
@@ -392,7 +392,7 @@ public class DebugRouteBuilder {
     		} else if (requestMessage.trim().startsWith("{")) {
     			exchangeBodyMap = new Gson().fromJson(requestMessage, Map.class);
     		} else {
-                throw new EvviRioEaiServerException("요청 데이터의 형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", "10050");
+                throw new EvviRioEaiServerException("요청 데이터의 형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
     		}
     		
     		/* 매핑 부분에 대한 soruce에서 타겟으로 매핑. */
@@ -460,7 +460,7 @@ public class DebugRouteBuilder {
 		} catch (Exception e) {
 			LOG.error("[DebugRouteBuilder] >> jsonparser :: Error > " + CommonUtils.getPrintStackTrace(e));
 			
-			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 JSON형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 JSON형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 
@@ -494,7 +494,7 @@ public class DebugRouteBuilder {
 		} catch (Exception e) {
 			LOG.error("[DebugRouteBuilder] >> xmlparser :: Error > " + CommonUtils.getPrintStackTrace(e));
 
-			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 XML형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 XML형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 
@@ -574,7 +574,7 @@ public class DebugRouteBuilder {
 			return interfaceRequestMessage;
         } catch (Exception e) {
             LOG.error("[DebugRouteBuilder] >> soapMessageParser :: Error > " + CommonUtils.getPrintStackTrace(e));
-            throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", "10050");
+            throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
         }
     }
 }

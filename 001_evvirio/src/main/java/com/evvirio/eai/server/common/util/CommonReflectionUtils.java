@@ -142,7 +142,7 @@ public class CommonReflectionUtils {
 					.append(") ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException("[XConnector] - Data Mapping 실패입니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - Data Mapping 실패입니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 	}
 

@@ -402,7 +402,7 @@ public class CommonUtils {
 			try {
 				authInfo.setCredentials(new String(Base64.getDecoder().decode(parts[1].trim()), StandardCharsets.UTF_8));
 			} catch (IllegalArgumentException e) {
-				throw new EvviRioEaiServerException("Basic 인증 정보를 해석할 수 없습니다.", "10171");
+				throw new EvviRioEaiServerException("Basic 인증 정보를 해석할 수 없습니다.", EvviRioEaiServerException.AUTHORIZATION_HEADER_PARAM_FAILED);
 			}
 			authInfo.setMethod(AuthorizationInfoVO.AUTHMETHOD.BASIC);
 		} else if ("Bearer".equalsIgnoreCase(parts[0])) {

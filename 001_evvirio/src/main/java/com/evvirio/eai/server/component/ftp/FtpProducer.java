@@ -60,7 +60,7 @@ public class FtpProducer extends DefaultProducer {
 			}
 		} catch (Exception e) {
 			LOG.error("[FtpProducer] >> process :: Error > {}", CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("[X-Connector] - FTP 컴포넌트 작업중 오류가 발생하였습니다. >> " + e.getMessage(), "19999");
+			throw new EvviRioEaiServerException("[X-Connector] - FTP 컴포넌트 작업중 오류가 발생하였습니다. >> " + e.getMessage(), EvviRioEaiServerException.NON_SPECIFY_ERROR);
 		}
 	}
 	

@@ -177,7 +177,7 @@ public class EvviRioLogProducer extends DefaultProducer {
 			
 			// Any failure is logged with its stack trace and rethrown with code "10142", so the
 			// exchange fails instead of going on without logging.
-			throw new EvviRioEaiServerException(e.getMessage(), "10142");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_LOGGING_FAILED);
 			
 		}
 		

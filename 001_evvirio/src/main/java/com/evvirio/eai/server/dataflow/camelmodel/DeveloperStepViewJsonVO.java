@@ -444,7 +444,7 @@ public class DeveloperStepViewJsonVO {
 					}
 				}
 			}catch(Exception e) {
-				throw new EvviRioEaiServerException("[XConnector] - " + "필수 파라미터가 누락되었습니다.", "10121");
+				throw new EvviRioEaiServerException("[XConnector] - " + "필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 			}
 		}else if (itemRouterType.startsWith(DeveloperStepViewJsonVO.LIBRARY_PREFIX)) {
 			LIBRARY library = new LIBRARY();

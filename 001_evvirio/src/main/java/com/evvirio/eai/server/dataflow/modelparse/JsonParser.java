@@ -177,7 +177,7 @@ public class JsonParser {
 
 		} catch (Exception e) {
 			LOG.error("[JsonParser] >> makeMappingRule :: Error > " + CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("[XConnector] - Mapping Rule 생성에 실패하였습니다. \n" + e.getMessage(), "10064");
+			throw new EvviRioEaiServerException("[XConnector] - Mapping Rule 생성에 실패하였습니다. \n" + e.getMessage(), EvviRioEaiServerException.INTEGRATOR_MAPPING_RULE_FAILED);
 		}
 	}
 
@@ -540,7 +540,7 @@ public class JsonParser {
 
 		} catch (Exception e) {
 
-			throw new EvviRioEaiServerException("[XConnector] - Step View List 모델링에 실패하였습니다. \n" + e.getMessage(), "10064");
+			throw new EvviRioEaiServerException("[XConnector] - Step View List 모델링에 실패하였습니다. \n" + e.getMessage(), EvviRioEaiServerException.INTEGRATOR_MAPPING_RULE_FAILED);
 		}
 	}
 
@@ -732,7 +732,7 @@ public class JsonParser {
 		} catch (Exception e) {
 
 			LOG.error("[JsonParser] >> makeWebserviceMappingRule :: Error > " + CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("[XConnector] - Step View List 생성에 실패하였습니다. \n" + e.getMessage(), "10064");
+			throw new EvviRioEaiServerException("[XConnector] - Step View List 생성에 실패하였습니다. \n" + e.getMessage(), EvviRioEaiServerException.INTEGRATOR_MAPPING_RULE_FAILED);
 		}
 	}
 
@@ -983,7 +983,7 @@ public class JsonParser {
 		} catch (Exception e) {
 
 			LOG.error("[JsonParser] >> makeInterfaceXml :: Error > " + CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("Interface XML 생성에 실패하였습니다. >> " + e.getMessage(), "10122");
+			throw new EvviRioEaiServerException("Interface XML 생성에 실패하였습니다. >> " + e.getMessage(), EvviRioEaiServerException.GENERATE_INTERFACE_XML_FAILED);
 		}
 	}
 
@@ -1093,7 +1093,7 @@ public class JsonParser {
 		} catch (Exception e) {
 
 			LOG.error("[JsonParser] >> makeInterfaceXml :: Error > " + CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("Interface XML Validation에 실패하였습니다. >> " + e.getMessage(), "10122");
+			throw new EvviRioEaiServerException("Interface XML Validation에 실패하였습니다. >> " + e.getMessage(), EvviRioEaiServerException.GENERATE_INTERFACE_XML_FAILED);
 		}
 	}
 }

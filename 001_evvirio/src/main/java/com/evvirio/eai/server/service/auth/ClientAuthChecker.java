@@ -59,12 +59,12 @@ public class ClientAuthChecker {
 				
 				Map<String, Object> cliAuthInfoTableMap = authInfoMap.get(userId);
 				if(cliAuthInfoTableMap ==null) {
-					throw new EvviRioEaiServerException("Basic 인증의 해당 ID가 존재하지 않습니다.","10172");
+					throw new EvviRioEaiServerException("Basic 인증의 해당 ID가 존재하지 않습니다.",EvviRioEaiServerException.AUTHORIZATION_CHECK_USERID_FAILED);
 				}
 				
 				if(!MessageDigest.isEqual(cliAuthInfoTableMap.get("PASSWORD").toString().getBytes(StandardCharsets.UTF_8),
 						userPwd.getBytes(StandardCharsets.UTF_8))) {
-					throw new EvviRioEaiServerException("Basic 인증의 Password가 일치하지 않습니다.","10173");
+					throw new EvviRioEaiServerException("Basic 인증의 Password가 일치하지 않습니다.",EvviRioEaiServerException.AUTHORIZATION_CHECK_PWD_FAILED);
 				}
 				
 				String kind = cliAuthInfoTableMap.get("CLIENT_KIND").toString(); //SYSTEM,PARTNER이 넘어옴
@@ -85,7 +85,7 @@ public class ClientAuthChecker {
 				resultInfo.put("SYSTEM_ID", cliAuthInfoTableMap.get("SYSTEM_ID"));
 				boolean check_ip = CommonUtils.containsIP(access_ip_mask, authInfoVo.getClientIp());
 				if(!check_ip) {
-					throw new EvviRioEaiServerException("접근가능한 IP가 아닙니다.","10174");
+					throw new EvviRioEaiServerException("접근가능한 IP가 아닙니다.",EvviRioEaiServerException.AUTHORIZATION_CHECK_ACCESS_IP_FAILED);
 				}
 			}
 			else if(authInfoVo.getMethod() == AuthorizationInfoVO.AUTHMETHOD.BEARER) {
@@ -96,7 +96,7 @@ public class ClientAuthChecker {
 					claimsJws = jsonWebTokenUtil.parser(jwt_token);
 				}
 				catch(Exception e) {
-					throw new EvviRioEaiServerException("유효한 JWT Token이 아닙니다.","10175");
+					throw new EvviRioEaiServerException("유효한 JWT Token이 아닙니다.",EvviRioEaiServerException.AUTHORIZATION_CHECK_JWT_TOKEN_FAILED);
 				}
 				
 				Claims claims = claimsJws.getBody();
@@ -117,7 +117,7 @@ public class ClientAuthChecker {
 				
 				boolean check_ip = CommonUtils.containsIP(access_ip_mask, authInfoVo.getClientIp());
 				if(!check_ip) {
-					throw new EvviRioEaiServerException("접근가능한 IP가 아닙니다.","10174");
+					throw new EvviRioEaiServerException("접근가능한 IP가 아닙니다.",EvviRioEaiServerException.AUTHORIZATION_CHECK_ACCESS_IP_FAILED);
 				}
 			}
 			return resultInfo;
@@ -127,7 +127,7 @@ public class ClientAuthChecker {
 				throw e;
 			}
 			else {
-				throw new EvviRioEaiServerException("인증체크중 알수없는 오류가 발생하였습니다.","10171");
+				throw new EvviRioEaiServerException("인증체크중 알수없는 오류가 발생하였습니다.",EvviRioEaiServerException.AUTHORIZATION_HEADER_PARAM_FAILED);
 			}
 		}
 	}
@@ -145,7 +145,7 @@ public class ClientAuthChecker {
 					Timestamp endDt = (Timestamp)forbiddenMap.get("APPLY_END_DT");
 					long current = System.currentTimeMillis();
 					if(startDt.getTime() < current && endDt.getTime() > current) { //설정된 기간내 이면 해당 파트너는 이인터페이스 사용못함.
-						throw new EvviRioEaiServerException("요청한 인터페이스는 해당 파트너는 이용할수 없습니다.","10176");
+						throw new EvviRioEaiServerException("요청한 인터페이스는 해당 파트너는 이용할수 없습니다.",EvviRioEaiServerException.AUTHORIZATION_CHECK_PTNR_FBD_IF);
 					}
 
 				}
@@ -156,7 +156,7 @@ public class ClientAuthChecker {
 				throw e;
 			}
 			else {
-				throw new EvviRioEaiServerException("파트너 인증체크중 알수없는 오류가 발생하였습니다.","10171");
+				throw new EvviRioEaiServerException("파트너 인증체크중 알수없는 오류가 발생하였습니다.",EvviRioEaiServerException.AUTHORIZATION_HEADER_PARAM_FAILED);
 			}
 		}
 	}

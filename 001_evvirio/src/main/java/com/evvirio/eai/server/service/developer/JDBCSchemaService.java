@@ -39,12 +39,12 @@ public class JDBCSchemaService{
 			ConfigurableApplicationContext ctx= CamelHelper.getInstance().getContext();
 			DataSource dataSource =(DataSource)ctx.getBean(dsBeanId+"_source");
 			if(dataSource==null) {
-				throw new EvviRioEaiServerException(String.format("[%s]에 대한 Spring Bean 객체를 얻을수 없습니다.", dsBeanId),"10103");
+				throw new EvviRioEaiServerException(String.format("[%s]에 대한 Spring Bean 객체를 얻을수 없습니다.", dsBeanId),EvviRioEaiServerException.SPRING_GET_BEAN_ID_FAILED);
 			}
 			return new NamedParameterJdbcTemplate(dataSource);
 		}catch (Exception e) {
 			LOG.error("[JDBCSchemaService] >> getNamedParameterJdbcTemplate :: Error > "+CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException(String.format("[%s]에 대한 Spring Bean 객체를 얻을수 없습니다.",dsBeanId),"10103");
+			throw new EvviRioEaiServerException(String.format("[%s]에 대한 Spring Bean 객체를 얻을수 없습니다.",dsBeanId),EvviRioEaiServerException.SPRING_GET_BEAN_ID_FAILED);
 		}
 	}
 	
@@ -80,7 +80,7 @@ public class JDBCSchemaService{
 		}
 		catch (Exception e) {
 			LOG.error("[JDBCSchemaService] >> getTableList :: Error > "+CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("DB Table List 조회중 에러가 발생하였습니다. :: "+e.getMessage(),"10003");
+			throw new EvviRioEaiServerException("DB Table List 조회중 에러가 발생하였습니다. :: "+e.getMessage(),EvviRioEaiServerException.DB_TABLE_LIST_QUERY_FAILED);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class JDBCSchemaService{
 		}
 		catch (Exception e) {
 			LOG.error("[JDBCSchemaService] >> getColumnList :: Error > "+CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("DB Column List 조회중 에러가 발생하였습니다. :: "+e.getMessage(),"10004");
+			throw new EvviRioEaiServerException("DB Column List 조회중 에러가 발생하였습니다. :: "+e.getMessage(),EvviRioEaiServerException.DB_COLUMN_LIST_QUERY_FAILED);
 		}
 	}
 	
@@ -145,7 +145,7 @@ public class JDBCSchemaService{
 		}
 		catch (Exception e) {
 			LOG.error("[JDBCSchemaService] >> getTableList :: Error > "+CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("DB Table List 조회중 에러가 발생하였습니다. :: "+e.getMessage(),"10003");
+			throw new EvviRioEaiServerException("DB Table List 조회중 에러가 발생하였습니다. :: "+e.getMessage(),EvviRioEaiServerException.DB_TABLE_LIST_QUERY_FAILED);
 		}
 	}
 	
@@ -183,7 +183,7 @@ public class JDBCSchemaService{
 		}
 		catch (Exception e) {
 			LOG.error("[JDBCSchemaService] >> getColumnList :: Error > "+CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("DB Column List 조회중 에러가 발생하였습니다. :: "+e.getMessage(),"10004");
+			throw new EvviRioEaiServerException("DB Column List 조회중 에러가 발생하였습니다. :: "+e.getMessage(),EvviRioEaiServerException.DB_COLUMN_LIST_QUERY_FAILED);
 		}
 	}
 	

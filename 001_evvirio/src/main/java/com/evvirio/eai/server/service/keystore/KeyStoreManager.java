@@ -83,14 +83,14 @@ public class KeyStoreManager {
 
         } catch (CertificateException | KeyStoreException | IOException | NoSuchAlgorithmException e) {
             LOG.error(new StringBuilder("[KeyStoreManager] >> addCertificate :: Error > ").append(CommonUtils.getPrintStackTrace(e)).toString());
-            throw new EvviRioEaiServerException(e.getMessage(), "10161");
+            throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.CERTIFICATE_REGIST_FAILED);
         } finally {
             try {
                 if(fos != null) {
                     fos.close();
                 }
             } catch (IOException e) {
-                throw new EvviRioEaiServerException(e.getMessage(), "10161");
+                throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.CERTIFICATE_REGIST_FAILED);
             }
         }
     }
@@ -147,14 +147,14 @@ public class KeyStoreManager {
             return returnList;
 
         } catch (KeyStoreException | NoSuchAlgorithmException | CertificateException | IOException e) {
-            throw new EvviRioEaiServerException(e.getMessage(), "10162");
+            throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.CERTIFICATE_DELETE_FAILED);
         }finally {
             try {
                 if(fos != null) {
                     fos.close();
                 }
             } catch (IOException e) {
-                throw new EvviRioEaiServerException(e.getMessage(), "10162");
+                throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.CERTIFICATE_DELETE_FAILED);
             }
         }
     }

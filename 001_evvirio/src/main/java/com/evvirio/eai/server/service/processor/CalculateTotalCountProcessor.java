@@ -31,7 +31,7 @@ public class CalculateTotalCountProcessor implements Processor {
 			} else if (bodyMsg instanceof InterfaceResponseMessage) {
 				bodyMap = ((InterfaceResponseMessage) bodyMsg).getPayload();
 			} else {
-				throw new EvviRioEaiServerException("", "10063");
+				throw new EvviRioEaiServerException("", EvviRioEaiServerException.INTEGRATOR_CALC_TOT_CNT_FAILED);
 			}
 
 			String strBaseKey = exchange.getIn().getHeader("totCntBaseKey", String.class);
@@ -62,7 +62,7 @@ public class CalculateTotalCountProcessor implements Processor {
 					.append("[CalculateTotalCountProcessor] >> process :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException("", "10063");
+			throw new EvviRioEaiServerException("", EvviRioEaiServerException.INTEGRATOR_CALC_TOT_CNT_FAILED);
 		}
 	}
 }

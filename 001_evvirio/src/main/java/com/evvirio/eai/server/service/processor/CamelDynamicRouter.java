@@ -75,7 +75,7 @@ public class CamelDynamicRouter {
 			if (if_id.equals("")) {
 				String originalMsg = exchange.getProperty("ORIGINAL_REQUEST_MSG", String.class);
 				CamelHelper.getInstance().txLog("", "message.text.001", originalMsg, httpHeaderMap);
-				throw new EvviRioEaiServerException("전문 Header에 인터페이스 아이디가 없습니다. 확인 바랍니다.", "10181");
+				throw new EvviRioEaiServerException("전문 Header에 인터페이스 아이디가 없습니다. 확인 바랍니다.", EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL);
 			}
 
 			// 실제 xconnector를 부른 ID/PWD 가 유효한지, 보내는 시스템과 일치하는지 체크한다.
@@ -94,7 +94,7 @@ public class CamelDynamicRouter {
 					// 인증 정보 없이 받는 것은 AUTH_TYPE_CD 가 NONE 으로 등록된 시스템뿐이다.
 					Map<String, Object> sysAuthInfoMap = systemId == null ? null : authMetaMap.get(systemId);
 					if (sysAuthInfoMap == null || !"NONE".equalsIgnoreCase(String.valueOf(sysAuthInfoMap.get("AUTH_TYPE_CD")))) {
-						throw new EvviRioEaiServerException("요청하신 Sender System의 인증 정보가 없습니다.", "10181");
+						throw new EvviRioEaiServerException("요청하신 Sender System의 인증 정보가 없습니다.", EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL);
 					}
 
 				} else {
@@ -120,7 +120,7 @@ public class CamelDynamicRouter {
 						/* 들어온 ID/PWD 와 보내는 시스템, System ID 가 틀림!!! */
 						String originalMsg = exchange.getProperty("ORIGINAL_REQUEST_MSG", String.class);
 						CamelHelper.getInstance().txLog("", "message.text.005", originalMsg, httpHeaderMap);
-						throw new EvviRioEaiServerException("요청하신 Sender System의 ID/PWD 가 일치하지 않습니다.", "10181");
+						throw new EvviRioEaiServerException("요청하신 Sender System의 ID/PWD 가 일치하지 않습니다.", EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL);
 					}
 				}
 			} catch (EvviRioEaiServerException e) {
@@ -148,7 +148,7 @@ public class CamelDynamicRouter {
 			if(__can_do_routing == false){
 				String originalMsg = exchange.getProperty("ORIGINAL_REQUEST_MSG", String.class);
 				CamelHelper.getInstance().txLog("", "message.text.008", originalMsg, httpHeaderMap);
-				throw new EvviRioEaiServerException("해당 인터페이스는 실행가능한 인터페이스가 아닙니다.", "10181");
+				throw new EvviRioEaiServerException("해당 인터페이스는 실행가능한 인터페이스가 아닙니다.", EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL);
 			}
 
 			// 개발모드정보를 가져와서 만일 TXT 일 경우 본문을 수정해 주자. >
@@ -174,7 +174,7 @@ public class CamelDynamicRouter {
 				exchange.setProperty(Exchange.EXCEPTION_CAUGHT, e);
 			} else {
 				exchange.setProperty(Exchange.EXCEPTION_CAUGHT, new EvviRioEaiServerException(
-						"해당 인터페이스를 라우팅 할 수 없습니다. " + e.getMessage(), "10181"));
+						"해당 인터페이스를 라우팅 할 수 없습니다. " + e.getMessage(), EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL));
 			}
 
 			return "direct:DYNAMIC_ROUTING_ERROR_HANDLER";

@@ -30,7 +30,7 @@ public class GeneralMappingProcessor implements Processor {
 			} else if (bodyMsg instanceof InterfaceResponseMessage) {
 				root = (LinkedTreeMap<String, Object>) (Object) ((InterfaceResponseMessage) bodyMsg).getPayload();
 			} else {
-				throw new EvviRioEaiServerException("", "10062");
+				throw new EvviRioEaiServerException("", EvviRioEaiServerException.INTEGRATOR_MAPPING_FAILED);
 			}
 
 			LinkedList<String> mappingRuleList = (LinkedList<String>) exchange.getIn().getHeader("mappingRule");
@@ -54,7 +54,7 @@ public class GeneralMappingProcessor implements Processor {
 					.append("[GeneralMappingProcessor] >> process :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException("[XConnector] - Data Mapping 실패입니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - Data Mapping 실패입니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 	}
 }

@@ -288,7 +288,7 @@ public class GeneralPropertyProcessor  {
 			exchange.getIn().setBody(interfaceMessage);
 		}catch(Exception ex) {
 			LOG.error("[GeneralPropertyProcessor] >> setProperty :: Error > " + CommonUtils.getPrintStackTrace(ex));
-			throw new EvviRioEaiServerException("[X-Connector] - Property를 설정 할 수 없습니다.", ex, "10066");
+			throw new EvviRioEaiServerException("[X-Connector] - Property를 설정 할 수 없습니다.", ex, EvviRioEaiServerException.INTEGRATOR_SET_PROPERTY_FAILED);
 		}
 	}
 	

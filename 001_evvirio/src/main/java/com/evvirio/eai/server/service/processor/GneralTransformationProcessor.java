@@ -129,7 +129,7 @@ public class GneralTransformationProcessor implements Processor{
 		{
 			LOG.error("[GneralTransformationProcessor] >> process error :: " + CommonUtils.getPrintStackTrace(ex));
 			// The original cause is only logged and is not attached to the thrown exception.
-			throw new EvviRioEaiServerException("", "10065");
+			throw new EvviRioEaiServerException("", EvviRioEaiServerException.INTEGRATOR_EXEC_LIBRARY_FAILED);
 		}
 	}
 }

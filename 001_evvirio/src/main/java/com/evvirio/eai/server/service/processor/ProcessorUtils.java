@@ -170,7 +170,7 @@ public class ProcessorUtils {
 			LOG.error("[ProcessorUtils] >> doRequestMapping :: Error > " + CommonUtils.getPrintStackTrace(e));
 			// Any failure, including a malformed rule without "=" or a ClassCastException, is
 			// wrapped in the same error code, 10062.
-			throw new EvviRioEaiServerException("Data Mapping에 실패하였습니다. " + e.getMessage(), "10062");
+			throw new EvviRioEaiServerException("Data Mapping에 실패하였습니다. " + e.getMessage(), EvviRioEaiServerException.INTEGRATOR_MAPPING_FAILED);
 		}
 	}
 
@@ -339,7 +339,7 @@ public class ProcessorUtils {
 
 		} catch (Exception e) {
 			LOG.error("[ProcessorUtils] >> doRequestMapping :: Error > " + CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("Data Mapping에 실패하였습니다. " + e.getMessage(), "10062");
+			throw new EvviRioEaiServerException("Data Mapping에 실패하였습니다. " + e.getMessage(), EvviRioEaiServerException.INTEGRATOR_MAPPING_FAILED);
 		}
 	}
 	
@@ -483,7 +483,7 @@ public class ProcessorUtils {
 
 		} catch (Exception e) {
 			LOG.error("[ProcessorUtils] >> doResponseMapping :: Error > " + CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("Data Mapping에 실패하였습니다. " + e.getMessage(), "10062");
+			throw new EvviRioEaiServerException("Data Mapping에 실패하였습니다. " + e.getMessage(), EvviRioEaiServerException.INTEGRATOR_MAPPING_FAILED);
 		}
 	}
 

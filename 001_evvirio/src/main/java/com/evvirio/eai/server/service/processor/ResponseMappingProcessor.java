@@ -60,7 +60,7 @@ public class ResponseMappingProcessor implements Processor   {
 			} else {
 				// Only request and response messages are mapped. Any other body fails with code
 				// 10062, which the catch below rewraps as 10121.
-				throw new EvviRioEaiServerException("", "10062");
+				throw new EvviRioEaiServerException("", EvviRioEaiServerException.INTEGRATOR_MAPPING_FAILED);
 			}
 			
 			LinkedList<String> mappingRuleList = new LinkedList<String>();
@@ -88,7 +88,7 @@ public class ResponseMappingProcessor implements Processor   {
 		}
 		catch(Exception ex) {
 			LOG.error("[ResponseMappingProcessor] >> process :: Error > " + CommonUtils.getPrintStackTrace(ex));
-			throw new EvviRioEaiServerException("[XConnector] - Data Mapping 실패입니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - Data Mapping 실패입니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 	}
 

@@ -102,7 +102,7 @@ public class RestDynamicRouter {
                         ConcurrentHashMap<String, Map<String, Object>> authMetaMap = CamelHelper.basicAuthInfoMap;
                         Map<String, Object> ifSysAuthInfoMap = authMetaMap.get(systemID.toUpperCase());
                         if(!ifSysAuthInfoMap.get("AUTH_TYPE_CD").toString().equalsIgnoreCase("NONE")) {
-                            throw new EvviRioEaiServerException("요청하신 SystemID [" + systemID + "]는 무인증 시스템이 아닙니다.", "10181");
+                            throw new EvviRioEaiServerException("요청하신 SystemID [" + systemID + "]는 무인증 시스템이 아닙니다.", EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL);
                         }
                     } else {
                         clientInfoMap = authChecker.checkAuthorization(authVo);
@@ -112,7 +112,7 @@ public class RestDynamicRouter {
                         if(!clientInfoMap.get("SYSTEM_ID").toString().equalsIgnoreCase(systemID)) {
                             String originalMsg =  exchange.getProperty("ORIGINAL_REQUEST_MSG", String.class);
                             CamelHelper.getInstance().txLog("", "message.text.005", originalMsg, httpHeaderMap);
-                            throw new EvviRioEaiServerException("요청하신 Sender System의 ID/PWD 가 일치하지 않습니다.", "10181");
+                            throw new EvviRioEaiServerException("요청하신 Sender System의 ID/PWD 가 일치하지 않습니다.", EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL);
                         }
                     }
                 }catch(EvviRioEaiServerException iex) {
@@ -146,7 +146,7 @@ public class RestDynamicRouter {
                     String originalMsg =  (String)exchange.getProperty("ORIGINAL_REQUEST_MSG", String.class);
                     CamelHelper.getInstance().txLog("", "message.text.001", originalMsg, httpHeaderMap);
                     throw new EvviRioEaiServerException("전문 HTTP Header에 SystemID가 없습니다. 확인 바랍니다."
-                            , "10181");
+                            , EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL);
                 }
             }
             else {
@@ -158,7 +158,7 @@ public class RestDynamicRouter {
             if (e instanceof EvviRioEaiServerException) {
                 exchange.setProperty("CamelExceptionCaught", e);
             } else {
-                exchange.setProperty("CamelExceptionCaught", new EvviRioEaiServerException("해당 인터페이스를 라우팅 할 수 없습니다. " + e.getMessage(), "10181"));
+                exchange.setProperty("CamelExceptionCaught", new EvviRioEaiServerException("해당 인터페이스를 라우팅 할 수 없습니다. " + e.getMessage(), EvviRioEaiServerException.DYNAMIC_ROUTE_RESOLVE_FAIL));
             }
 
             return FOR_ERROR_DYNAMIC_ROUTING;

@@ -64,7 +64,7 @@ public class StandardInterfaceMessageParser {
 			// error below.
 			if(bodyString.trim().startsWith("<")) xmlparser(exchange);
 			else if(bodyString.trim().startsWith("{")) jsonparser(exchange);
-			else throw new EvviRioEaiServerException("요청 데이터의 형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", "10050");
+			else throw new EvviRioEaiServerException("요청 데이터의 형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 			validationCheck(exchange);
 			
 		} catch(Exception e) {
@@ -79,7 +79,7 @@ public class StandardInterfaceMessageParser {
 			// The parsers write their own error log before rethrowing, so a parser failure is
 			// logged twice.
 			insertErrorLog(exchange, "message.text.002", "");
-			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class StandardInterfaceMessageParser {
 		} catch(Exception e) {
 			LOG.error("[StandardInterfaceMessageParser] >> jsonparser :: Error > " + CommonUtils.getPrintStackTrace(e));
 			insertErrorLog(exchange, "message.text.002", "");
-			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 JSON형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 JSON형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class StandardInterfaceMessageParser {
 		} catch(Exception e) {
 			LOG.error("[StandardInterfaceMessageParser] >> xmlparser :: Error > " + CommonUtils.getPrintStackTrace(e));
 			insertErrorLog(exchange, "message.text.002", "");
-			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 XML형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - 요청 데이터의 XML형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class StandardInterfaceMessageParser {
 			} else {
 				// Only request and response messages carry a body to count; any other body type
 				// fails with 10063.
-				throw new EvviRioEaiServerException("", "10063");
+				throw new EvviRioEaiServerException("", EvviRioEaiServerException.INTEGRATOR_CALC_TOT_CNT_FAILED);
 			}
 			
 			// Counts what sits at strBaseKey: a single map counts as 1, a list counts as its size,
@@ -217,7 +217,7 @@ public class StandardInterfaceMessageParser {
 		} catch(Exception e) {
 			LOG.error("[StandardInterfaceMessageParser] >> calcMessageCount :: Error > " + CommonUtils.getPrintStackTrace(e));
 			
-			throw new EvviRioEaiServerException("[X-Connector] - Message Count를 계산 할 수 없습니다.", "10063");
+			throw new EvviRioEaiServerException("[X-Connector] - Message Count를 계산 할 수 없습니다.", EvviRioEaiServerException.INTEGRATOR_CALC_TOT_CNT_FAILED);
 		
 		}
 	}
@@ -240,7 +240,7 @@ public class StandardInterfaceMessageParser {
 			
 			// Checked after the sample wrap; any other body type fails with 10051.
 			if (!(bodyMsg instanceof InterfaceResponseMessage)) {
-				throw new EvviRioEaiServerException("", "10051");
+				throw new EvviRioEaiServerException("", EvviRioEaiServerException.RESPONSE_BODY_INVALID);
 			}
 
 			exchange.setProperty("INTERFACE_COMMON_HEADER", ((InterfaceMessage)exchange.getIn().getBody(InterfaceMessage.class)).getHeader());
@@ -333,7 +333,7 @@ public class StandardInterfaceMessageParser {
 		} catch (Exception e) {
 			LOG.error("[StandardInterfaceMessageParser] >> responseUnMashaller :: Error > " + CommonUtils.getPrintStackTrace(e));
 
-			throw new EvviRioEaiServerException("[X-Connector] - Message를 UnMashalling 할 수 없습니다.", "10051");
+			throw new EvviRioEaiServerException("[X-Connector] - Message를 UnMashalling 할 수 없습니다.", EvviRioEaiServerException.RESPONSE_BODY_INVALID);
 
 		}
 	}
@@ -348,7 +348,7 @@ public class StandardInterfaceMessageParser {
 			exchange.getIn().setBody(requestMessage);
 		} catch(Exception e) {
 			LOG.error("[StandardInterfaceMessageParser] >> makeDummyRequestMessage :: Error > " + CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 	
@@ -365,7 +365,7 @@ public class StandardInterfaceMessageParser {
 			}
 		} catch(Exception e) {
 			LOG.error("[StandardInterfaceMessageParser] >> relayJmsMessageProperty :: Error > " + CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 	
@@ -489,7 +489,7 @@ public class StandardInterfaceMessageParser {
 		} catch(Exception e) {
 			LOG.error("[StandardInterfaceMessageParser] >> soapMessageParser :: Error > " + CommonUtils.getPrintStackTrace(e));
 			insertErrorLog(exchange, "message.text.003", "" + e.getMessage());
-			throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 	
@@ -532,7 +532,7 @@ public class StandardInterfaceMessageParser {
 					// XMl -> JSON 경우 하나짜리 ArrayList 생성되므로 싱글일경우 개체 메타 정보로 변경
 					WSDLSchemaService.normalizeElement(exchangeBodyMap, null, null);
 	            } else if(exchange_body.trim().startsWith("{")) exchangeBodyMap = new Gson().fromJson(exchange_body, Map.class);
-			    else throw new EvviRioEaiServerException("요청 데이터의 형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", "10050");
+			    else throw new EvviRioEaiServerException("요청 데이터의 형식이 표준 인터페이스 요청 형식과 맞지 않습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 			} else {
 				exchange.setProperty("ORIGINAL_MSG_BYPASS", true);
 			}
@@ -575,7 +575,7 @@ public class StandardInterfaceMessageParser {
 		} catch(Exception e) {
 			LOG.error("[StandardInterfaceMessageParser] >> headerMapping > Error! :: {}", CommonUtils.getPrintStackTrace(e));
 			insertErrorLog(exchange, "message.text.004", "" + e.getMessage());
-			throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", "10050");
+			throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.", EvviRioEaiServerException.REQUEST_BODY_INVALID);
 		}
 	}
 

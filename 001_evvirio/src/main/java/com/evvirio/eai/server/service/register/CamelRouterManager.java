@@ -258,7 +258,7 @@ public class CamelRouterManager {
         } catch(Exception e) {
             LOG.error("[CamelRouterManager] >> CamelRouterRegister > Error! :: {}", CommonUtils.getPrintStackTrace(e));
             // Every failure in registration is rethrown with code 10111 and the original message.
-            throw new EvviRioEaiServerException(e.getMessage(),"10111");
+            throw new EvviRioEaiServerException(e.getMessage(),EvviRioEaiServerException.CAMEL_ROUTER_REGIST_FAILED);
         }
     }
     
@@ -301,7 +301,7 @@ public class CamelRouterManager {
             return rstMap;
         } catch(Exception e) {
             // Any exception here, including from stop or remove, is rethrown with code 10112.
-            throw new EvviRioEaiServerException(e.getMessage(),"10112");
+            throw new EvviRioEaiServerException(e.getMessage(),EvviRioEaiServerException.CAMEL_ROUTER_DELETE_FAILED);
         }
     }
     
@@ -369,7 +369,7 @@ public class CamelRouterManager {
         	rstMap.put("status", "success");
             return rstMap;
         } catch(Exception e) {
-            throw new EvviRioEaiServerException(e.getMessage(),"10113");
+            throw new EvviRioEaiServerException(e.getMessage(),EvviRioEaiServerException.CAMEL_ROUTER_COMMAND_FAILED);
         }
     }
         
@@ -446,7 +446,7 @@ public class CamelRouterManager {
     	try {
     		return CommonUtils.findIdInXml(xmlSrc, false);	
     	} catch(Exception e) {
-            throw new EvviRioEaiServerException(e.getMessage(),"19999");
+            throw new EvviRioEaiServerException(e.getMessage(),EvviRioEaiServerException.NON_SPECIFY_ERROR);
         }
     }
     

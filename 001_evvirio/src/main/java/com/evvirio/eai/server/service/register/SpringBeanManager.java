@@ -83,7 +83,7 @@ public class SpringBeanManager {
             }
             return beansMapList;
         } catch (Exception e) {
-            throw new EvviRioEaiServerException(e.getMessage(), "10101");
+            throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.SPRING_BEAN_REGIST_FAILED);
         }
     }
 
@@ -125,7 +125,7 @@ public class SpringBeanManager {
             }
             return beansMapList;
         } catch (Exception e) {
-            throw new EvviRioEaiServerException(e.getMessage(), "10102");
+            throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.SPRING_BEAN_DELETE_FAILED);
         }
     }
 
@@ -333,7 +333,7 @@ public class SpringBeanManager {
         try {
             return CommonUtils.findIdInXml(xmlSrc, isBean);
         } catch (Exception e) {
-            throw new EvviRioEaiServerException(e.getMessage(), "19999");
+            throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.NON_SPECIFY_ERROR);
         }
     }
 

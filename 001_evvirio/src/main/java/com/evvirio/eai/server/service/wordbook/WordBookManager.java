@@ -122,7 +122,7 @@ public class WordBookManager {
 		Path baseDir = Paths.get(FILE_NAME_DEFAULT).toAbsolutePath().normalize().getParent();
 		Path target = Paths.get(filename).toAbsolutePath().normalize();
 		if (baseDir == null || !target.startsWith(baseDir) || target.equals(baseDir)) {
-			throw new EvviRioEaiServerException(new StringBuilder("Invalid language code : ").append(langCd).toString(), "19999");
+			throw new EvviRioEaiServerException(new StringBuilder("Invalid language code : ").append(langCd).toString(), EvviRioEaiServerException.NON_SPECIFY_ERROR);
 		}
 		return filename;
 	}
@@ -147,7 +147,7 @@ public class WordBookManager {
 
 		} catch (SQLException e) {
 			LOG.error("{} ==> {}", e.getMessage(), CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException(e.getMessage(), "10002");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.DB_QUERY_FAILED);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class WordBookManager {
 			
 		} catch (SQLException e) {
 			LOG.error("{} ==> {}", e.getMessage(), CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException(e.getMessage(), "19999");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.NON_SPECIFY_ERROR);
 		}
 	}
 
@@ -218,7 +218,7 @@ public class WordBookManager {
 			return rstMap;
 		} catch (IOException e) {
 			LOG.error("{} ==> {}", e.getMessage(), CommonUtils.getPrintStackTrace(e));
-			throw new EvviRioEaiServerException(e.getMessage(), "19999");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.NON_SPECIFY_ERROR);
 		} finally {
 			try {
 				if (os != null) {
@@ -226,7 +226,7 @@ public class WordBookManager {
 				}
 			} catch (IOException e) {
 				LOG.error("{} ==> {}", e.getMessage(), CommonUtils.getPrintStackTrace(e));
-				throw new EvviRioEaiServerException(e.getMessage(), "19999");
+				throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.NON_SPECIFY_ERROR);
 			}
 		}
 	}

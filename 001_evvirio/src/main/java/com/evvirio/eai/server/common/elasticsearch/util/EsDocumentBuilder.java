@@ -110,7 +110,7 @@ public class EsDocumentBuilder {
 					.toString());
 			// Every failure in this class is logged with its stack trace and rethrown under code
 			// 10141, whatever its cause.
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -171,7 +171,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> build :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -233,7 +233,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> build :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -256,7 +256,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> addRequestBody :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -287,7 +287,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> addRequestBody :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -317,7 +317,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> addRequestBody :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -354,7 +354,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> addResponseBody :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -381,7 +381,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> addResponseBody :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -412,7 +412,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> addResponseBody :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -439,7 +439,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> addResponseBody :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;
@@ -476,7 +476,7 @@ public class EsDocumentBuilder {
 					.append("[EsDocumentBuilder] >> addResponseBody :: Error > ")
 					.append(CommonUtils.getPrintStackTrace(e))
 					.toString());
-			throw new EvviRioEaiServerException(e.getMessage(), "10141");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.ES_INPUT_DATA_FAILED);
 		}
 		
 		return doc;

@@ -87,7 +87,7 @@ public class SapRfcClientProducer extends DefaultProducer {
 			if( !result ) {
 				// The error is thrown before the context begins, so JCoContext.end is never
 				// reached for this case.
-				throw new EvviRioEaiServerException(String.format("[%s] Table에 데이터를 넣는데 실패하였습니다.", tableName), "10133");
+				throw new EvviRioEaiServerException(String.format("[%s] Table에 데이터를 넣는데 실패하였습니다.", tableName), EvviRioEaiServerException.SAP_SET_TABLE_VALUE_FAILED);
 			}
 		}
 		

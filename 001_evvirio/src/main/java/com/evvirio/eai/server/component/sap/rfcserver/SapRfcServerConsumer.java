@@ -147,7 +147,7 @@ public class SapRfcServerConsumer extends SapRfcServerBaseConsumer implements
 				logger.finalLogging(exchange, exchange.getProperty("ROUTER_LOGGING_OPTION", String.class));
 				// This EvviRioEaiServerException is caught by the outer handler and rethrown to
 				// SAP as ROUTE_EXCEPTION with this message.
-				throw new EvviRioEaiServerException("Fail to convert request to InterfaceMessage", "10137");
+				throw new EvviRioEaiServerException("Fail to convert request to InterfaceMessage", EvviRioEaiServerException.SAP_FUNCTION_LISTEN_DATA_FAILED);
 			}
 
 			LOG.debug("======================================================================");

@@ -191,7 +191,7 @@ public class SapRfcServerEndpoint extends DefaultEndpoint {
 			properties.store(fso, "");
 			fso.close();
 		}catch(Exception e) {
-			throw new EvviRioEaiServerException("Unable to create the SAP Server file " + cfg.getName(), "10138");
+			throw new EvviRioEaiServerException("Unable to create the SAP Server file " + cfg.getName(), EvviRioEaiServerException.SAP_CREATE_SAP_SERVER_PROPERTY_FAIL);
 		}
 	}
 

@@ -178,7 +178,7 @@ public class SapRfcLegacyServerEndpoint extends DefaultEndpoint {
 			properties.store(fso, "");
 			fso.close();
 		} catch (Exception e) {
-			throw new EvviRioEaiServerException(new StringBuilder("Unable to create the SAP Server file ").append(cfg.getName()).toString(), "10138");
+			throw new EvviRioEaiServerException(new StringBuilder("Unable to create the SAP Server file ").append(cfg.getName()).toString(), EvviRioEaiServerException.SAP_CREATE_SAP_SERVER_PROPERTY_FAIL);
 		}
 	}
 }

@@ -74,7 +74,7 @@ public class FILE2DB extends COMPONENTMODEL {
 			return camelUri;
 			
 		}else {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class FILE2DB extends COMPONENTMODEL {
 			return camelRouteString;
 			
 		}else {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 
 	}
@@ -103,7 +103,7 @@ public class FILE2DB extends COMPONENTMODEL {
 			return bean;
 			
 		}else {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 
 	}

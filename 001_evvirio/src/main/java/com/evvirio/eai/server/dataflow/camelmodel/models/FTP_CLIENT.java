@@ -35,7 +35,7 @@ public class FTP_CLIENT extends COMPONENTMODEL {
 			URI += this.build();
 			return URI;
 		}else {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 	}
 
@@ -49,7 +49,7 @@ public class FTP_CLIENT extends COMPONENTMODEL {
 			camelRouter += "\t<filter>\n\t\t<simple>${in.header.PROCESS_STOP}</simple>\n\t\t<stop/>\n\t</filter>\n"; // PROCESS_STOP 헤더가 설정되면 처리를 중지한다.
 			return camelRouter;
 		}else {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class FTP_CLIENT extends COMPONENTMODEL {
 		if (ftpServer != null &&  method != null && remoteFolder != null && localFolder != null) {
 			return bean;
 		}else {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class IF_TRUE extends COMPONENTMODEL
     public String getCamelRoute() throws Exception
     {
         if(ifConditionExpression == null) {
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         String camelRoute = "";
@@ -66,7 +66,7 @@ public class IF_TRUE extends COMPONENTMODEL
     public String getBean() throws Exception
     {
         if(ifConditionExpression == null) {
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         return bean;

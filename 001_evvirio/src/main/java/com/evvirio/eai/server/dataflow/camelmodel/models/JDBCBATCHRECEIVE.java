@@ -55,7 +55,7 @@ public class JDBCBATCHRECEIVE extends COMPONENTMODEL
             insertQueryString == null ||
             tableName == null) 
         {
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
             
         // replaceAll treats the replacement as a regex replacement, so a backslash or dollar sign
@@ -79,7 +79,7 @@ public class JDBCBATCHRECEIVE extends COMPONENTMODEL
             insertQueryString == null ||
             tableName == null) 
         {
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
             
         String camelRouteString = "";
@@ -105,7 +105,7 @@ public class JDBCBATCHRECEIVE extends COMPONENTMODEL
             insertQueryString == null ||
             tableName == null) 
         {
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         return bean;

@@ -84,7 +84,7 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 	@Override
 	public String getUri() throws Exception {
 		if (this.dataSource == null || this.pollingQueryString == null || this.statusUpdateQueryString == null || this.selectDataQueryString == null) {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		// Fills the placeholders in the field itself, so later calls find none left and return the
 		// same text. String.replaceAll reads '$' and '\' in a value as group references, so the
@@ -105,7 +105,7 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 	@Override
 	public String getCamelRoute() throws Exception {
 		if (this.dataSource == null || this.pollingQueryString == null || this.statusUpdateQueryString == null || this.selectDataQueryString == null) {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		// The headers go first so the endpoints can find the info map and query map. These are
 		// referenced by the bean ids that getBean emits.
@@ -136,7 +136,7 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 	@Override
 	public String getBean() throws Exception {
 		if (this.dataSource == null || this.pollingQueryString == null || this.statusUpdateQueryString == null || this.selectDataQueryString == null) {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		return this.bean;
 	}

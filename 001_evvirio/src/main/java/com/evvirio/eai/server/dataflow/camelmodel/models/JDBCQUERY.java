@@ -51,7 +51,7 @@ public class JDBCQUERY extends COMPONENTMODEL {
 		if(dataSource == null ||
 		   queryType == null ||
 		   queryString == null){
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		/**XEAI 내부적으로 정의되어있는 SQL Script유형으로 변환한다.*/
 		String qryType = "select";
@@ -89,7 +89,7 @@ public class JDBCQUERY extends COMPONENTMODEL {
 		if(dataSource == null ||
 		   queryType  == null ||
 		   queryString == null){
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		
 		String camelRouteString = "";
@@ -104,7 +104,7 @@ public class JDBCQUERY extends COMPONENTMODEL {
 		if(dataSource == null ||
 		   queryType  == null ||
 		   queryString == null) {
-			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+			throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		return bean;
 	}

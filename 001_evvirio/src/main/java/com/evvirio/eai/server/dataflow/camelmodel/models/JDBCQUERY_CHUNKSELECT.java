@@ -106,7 +106,7 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
             uri = uri.replaceAll("__LOGGING_METHOD__", this.loggingMethod);
             return uri;
         }
-        throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+        throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
 
             return camelRouteString;
         }
-        throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+        throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
                 ) {
             return this.bean;
         }
-        throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+        throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
     }
 
     /**

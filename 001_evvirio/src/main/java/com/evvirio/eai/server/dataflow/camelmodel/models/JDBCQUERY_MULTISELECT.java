@@ -80,7 +80,7 @@ public class JDBCQUERY_MULTISELECT  extends COMPONENTMODEL {
         // the route always refers to a selectCaseVal bean, so that bean exists only if
         // setSelectCaseVal was called.
         if(dataSource == null || queryType == null || queryString == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         // The configured queryType is required but not used here; the endpoint type is always
@@ -108,7 +108,7 @@ public class JDBCQUERY_MULTISELECT  extends COMPONENTMODEL {
     public String getCamelRoute() throws Exception {
         
         if(dataSource == null || queryType == null || queryString == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         // The uuid here must match the one used in setQueryString and setSelectCaseVal, or the
@@ -130,7 +130,7 @@ public class JDBCQUERY_MULTISELECT  extends COMPONENTMODEL {
     @Override
     public String getBean() throws Exception {
         if(dataSource == null || queryType == null || queryString == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         return bean;
     }

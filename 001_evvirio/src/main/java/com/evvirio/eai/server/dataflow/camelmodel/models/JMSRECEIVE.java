@@ -27,7 +27,7 @@ public class JMSRECEIVE extends COMPONENTMODEL{
     public String getUri() throws Exception {
         
         if(brokerId == null || queueName == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         // selector stays null unless setSelector was called. String.replace then throws
@@ -49,7 +49,7 @@ public class JMSRECEIVE extends COMPONENTMODEL{
     @Override
     public String getCamelRoute() throws Exception {
         if(brokerId == null || queueName == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         String camelRouteString = "<from uri=\"" + getUri().replace("&", "&amp;").replace("<", "&lt;") + "\" />\n";
@@ -65,7 +65,7 @@ public class JMSRECEIVE extends COMPONENTMODEL{
     @Override
     public String getBean() throws Exception {
         if(brokerId == null || queueName == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         return bean;
     }

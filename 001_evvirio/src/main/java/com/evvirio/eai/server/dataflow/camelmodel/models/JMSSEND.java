@@ -25,7 +25,7 @@ public class JMSSEND extends COMPONENTMODEL {
     public String getUri() throws Exception {
         
         if(brokerId == null || queueName == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         // The placeholders are replaced in the field, so only the first call fills them in.
@@ -42,7 +42,7 @@ public class JMSSEND extends COMPONENTMODEL {
     @Override
     public String getCamelRoute() throws Exception {
         if(brokerId == null || queueName == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         // InOnly with disableReplyTo makes the send fire-and-forget, so the route does not wait
@@ -58,7 +58,7 @@ public class JMSSEND extends COMPONENTMODEL {
     @Override
     public String getBean() throws Exception {
         if(brokerId == null || queueName == null){
-            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         return bean;
     }

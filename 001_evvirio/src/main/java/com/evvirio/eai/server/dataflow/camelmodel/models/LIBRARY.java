@@ -40,7 +40,7 @@ public class LIBRARY extends COMPONENTMODEL {
 
     @Override
     public String getUri() throws Exception {
-        if(this.parentKey == null || this.targetNodeName == null || this.expressions == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        if(this.parentKey == null || this.targetNodeName == null || this.expressions == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 
         // Overwrites the stored template, so later calls find no placeholder and return the first
         // result unchanged.
@@ -50,7 +50,7 @@ public class LIBRARY extends COMPONENTMODEL {
 
     @Override
     public String getBean() throws Exception {
-        if(this.parentKey == null || this.targetNodeName == null || this.expressions == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        if(this.parentKey == null || this.targetNodeName == null || this.expressions == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 
         this.bean 	= this.bean.replaceAll("__BEAN_ID__", beanId);
         this.bean 	= this.bean.replaceAll("__PARENT_KEY__", escapeXml(this.parentKey));

@@ -41,7 +41,7 @@ public class MAPPINGRULE extends COMPONENTMODEL {
 
     @Override
     public String getUri() throws Exception {
-        if(this.mappingRuleList == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        if(this.mappingRuleList == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 
         this.uri = this.uri
                 .replace("__BEAN_ID__", beanId)
@@ -51,7 +51,7 @@ public class MAPPINGRULE extends COMPONENTMODEL {
 
     @Override
     public String getBean() throws Exception {
-        if(this.mappingRuleList == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        if(this.mappingRuleList == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 
         // The bean text is built by setMappingRuleList and setYamlSpec, not here.
         return this.bean;
@@ -59,7 +59,7 @@ public class MAPPINGRULE extends COMPONENTMODEL {
 
     @Override
     public String getCamelRoute() throws Exception {
-        if(this.mappingRuleList == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        if(this.mappingRuleList == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 
         this.camelRoute = this.camelRoute.replace("__BEAN_ID__", beanId)
                 .replaceAll("__SEQUENCE__", uuid);

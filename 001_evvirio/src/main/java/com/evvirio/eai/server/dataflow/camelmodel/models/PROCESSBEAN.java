@@ -28,7 +28,7 @@ public class PROCESSBEAN extends COMPONENTMODEL {
     public String getUri() throws Exception {
     	
     	if(getBeanMethod() == null){
-    		throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+    		throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
     	}	
     	
         return this.uri;
@@ -39,7 +39,7 @@ public class PROCESSBEAN extends COMPONENTMODEL {
     public String getCamelRoute() throws Exception {
     	
         if(getBeanMethod() == null) {
-        	throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        	throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
 
         

@@ -28,14 +28,14 @@ public class PROPERTYSET extends COMPONENTMODEL {
 
     @Override
     public String getUri() throws Exception {
-        if(this.propertyMap == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        if(this.propertyMap == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 
         return this.uri;
     }
 
     @Override
     public String getCamelRoute() throws Exception {
-        if(this.propertyMap == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        if(this.propertyMap == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 
         String camelRoute = "<setHeader headerName=\"propertySet\"><simple>${ref:${INTERFACE_ID}-propertySet-${PROPERTY_LIST_SEQUENCE}}</simple></setHeader>\n<bean ref=\"COMMON-IfPropertySetter\" method=\"setProperty\"/>\n";
         return camelRoute;
@@ -43,7 +43,7 @@ public class PROPERTYSET extends COMPONENTMODEL {
 
     @Override
     public String getBean() throws Exception {
-        if(this.propertyMap == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+        if(this.propertyMap == null) throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 
         return this.bean;
     }

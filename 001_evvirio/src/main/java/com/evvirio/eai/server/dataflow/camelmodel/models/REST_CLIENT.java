@@ -32,7 +32,7 @@ public class REST_CLIENT extends COMPONENTMODEL {
     @Override
     public String getUri() throws Exception {
     	if(this.serviceUrl == null) {
-    		throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+    		throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
     	}
     	
         // Replaces into the stored template. After the first call the placeholders are gone, so
@@ -55,7 +55,7 @@ public class REST_CLIENT extends COMPONENTMODEL {
     @Override
     public String getCamelRoute() throws Exception {
     	if(this.serviceUrl == null) {
-    		throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+    		throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
     	}
     	
     	// Goes through getUri, so calling this also fixes the stored URI.
@@ -66,7 +66,7 @@ public class REST_CLIENT extends COMPONENTMODEL {
     @Override
     public String getBean() throws Exception {
     	if(this.serviceUrl == null) {
-    		throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.","10121");
+    		throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
     	}
     	
         return this.bean;

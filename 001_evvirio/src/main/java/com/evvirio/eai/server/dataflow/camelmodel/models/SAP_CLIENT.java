@@ -28,7 +28,7 @@ public class SAP_CLIENT extends COMPONENTMODEL {
     public String getUri() throws Exception {
         if(this.sapServer == null || this.functionName == null)  {
             throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",
-                    "10121");
+                    EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         // Fills the stored template once. Later calls return the same URI even if fields change,
@@ -49,7 +49,7 @@ public class SAP_CLIENT extends COMPONENTMODEL {
     public String getCamelRoute() throws Exception {
         if(this.sapServer == null || this.functionName == null) {
             throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.",
-                    "10121");
+                    EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
         String camelRouteString ="<to uri=\"" + getUri() + "\" />\n";

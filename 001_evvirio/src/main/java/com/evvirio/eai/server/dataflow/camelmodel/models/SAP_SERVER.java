@@ -55,7 +55,7 @@ public class SAP_SERVER extends COMPONENTMODEL{
 		if (sapServer == null || functionName == null) {
 
 			throw new EvviRioEaiServerException(
-					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", "10121");
+					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		
 		// Overwrites the field, so after the first call the placeholders are gone and later calls
@@ -75,7 +75,7 @@ public class SAP_SERVER extends COMPONENTMODEL{
 	public String getCamelRoute() throws Exception {
 		if (sapServer == null || functionName == null) {
 			throw new EvviRioEaiServerException(
-					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", "10121");
+					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		
 		String camelRouteString = new StringBuilder("<from uri=\"")
@@ -92,7 +92,7 @@ public class SAP_SERVER extends COMPONENTMODEL{
 		if (sapServer == null || functionName == null) {
 
 			throw new EvviRioEaiServerException(
-					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", "10121");
+					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		
 		return bean;

@@ -39,7 +39,7 @@ public class SOAP_CLIENT extends COMPONENTMODEL{
 		if (wsdlUrl == null || (soapAction == null && soapOperation == null) || address == null) {
 
 			throw new EvviRioEaiServerException(
-					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", "10121");
+					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 		
 		// Rewrites the uri field in place, so placeholders are filled only on the first call.
@@ -63,7 +63,7 @@ public class SOAP_CLIENT extends COMPONENTMODEL{
 		if (wsdlUrl == null || (soapAction == null && soapOperation == null) || address == null) {
 
 			throw new EvviRioEaiServerException(
-					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", "10121");
+					"[XConnector] - \ucef4\ud3ec\ub10c\ud2b8 \ud544\uc218 \ud30c\ub77c\ubbf8\ud130\uac00 \ub204\ub77d\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
 		}
 
 		// Only a to element is produced, matching isFrom returning false.

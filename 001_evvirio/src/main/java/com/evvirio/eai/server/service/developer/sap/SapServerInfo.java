@@ -158,7 +158,7 @@ public class SapServerInfo {
             fos.close();
         } catch(Exception e) {
             // Any failure while writing surfaces as error code 10131.
-            throw new EvviRioEaiServerException("Unable to create the destination file " + cfg.getName(), "10131");
+            throw new EvviRioEaiServerException("Unable to create the destination file " + cfg.getName(), EvviRioEaiServerException.SAP_CREATE_DESTINATION_FAIL);
         }
         return;
     }

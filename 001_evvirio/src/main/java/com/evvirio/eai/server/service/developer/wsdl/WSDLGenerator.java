@@ -201,7 +201,7 @@ public class WSDLGenerator {
 			LOG.error("[WSDLGenerator] >> generate :: Error > {}", CommonUtils.getPrintStackTrace(e));
 			// Every failure, including a null schema map from makeWsdlSchema, is reported under
 			// code 10018 with the cause message appended.
-			throw new EvviRioEaiServerException("WSDL 생성에 실패하였습니다. :: " + e.getMessage(), "10018");
+			throw new EvviRioEaiServerException("WSDL 생성에 실패하였습니다. :: " + e.getMessage(), EvviRioEaiServerException.WEBSERVICE_WSDL_CREATE_FAILED);
 		}
 
 	}

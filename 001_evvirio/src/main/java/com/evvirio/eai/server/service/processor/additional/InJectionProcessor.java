@@ -45,7 +45,7 @@ public class InJectionProcessor implements Processor {
             LOG.error("[InJectionProcessor] >> process :: Error > (package= "+strClassMethod+") "+CommonUtils.getPrintStackTrace(e));
             // Any failure, including a body that is not an InterfaceRequestMessage, surfaces as
             // one mapping error with code 10121.
-            throw new EvviRioEaiServerException("[XConnector] - Data Mapping 실패입니다.", "10121");
+            throw new EvviRioEaiServerException("[XConnector] - Data Mapping 실패입니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
     }
 

@@ -152,7 +152,7 @@ public class CamelRouterClusterHandler implements Callable<CamelRouterRegisterVO
 			
 			// Unlike register and read, every failure here is rewrapped as code 10112 and keeps
 			// only the message text.
-			throw new EvviRioEaiServerException(e.getMessage(), "10112");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.CAMEL_ROUTER_DELETE_FAILED);
 		}
 	}
 	
@@ -204,7 +204,7 @@ public class CamelRouterClusterHandler implements Callable<CamelRouterRegisterVO
 			
 			// Every failure is reported as code 10113 with only the message
 			// text.
-			throw new EvviRioEaiServerException(e.getMessage(), "10113");
+			throw new EvviRioEaiServerException(e.getMessage(), EvviRioEaiServerException.CAMEL_ROUTER_COMMAND_FAILED);
 		}
 	}
 	

@@ -88,7 +88,7 @@ public class SapRfcServerHelper {
             LOG.error("[SapRfcServerHelper] >> headerMapping > Error! :: {}", CommonUtils.getPrintStackTrace(e));
             // Any failure, including a null rule field or missing header map, surfaces as error
             // code 10050.
-            throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.","10050");
+            throw new EvviRioEaiServerException("[X-Connector] - Message생성에 실패하였습니다.",EvviRioEaiServerException.REQUEST_BODY_INVALID);
         }
     }
 }
