@@ -111,8 +111,7 @@ public class CamelRouterManager {
             	
             	
             	// proxy파라메터에서 &가 단독으로 쓰일경우 xml포멧이 맞지않아 오류가 발생한다. 이럴경우 &amp;로 변경해주는 로직
-            	bean_xml = bean_xml.replaceAll("[&]amp;", "&"); // &amp; -> &
-            	bean_xml = bean_xml.replaceAll("[&]", "&amp;"); // & -> &amp;
+            	bean_xml = bean_xml.replaceAll("[&](?![a-zA-Z]+;|#[0-9]+;|#x[0-9a-fA-F]+;)", "&amp;"); // &가 엔티티의 시작이 아니면 &amp;
             
                 RoutesDefinition routes = null;
                 routes = camel_ctx.loadRoutesDefinition(new ByteArrayInputStream(bean_xml.getBytes("UTF-8")));

@@ -364,7 +364,7 @@ class DesignedInterfaceRouteTest {
 		JMSRECEIVE receive = new JMSRECEIVE();
 		receive.setBrokerId("XCONNECTMQ");
 		receive.setQueueName("Q_JMS_" + run);
-		receive.setSelector("");
+		receive.setSelector("JMSPriority < 10");
 		CamelRouterManager.CamelRouterRegister(routes("IF_JR_v001", receive.getCamelRoute()
 				+ "<setProperty propertyName=\"PROCESSING_INTERFACE_MESSAGE\"><simple>${body}</simple></setProperty>"
 				+ "<bean ref=\"COMMON-Logger\" method=\"finalLogging(*, '11')\"/>"), "IF_JR_v001", "JMS receive test");
