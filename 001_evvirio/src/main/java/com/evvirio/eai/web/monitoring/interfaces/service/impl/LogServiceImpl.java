@@ -39,9 +39,9 @@ public class LogServiceImpl implements LogService {
   @Autowired
   private ElasticSearchManager elasticSearchManager;
 
-  // SQL 문자열 리터럴 안의 작은따옴표를 이중으로 처리
+  // SQL 문자열 리터럴 안의 역슬래시와 작은따옴표를 이중으로 처리
   private static String escapeSql(String value) {
-    return value == null ? null : value.replace("'", "''");
+    return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
   }
 
   @Override
