@@ -89,16 +89,8 @@ public class IF_TRUE extends COMPONENTMODEL
         // The bean text is built only here, so getBean returns an empty string if the expression
         // was never set; the expression is inserted as escaped text inside the value element.
         this.bean = (_BEAN_CONDITION_EXPRESSION_PREFIX_STRING.replaceAll("__UUID__", this.uuid)) + 
-                    escapeXml(ifConditionExpression) + 
+                    escapeXmlValue(ifConditionExpression) + 
                     _BEAN_CONDITION_EXPRESSION_POSTFIX_STRING;
-    }
-    
-    private static String escapeXml(String text)
-    {
-        if(text == null) {
-            return null;
-        }
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     
 }

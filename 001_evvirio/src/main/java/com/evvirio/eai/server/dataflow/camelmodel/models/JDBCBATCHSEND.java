@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
@@ -486,11 +485,6 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 			LOG.error("[JDBCBATCHSEND] >> tokenizeWhereClause > Error! :: {}", CommonUtils.getPrintStackTrace(e));
 		}
 		return query;
-	}
-	
-	private int indexOfWord(String text, String word, int fromIndex) {
-		Matcher matcher = Pattern.compile("\\b" + word + "\\b").matcher(text);
-		return fromIndex <= text.length() && matcher.find(fromIndex) ? matcher.start() : -1;
 	}
 	
 	/**

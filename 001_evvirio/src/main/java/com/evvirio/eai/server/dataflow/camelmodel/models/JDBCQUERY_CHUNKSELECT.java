@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
@@ -479,11 +478,6 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
         }
 
         return query;
-    }
-
-    private int indexOfWord(String text, String word, int fromIndex) {
-        Matcher matcher = Pattern.compile("\\b" + word + "\\b").matcher(text);
-        return (fromIndex <= text.length() && matcher.find(fromIndex)) ? matcher.start() : -1;
     }
 
     /**

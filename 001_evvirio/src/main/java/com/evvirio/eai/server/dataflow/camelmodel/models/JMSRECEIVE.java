@@ -52,7 +52,7 @@ public class JMSRECEIVE extends COMPONENTMODEL{
             throw new EvviRioEaiServerException("[XConnector] - 컴포넌트 필수 파라미터가 누락되었습니다.", EvviRioEaiServerException.CAMEL_ROUTER_PARAMETER_FAILED);
         }
         
-        String camelRouteString = "<from uri=\"" + getUri().replace("&", "&amp;").replace("<", "&lt;") + "\" />\n";
+        String camelRouteString = "<from uri=\"" + escapeXmlValue(getUri()) + "\" />\n";
         camelRouteString += "<bean ref=\"COMMON-IfMessageMashaller\" method=\"relayJmsMessageProperty\" />\n";
         
         return camelRouteString;

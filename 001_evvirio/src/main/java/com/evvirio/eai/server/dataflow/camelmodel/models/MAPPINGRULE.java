@@ -87,7 +87,7 @@ public class MAPPINGRULE extends COMPONENTMODEL {
         this.bean += ("\n" + _BEAN_PREFIX_STRING.replace("__BEAN_ID__", beanId)).replaceAll("__SEQUENCE__", uuid);
 
         for(String rule : mappingRuleList) {
-            this.bean += _BEAN_VALUE_PREFIX_STRING + escapeXml(rule) + _BEAN_VALUE_POSTFIX_STRING;
+            this.bean += _BEAN_VALUE_PREFIX_STRING + escapeXmlValue(rule) + _BEAN_VALUE_POSTFIX_STRING;
         }
 
         this.bean += _BEAN_POSTFIX_STRING;
@@ -98,7 +98,7 @@ public class MAPPINGRULE extends COMPONENTMODEL {
     }
 
     /**
-     * Also appends. A null yamlSpec becomes the text "null", because escapeXml returns null and
+     * Also appends. A null yamlSpec becomes the text "null", because escapeXmlValue returns null and
      * concatenation prints it.
      */
     public void setYamlSpec(String yamlSpec) {
@@ -106,11 +106,6 @@ public class MAPPINGRULE extends COMPONENTMODEL {
 
         // RouteXML용 yamlSpec 생성
         this.bean += "\n" + _BEAN_YAML_SPEC_PREFIX_STRING.replace("__BEAN_ID__", beanId).replaceAll("__SEQUENCE__", uuid) +
-                escapeXml(yamlSpec) + _BEAN_YAML_SPEC_POSTFIX_STRING;
-    }
-
-    private static String escapeXml(String value) {
-        if(value == null) return null;
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+                escapeXmlValue(yamlSpec) + _BEAN_YAML_SPEC_POSTFIX_STRING;
     }
 }

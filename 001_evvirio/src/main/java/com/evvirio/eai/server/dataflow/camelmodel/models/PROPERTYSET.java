@@ -67,8 +67,8 @@ public class PROPERTYSET extends COMPONENTMODEL {
         propertyMap.keySet().stream().forEach(propKey -> {
             if(propertyMap.get(propKey) != null) {
                 this.bean += _PROPERTY_VALUE_PREFIX_STRING
-                        .replace("__PROPERTY_KEY__", escapeXml(propKey))
-                        .replace("__PROPERTY_VAL__", escapeXml(propertyMap.get(propKey).toString()));
+                        .replace("__PROPERTY_KEY__", escapeXmlValue(propKey))
+                        .replace("__PROPERTY_VAL__", escapeXmlValue(propertyMap.get(propKey).toString()));
 
                 this.bean += _PROPERTY_VALUE_POSTFIX_STRING;
             }
@@ -87,10 +87,6 @@ public class PROPERTYSET extends COMPONENTMODEL {
 
     public void setDefaultHeaderSetting(String defaultHeaderSetting){
         this.defaultHeaderSetting = defaultHeaderSetting;
-    }
-
-    private static String escapeXml(String value) {
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
 }
