@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.evvirio.eai.server.common.exception.EvviRioEaiServerException;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonUtils;
+import com.evvirio.eai.server.common.util.ConverterLegacy;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
 import com.evvirio.eai.server.common.vo.service.processor.SystemHeaderMappingInfoVO;
 import com.evvirio.eai.server.service.register.SpringBeanManager;
@@ -18,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Pattern;
 
 import org.apache.camel.CamelContext;
 import org.apache.camel.ProducerTemplate;
@@ -529,7 +529,7 @@ public class DebugRouteBuilder {
 			}
 
 			for(String remove_prefix : tns_prefixList) {
-				jsonString = jsonString.replaceAll("(?<=[{,])\"" + Pattern.quote(remove_prefix) + ":(?=[^\"\\\\]*\":)", "\"");
+				jsonString = ConverterLegacy.removeKeyPrefix(jsonString, remove_prefix);
 			}
 	        
 	        soapRawMap  = new Gson().fromJson(jsonString, Map.class);	

@@ -474,6 +474,14 @@ public class ConverterLegacy {
         exchange.getIn().setBody(out.toString());
     }
 
+	/**
+	 * Drops the namespace prefix from the object keys of a JSON text; values are left as they are.
+	 * For example, prefix "tns" turns the key "tns:Order" into "Order".
+	 */
+	public static String removeKeyPrefix(String jsonString, String prefix) {
+		return jsonString.replaceAll("(?<=[{,])\"" + Pattern.quote(prefix) + ":(?=[^\"\\\\]*\":)", "\"");
+	}
+
 	public void SoapToXml(Exchange exchange) throws Exception {
 		LOG.debug("[ConverterLegacy] >> SoapToXml :: headers = " + exchange.getIn().getHeaders());
 		LOG.debug("[ConverterLegacy] >> SoapToXml :: body    = " + exchange.getIn().getBody(String.class));
@@ -528,9 +536,7 @@ public class ConverterLegacy {
 			}
 		}
 		for(String remove_prefix : tns_prefixList) {
-			// Only object keys that begin with the prefix are changed; values are left as they
-			// are. For example, prefix "tns" turns the key "tns:Order" into "Order".
-			jsonString = jsonString.replaceAll("(?<=[{,])\"" + Pattern.quote(remove_prefix) + ":(?=[^\"\\\\]*\":)", "\"");
+			jsonString = removeKeyPrefix(jsonString, remove_prefix);
 		}
 
 		// Parsed again so that the lookups below can use the unprefixed keys "Envelope", "Header"

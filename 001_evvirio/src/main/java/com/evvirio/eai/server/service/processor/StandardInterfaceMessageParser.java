@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.evvirio.eai.server.common.exception.EvviRioEaiServerException;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonReflectionUtils;
+import com.evvirio.eai.server.common.util.ConverterLegacy;
 import com.evvirio.eai.server.common.util.CommonUtils;
 import com.evvirio.eai.server.common.vo.InterfaceMessage;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
@@ -23,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.xml.soap.SOAPMessage;
@@ -418,9 +418,7 @@ public class StandardInterfaceMessageParser {
 				}
 			}
 			for(String remove_prefix : tns_prefixList) {
-				// Only object keys that begin with the prefix are changed; values are left as they
-				// are.
-				jsonString = jsonString.replaceAll("(?<=[{,])\"" + Pattern.quote(remove_prefix) + ":(?=[^\"\\\\]*\":)", "\"");
+				jsonString = ConverterLegacy.removeKeyPrefix(jsonString, remove_prefix);
 			}
 			// Re-parse after stripping prefixes so later lookups can use bare names such as
 			// "Envelope", "Header" and "Body" whatever prefix the sender used.
