@@ -55,6 +55,11 @@ public class ElasticSearchManager {
 		this.tsclient = tsclient;
 	}
 	
+	/** A value for a quoted SQL string literal: backslashes and single quotes doubled (null stays null) */
+	public static String escapeSql(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+	}
+
 	@SuppressWarnings("unchecked")
 	public List<EsCommonDoc> select(String index, String where_claus) throws Exception {
 

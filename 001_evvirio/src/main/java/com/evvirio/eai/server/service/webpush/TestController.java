@@ -52,7 +52,7 @@ public class TestController {
     {
 	    try {
 	        List<EsCommonDoc> result = elasticSearchManager.select("interface_log",
-	        		new StringBuilder("sender = '").append(quoteValue(sender)).append("'").toString());
+	        		new StringBuilder("sender = '").append(ElasticSearchManager.escapeSql(sender)).append("'").toString());
 	        
 	    		ObjectMapper mapper = new ObjectMapper();
 	        Map<String, Object> last_log = mapper.readValue(result.get(0).getDoc().toString(), Map.class);
@@ -73,7 +73,7 @@ public class TestController {
 	    try {
 	    	Map<String, Object> error_log = new HashMap<String, Object>();
 	    	List<EsCommonDoc> result = elasticSearchManager.select("interface_log",
-	    			new StringBuilder("sender = '").append(quoteValue(sender)).append("'").append(" and failed = 'E'").toString());
+	    			new StringBuilder("sender = '").append(ElasticSearchManager.escapeSql(sender)).append("'").append(" and failed = 'E'").toString());
 	    	
 	    	ObjectMapper mapper = new ObjectMapper();
 	    	error_log = mapper.readValue(result.get(0).getDoc().toString(), Map.class);
@@ -100,9 +100,9 @@ public class TestController {
 	    	String route_id = req_map.get("route_id").toString();
 	    	
 	    	List<EsCommonDoc> result = elasticSearchManager.select("interface_log",
-	    			new StringBuilder("interface = '").append(quoteValue(if_id)).append("'")
-	    			.append(" and route_id  = '").append(quoteValue(route_id)).append("'")
-	    			.append(" and tracking_id = '").append(quoteValue(tracking_id))
+	    			new StringBuilder("interface = '").append(ElasticSearchManager.escapeSql(if_id)).append("'")
+	    			.append(" and route_id  = '").append(ElasticSearchManager.escapeSql(route_id)).append("'")
+	    			.append(" and tracking_id = '").append(ElasticSearchManager.escapeSql(tracking_id))
 	    			.append("'").toString());
 	    	
 	    	System.out.println(result.size());
@@ -118,10 +118,6 @@ public class TestController {
         }
 	    return null;
     }
-	
-	private static String quoteValue(String value) {
-		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
-	}
 	
 	@ResponseBody
 	@RequestMapping("/topology/init")

@@ -39,11 +39,6 @@ public class LogServiceImpl implements LogService {
   @Autowired
   private ElasticSearchManager elasticSearchManager;
 
-  // SQL 문자열 리터럴 안의 역슬래시와 작은따옴표를 이중으로 처리
-  private static String escapeSql(String value) {
-    return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
-  }
-
   @Override
   public Map<String, Object> selectLogList(InterfaceLogVO interfaceLogVO) throws Exception {
     Map<String, Object> result = new HashMap<>();
@@ -91,33 +86,33 @@ public class LogServiceImpl implements LogService {
         .toString();
 
     if (!"".equals(interfaceLogVO.getInterface_id())) {
-      sql = sql + " AND interface.keyword Like '" + escapeSql(interfaceLogVO.getInterface_id()) + "%'";
+      sql = sql + " AND interface.keyword Like '" + ElasticSearchManager.escapeSql(interfaceLogVO.getInterface_id()) + "%'";
     }
     if ("Y".equals(interfaceLogVO.getFailureOnly())) {
       sql = sql + " AND  status.keyword = 'E' ";
     }
     if (!interfaceLogVO.isAdmin() && "P".equalsIgnoreCase(userType)) {
-      sql = sql + " AND  (sender = '" + escapeSql(userInfoVO.getUserId()) + "' OR receiver = '" + escapeSql(userInfoVO.getUserId()) + "') ";
+      sql = sql + " AND  (sender = '" + ElasticSearchManager.escapeSql(userInfoVO.getUserId()) + "' OR receiver = '" + ElasticSearchManager.escapeSql(userInfoVO.getUserId()) + "') ";
     } else {
       if (!"".equals(interfaceLogVO.getSender()) && !"".equals(interfaceLogVO.getReceiver())) {
-        sql = sql + " AND (sender = '" + escapeSql(interfaceLogVO.getSender()) + "' AND receiver = '" + escapeSql(interfaceLogVO.getReceiver()) + "') ";
+        sql = sql + " AND (sender = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getSender()) + "' AND receiver = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getReceiver()) + "') ";
       } else if (!"".equals(interfaceLogVO.getSender())) {
-        sql = sql + " AND sender = '" + escapeSql(interfaceLogVO.getSender()) + "' ";
+        sql = sql + " AND sender = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getSender()) + "' ";
       } else if (!"".equals(interfaceLogVO.getReceiver())) {
-        sql = sql + " AND receiver = '" + escapeSql(interfaceLogVO.getReceiver()) + "' ";
+        sql = sql + " AND receiver = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getReceiver()) + "' ";
       }
     }
 
     if (interfaceLogVO.getSender_grp() != null && interfaceLogVO.getReceiver_grp() != null) {
       if (!interfaceLogVO.isAdmin() && "P".equalsIgnoreCase(userType)) {
-        sql = sql + " AND (sender_grp = '" + escapeSql(interfaceLogVO.getSender_grp()) + "' OR receiver_grp = '" + escapeSql(interfaceLogVO.getReceiver_grp()) + "')";
+        sql = sql + " AND (sender_grp = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getSender_grp()) + "' OR receiver_grp = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getReceiver_grp()) + "')";
       } else {
-        sql = sql + " AND (sender_grp = '" + escapeSql(interfaceLogVO.getSender_grp()) + "' AND receiver_grp = '" + escapeSql(interfaceLogVO.getReceiver_grp()) + "')";
+        sql = sql + " AND (sender_grp = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getSender_grp()) + "' AND receiver_grp = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getReceiver_grp()) + "')";
       }
     } else if (interfaceLogVO.getSender_grp() != null && interfaceLogVO.getReceiver_grp() == null) {
-      sql = sql + " AND sender_grp = '" + escapeSql(interfaceLogVO.getSender_grp()) + "'";
+      sql = sql + " AND sender_grp = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getSender_grp()) + "'";
     } else if (interfaceLogVO.getReceiver_grp() != null && interfaceLogVO.getSender_grp() == null) {
-      sql = sql + " AND receiver_grp = '" + escapeSql(interfaceLogVO.getReceiver_grp()) + "'";
+      sql = sql + " AND receiver_grp = '" + ElasticSearchManager.escapeSql(interfaceLogVO.getReceiver_grp()) + "'";
     }
 
     if (!interfaceLogVO.isAdmin()) {
@@ -134,7 +129,7 @@ public class LogServiceImpl implements LogService {
         String ifIdList = "";
 
         for (int i = 0; i <= ifList.size() - 1; i++) {
-          ifIdList = ifIdList + "'" + escapeSql((String) ifList.get(i).get("ifId")) + "'";
+          ifIdList = ifIdList + "'" + ElasticSearchManager.escapeSql((String) ifList.get(i).get("ifId")) + "'";
           if (ifList.size() > 1 && i < ifList.size() - 1) {
             ifIdList  = ifIdList + ",";
           }

@@ -43,11 +43,6 @@ public class StatisticsServiceImpl implements StatisticsService {
     @Autowired
     private ElasticSearchManager elasticSearchManager;
 
-    // SQL 문자열 리터럴 안의 역슬래시와 작은따옴표를 이중으로 처리
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
-    }
-
     /**
      * 인터페이스 통계리스트
      */
@@ -100,8 +95,8 @@ public class StatisticsServiceImpl implements StatisticsService {
                 .append(", status \t\t\t\t")
                 .append(", duration")
                 .append("  \t   FROM   interface_log ")
-                .append(" \t   WHERE  tracking_id = '").append(escapeSql(tracking_id)).append("'")
-                .append(" \t     AND  corelation_key = '").append(escapeSql(corelationKey)).append("'")
+                .append(" \t   WHERE  tracking_id = '").append(ElasticSearchManager.escapeSql(tracking_id)).append("'")
+                .append(" \t     AND  corelation_key = '").append(ElasticSearchManager.escapeSql(corelationKey)).append("'")
                 .append("\t\t   ORDER BY start desc")
                 .toString();
 
@@ -161,7 +156,7 @@ public class StatisticsServiceImpl implements StatisticsService {
     public void statusFailCheck(InterfaceLogVO interfaceLogVO) throws Exception {
         String trackingId = interfaceLogVO.getTracking_id();
 
-        String where_claus = new StringBuilder("tracking_id = '").append(escapeSql(trackingId)).append("'").toString();
+        String where_claus = new StringBuilder("tracking_id = '").append(ElasticSearchManager.escapeSql(trackingId)).append("'").toString();
         List<EsCommonDoc> ifList = elasticSearchManager.select("interface_log", where_claus);
 
         for (EsCommonDoc doc : ifList) {
