@@ -173,13 +173,7 @@ public class UserInfoServiceImpl implements UserInfoService {
 			contents = this.userInfoDAO.selectTemplateContents("USR_PW_RESET_EMAIL").get("TEMPLATE_CONTENTS").toString();
 			// Only the email template gets user fields; the SMS template only gets the temporary
 			// password.
-			contents = contents.replace("${userId}", Objects.toString(vo.getUserId(), ""));
-			contents = contents.replace("${countryNm}", Objects.toString(vo.getCountryNm(), ""));
-			contents = contents.replace("${telCd}", Objects.toString(vo.getTelCd(), ""));
-			contents = contents.replace("${userNm}", Objects.toString(vo.getUserNm(), ""));
-			contents = contents.replace("${emailAddr}", Objects.toString(vo.getEmailAddr(), ""));
-			contents = contents.replace("${smsUseYn}", Objects.toString(vo.getSmsUseYn(), ""));
-			contents = contents.replace("${mobileNo}", Objects.toString(vo.getMobileNo(), ""));
+			contents = fillUserFields(contents, vo);
 			contents = contents.replaceAll("[$][{]tempPassword[}]", tempPassword);
 			notiMap.put("notiKindCd", "PWDINIT");
 			notiMap.put("notiSendTypeCd", "EMAIL");
@@ -207,13 +201,7 @@ public class UserInfoServiceImpl implements UserInfoService {
 			notiMap.put("rcvTitle", "OTP Initialized Notification");
 		}else {
 			contents = this.userInfoDAO.selectTemplateContents("USR_OTP_RESET_EMAIL").get("TEMPLATE_CONTENTS").toString();
-			contents = contents.replace("${userId}", Objects.toString(vo.getUserId(), ""));
-			contents = contents.replace("${countryNm}", Objects.toString(vo.getCountryNm(), ""));
-			contents = contents.replace("${telCd}", Objects.toString(vo.getTelCd(), ""));
-			contents = contents.replace("${userNm}", Objects.toString(vo.getUserNm(), ""));
-			contents = contents.replace("${emailAddr}", Objects.toString(vo.getEmailAddr(), ""));
-			contents = contents.replace("${smsUseYn}", Objects.toString(vo.getSmsUseYn(), ""));
-			contents = contents.replace("${mobileNo}", Objects.toString(vo.getMobileNo(), ""));
+			contents = fillUserFields(contents, vo);
 			notiMap.put("notiKindCd", "OTPINIT");
 			notiMap.put("notiSendTypeCd", "EMAIL");
 			notiMap.put("rcvrAddr", vo.getEmailAddr());
@@ -223,5 +211,15 @@ public class UserInfoServiceImpl implements UserInfoService {
 		
 		return contents;
 	}
-	
+
+	/** The e-mail template with the user's fields in its ${...} placeholders (an empty field gives "") */
+	private static String fillUserFields(String contents, UserInfoVO vo) {
+		return contents.replace("${userId}", Objects.toString(vo.getUserId(), ""))
+				.replace("${countryNm}", Objects.toString(vo.getCountryNm(), ""))
+				.replace("${telCd}", Objects.toString(vo.getTelCd(), ""))
+				.replace("${userNm}", Objects.toString(vo.getUserNm(), ""))
+				.replace("${emailAddr}", Objects.toString(vo.getEmailAddr(), ""))
+				.replace("${smsUseYn}", Objects.toString(vo.getSmsUseYn(), ""))
+				.replace("${mobileNo}", Objects.toString(vo.getMobileNo(), ""));
+	}
 }
