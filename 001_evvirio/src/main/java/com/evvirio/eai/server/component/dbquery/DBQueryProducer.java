@@ -1501,13 +1501,8 @@ public class DBQueryProducer extends DefaultProducer {
             String whereClause = query.substring(whereIndex+6);
 
             // The conditions are split on the word "and" in either case, matched only as a
-            // separate word between whitespace. The uppercase "AND" split is tried only if that
-            // yields fewer than two parts.
+            // separate word between whitespace.
             String[] col_items = whereClause.split("(?i)\\s+and\\s+");
-
-            if( col_items.length<2 ){
-                col_items = whereClause.split("\\s+AND\\s+");
-            }
 
             List<String> colsList = new ArrayList<String>();
             List<String> conditionColsList = new ArrayList<String>();
