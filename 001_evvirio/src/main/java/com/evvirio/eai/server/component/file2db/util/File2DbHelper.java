@@ -194,6 +194,7 @@ public class File2DbHelper {
 					case Types.DATE :
 					case Types.TIME : 
 					case Types.TIMESTAMP :
+					default: // 그 외 타입도 문자열 리터럴로 처리
 						field = fields[f].replace("'", "''");
 						srcValueMap.put(srcColumnList.get(f), new StringBuilder().append("'").append(field).append("'").toString());
 						
@@ -217,10 +218,6 @@ public class File2DbHelper {
 						}
 						
 						break;
-					default:
-						// 그 외 타입은 문자열 리터럴로 처리
-						field = fields[f].replace("'", "''");
-						srcValueMap.put(srcColumnList.get(f), new StringBuilder().append("'").append(field).append("'").toString());
 					}
 					
 				}
