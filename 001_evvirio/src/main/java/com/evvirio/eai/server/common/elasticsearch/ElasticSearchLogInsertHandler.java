@@ -43,13 +43,13 @@ public class ElasticSearchLogInsertHandler implements Processor {
 
 				List<BigDataDocument> copyList = (List<BigDataDocument>) CommonUtils.deepCopy(subList);
 
-				// The chunk is removed before bulkinsert runs, so if the insert throws, those
-				// documents are not retried.
-				dataList.subList(0, insert_size).clear();
-				
 				// Per-item failures returned by bulkinsert are ignored here; only a thrown
 				// exception reaches the catch.
 				elasticSearchManager.bulkinsert(copyList);
+				
+				// The chunk is removed only after bulkinsert returns, so if the insert throws, those
+				// documents stay in the buffer for the next run.
+				dataList.subList(0, insert_size).clear();
 			}
 			
 		} catch (Exception e) {

@@ -1,8 +1,11 @@
 package com.evvirio.eai.server.common.elasticsearch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evvirio.eai.server.common.exception.EvviRioEaiServerException;
+import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.vo.BigDataDocument;
 
 import java.util.Arrays;
@@ -10,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.apache.http.HttpHost;
+import org.elasticsearch.client.RestClient;
+import org.elasticsearch.client.RestHighLevelClient;
 import org.elasticsearch.client.transport.TransportClient;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -17,6 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The bulk insert that the log timer route runs reports the documents Elasticsearch refuses
@@ -32,6 +39,9 @@ class ElasticSearchLogInsertHandlerTest {
 
 	@Autowired
 	private TransportClient tsClient;
+
+	@Autowired
+	private ElasticSearchLogInsertHandler elasticSearchLogInsertHandler;
 
 	@BeforeEach
 	void elasticsearch() throws Exception {
@@ -49,5 +59,21 @@ class ElasticSearchLogInsertHandlerTest {
 
 		assertEquals(1, failed.size());
 		assertTrue(failed.get(0).get("fail_message").toString().contains("start"));
+	}
+
+	@Test
+	void documentsStayBufferedWhenTheClusterIsUnreachable() throws Exception {
+		EsCommonDoc doc = ElasticsearchTestServer.logDocument("IF_LOG_TEST", UUID.randomUUID().toString(), "S");
+		Object client = ReflectionTestUtils.getField(elasticSearchManager, "client");
+		// nothing listens on port 1
+		try (RestHighLevelClient unreachable = new RestHighLevelClient(RestClient.builder(new HttpHost("127.0.0.1", 1)))) {
+			ReflectionTestUtils.setField(elasticSearchManager, "client", unreachable);
+			CamelHelper.getInstance().insert_bulk_bigdata_storage(doc);
+
+			assertThrows(EvviRioEaiServerException.class, () -> elasticSearchLogInsertHandler.process(null));
+			assertTrue(CamelHelper.getInstance().getBigdataDocumentList().contains(doc));
+		} finally {
+			ReflectionTestUtils.setField(elasticSearchManager, "client", client);
+		}
 	}
 }
