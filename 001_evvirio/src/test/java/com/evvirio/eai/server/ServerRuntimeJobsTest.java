@@ -337,6 +337,14 @@ class ServerRuntimeJobsTest {
 		jdbc.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = 'IF_RT_META'");
 		metaInfoLoadingProcessor.process(exchange());
 		assertFalse(CamelHelper.runningInterfaceInfoMap.containsKey("IF_RT_META_v001"));
+		// a header mapping of an unknown type fails the load instead of passing for a success
+		Integer systemNo = jdbc.queryForObject("SELECT SYSTEM_NO FROM TB_IF_SYSTEM WHERE SYSTEM_ID = 'SYS_LOCAL'", Integer.class);
+		jdbc.update("REPLACE INTO TB_IF_HEADER_MAPPING (SYSTEM_NO, SEQ_NO, SRC_ELEMENT, TRGT_ELEMENT, MAPPING_TYPE_CD) VALUES (?, 9999, 'a', 'b', 'NO_SUCH_TYPE')", systemNo);
+		try {
+			assertThrows(Exception.class, () -> metaInfoLoadingProcessor.process(exchange()));
+		} finally {
+			jdbc.update("DELETE FROM TB_IF_HEADER_MAPPING WHERE SYSTEM_NO = ? AND SEQ_NO = 9999", systemNo);
+		}
 	}
 
 	@Test

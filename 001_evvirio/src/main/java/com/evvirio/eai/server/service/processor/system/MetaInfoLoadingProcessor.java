@@ -184,9 +184,10 @@ public class MetaInfoLoadingProcessor implements Processor {
 			CamelHelper.ifUriMappingInfoListMap.putAll(uriMappingInfoMap);
 
 		} catch (Exception e) {
-			// Any failure is only logged, leaving the caches partly updated to wherever the load
-			// stopped.
+			// Any failure is logged and thrown to the route, leaving the caches partly updated to
+			// wherever the load stopped.
 			LOG.error("[MetaInfoLoadingProcessor] >> process :: Error > " + CommonUtils.getPrintStackTrace(e));
+			throw e;
 		}
 
 	}
