@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.apache.pdfbox.Loader;
@@ -55,5 +56,16 @@ class GuidePdfConversionTest {
 			assertTrue(text.contains(ifId), text);
 			assertTrue(text.contains("line two"), text);
 		}
+	}
+
+	@Test
+	void pdfFormOpensForAnInterfaceWithoutGuideDocument() throws Exception {
+		String ifId = "IF_PDF_" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+		String sample = "{\"request_msg_sample\":{\"request\":{\"payload\":{\"orderNo\":\"A-1\"}}},\"response_msg_sample\":{\"response\":{\"payload\":{\"resultCd\":\"OK\"}}}}";
+		jdbcTemplate.update("INSERT INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, MSG_SAMPLE) VALUES (?, 'v001', ?)", ifId, sample.getBytes(StandardCharsets.UTF_8));
+
+		// answers 200 with the form instead of the error 10002
+		ConsoleTestSupport.postJson(mockMvc, ConsoleTestSupport.login(mockMvc, "admin", "admin"),
+				"/management/interface/interfaceValidation/makePdfForm", "{\"ifId\":\"" + ifId + "\",\"ifVerNo\":\"v001\"}");
 	}
 }

@@ -343,19 +343,16 @@ public class InterfaceValidationController {
 			
 			InterfaceGuideDocInfoVO interfaceGuideDocInfoVO = interfaceValidationService.getInterfaceGuideDocInfo(runningInterfaceVO);
 
-			// The workflow image is read before the null check below, so a missing guide document
-			// fails on this line and never reaches it.
-			byte[] b = interfaceGuideDocInfoVO.getWrkflwImg();
-
 			String c = "";
 			
+			// An interface without a stored guide document gets the form without its data.
 			if (interfaceGuideDocInfoVO != null) {
+				byte[] b = interfaceGuideDocInfoVO.getWrkflwImg();
 				// The image is Base64 encoded so the PDF form view can embed it as text through
 				// setLob.
 				c = Base64.getEncoder().encodeToString(b);
+				interfaceGuideDocInfoVO.setLob(c);
 			}
-
-			interfaceGuideDocInfoVO.setLob(c);
 
 			guideDocList = interfaceValidationService.selectInterfaceGuideDocInfoList(runningInterfaceVO);
 
