@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
+import com.evvirio.eai.server.common.util.AliasReplaceUtils;
 import com.evvirio.eai.web.common.ConsoleTestSupport;
 import com.evvirio.eai.web.common.exception.WebException;
 import com.evvirio.eai.web.management.devobj.controller.AdapterController;
@@ -261,6 +262,15 @@ class ObjectScreensTest {
 		assertEquals(1, aliasController.deleteAlias(alias).get("result"));
 		assertNull(aliasController.selectAlias(alias).get("data"));
 		assertEquals(1, aliasController.insertAlias(alias).get("result"));
+		// a value with $ and \ and a name with a dot replace their @@name in a resource as they are
+		alias.setAliasVal("p$1\\x");
+		aliasController.updateAlias(alias);
+		AliasVO dotted = new AliasVO();
+		dotted.setAliasNm("B" + run + ".URL");
+		dotted.setAliasVal("u");
+		aliasController.insertAlias(dotted);
+		assertEquals("<a>p$1\\x</a><b>u @@B" + run + "_URL</b>",
+				new AliasReplaceUtils().replace("<a>@@A" + run + "</a><b>@@B" + run + ".URL @@B" + run + "_URL</b>"));
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -54,10 +56,9 @@ public class AliasReplaceUtils {
 			// 이미 escape 된 값을 되돌린 뒤 XML 용으로 다시 escape 한다.
 			aliasValue = aliasValue.trim().replaceAll("&amp;", "&").replaceAll("&apos;", "'").replaceAll("&gt;", ">").replaceAll("&lt;", "<");
 			aliasValue = aliasValue.trim().replaceAll("&", "&amp;").replaceAll("'", "&apos;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
-			// replaceAll treats the name as a regex and the value as a replacement pattern, so "$"
-			// or "\" in a value, or regex characters in a name, change the result or throw; on a
-			// throw the xml is returned unchanged.
-			String replacedXml = xml.replaceAll(new StringBuilder().append("@@").append(aliasName.trim()).toString(), aliasValue);
+			// The name and the value are quoted, so "$" or "\" in a value and regex characters in a
+			// name are taken as they are.
+			String replacedXml = xml.replaceAll(Pattern.quote(new StringBuilder().append("@@").append(aliasName.trim()).toString()), Matcher.quoteReplacement(aliasValue));
 			
 			return replacedXml;
 		}catch(Exception ex) {
