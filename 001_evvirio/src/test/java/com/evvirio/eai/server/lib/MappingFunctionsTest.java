@@ -57,6 +57,9 @@ class MappingFunctionsTest {
 		assertEquals("3.14", eval("TRUNC_N('3.14159', 2)", vars()));
 		// fewer decimal digits than asked for: the value as it is
 		assertEquals("3.1", eval("TRUNC_N('3.1', 2)", vars()));
+		// values beyond the int range
+		assertEquals(3000000000L, eval("TRUNC_N('3000000000.7')", vars()));
+		assertEquals(3000000000L, eval("TRUNC_N('3000000123.4', -3)", vars()));
 	}
 
 	@Test

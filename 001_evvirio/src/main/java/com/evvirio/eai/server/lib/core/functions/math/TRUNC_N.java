@@ -28,7 +28,7 @@ public class TRUNC_N extends BaseFunctionFactory {
 				if (value1 == null) return null;
 				
 				try {
-					return (int) Double.valueOf(value1.toString()).doubleValue();
+					return (long) Double.valueOf(value1.toString()).doubleValue();
 				} catch (Exception e) {
 					System.out.println("TRUNC_N Error >> " + e.getMessage());
 					return null;
@@ -63,7 +63,7 @@ public class TRUNC_N extends BaseFunctionFactory {
 						
 						String int_num = dateary[0];
 						
-						int res = ( Integer.valueOf(int_num).intValue() / (int) Math.pow(10, Math.abs(num)) ) * (int) Math.pow(10, Math.abs(num));
+						long res = ( Long.valueOf(int_num).longValue() / (long) Math.pow(10, Math.abs(num)) ) * (long) Math.pow(10, Math.abs(num));
 						
 						return res;
 					}
