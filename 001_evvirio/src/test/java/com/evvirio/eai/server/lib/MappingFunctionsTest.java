@@ -46,6 +46,11 @@ class MappingFunctionsTest {
 		assertEquals("2025-01-01", eval("NEXT_DAY(${day})", vars("day", "2024-12-31")));
 		assertEquals("2024-05-01 00:00:00",
 				eval("TRUNC_D(${ts}, 'month', 'yyyy-MM-dd HH:mm:ss')", vars("ts", "2024-05-17 13:45:12")));
+		// rounding goes up from the second half: July 1 for the year, the 16th for the month
+		assertEquals("2020-01-01", eval("ROUND_D(${day}, 'YEAR', 'yyyy-MM-dd')", vars("day", "2020-06-30")));
+		assertEquals("2021-01-01", eval("ROUND_D(${day}, 'YEAR', 'yyyy-MM-dd')", vars("day", "2020-07-01")));
+		assertEquals("2024-05-01", eval("ROUND_D(${day}, 'MONTH', 'yyyy-MM-dd')", vars("day", "2024-05-15")));
+		assertEquals("2024-06-01", eval("ROUND_D(${day}, 'MONTH', 'yyyy-MM-dd')", vars("day", "2024-05-16")));
 		// a function without arguments
 		assertEquals(new SimpleDateFormat("yyyy").format(new Date()), eval("TO_CHAR_D(SYSDATE(), 'yyyy')", vars()));
 	}

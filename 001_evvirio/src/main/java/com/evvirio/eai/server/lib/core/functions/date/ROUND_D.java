@@ -54,8 +54,8 @@ public class ROUND_D extends BaseFunctionFactory {
                 switch (value2.toString().toUpperCase()) {
                     case "YEAR":
                         SimpleDateFormat yearsdf = new SimpleDateFormat("MM");
-                        // "MM" gives months 01 to 12, so June onward rounds up: 2020-06-01 becomes
-                        // 2021-01-01 and 2020-05-31 becomes 2020-01-01.
+                        // "MM" gives months 01 to 12, so July onward rounds up: 2020-07-01 becomes
+                        // 2021-01-01 and 2020-06-30 becomes 2020-01-01.
                         res = yearsdf.format(date);
                         // Milliseconds are not cleared, but a pattern without fractional seconds
                         // drops them when formatting.
@@ -64,20 +64,20 @@ public class ROUND_D extends BaseFunctionFactory {
                         cal.set(Calendar.HOUR_OF_DAY, 0);
                         cal.set(Calendar.DAY_OF_MONTH, 1);
                         cal.set(Calendar.MONTH, 0);
-                        if (Integer.valueOf(res) >= 6) {
+                        if (Integer.valueOf(res) >= 7) {
                             cal.add(Calendar.YEAR, 1);
                         }
                         break;
                     case "MONTH":
                         SimpleDateFormat monthsdf = new SimpleDateFormat("dd");
-                        // Days 15 and later round up to the next month: the 14th stays, the 15th
+                        // Days 16 and later round up to the next month: the 15th stays, the 16th
                         // moves to the 1st of the following month.
                         res = monthsdf.format(date);
                         cal.set(Calendar.SECOND, 0);
                         cal.set(Calendar.MINUTE, 0);
                         cal.set(Calendar.HOUR_OF_DAY, 0);
                         cal.set(Calendar.DAY_OF_MONTH, 1);
-                        if (Integer.valueOf(res) >= 15) {
+                        if (Integer.valueOf(res) >= 16) {
                             cal.add(Calendar.MONTH, 1);
                         }
                         break;
