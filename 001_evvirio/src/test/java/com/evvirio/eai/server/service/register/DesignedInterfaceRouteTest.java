@@ -1,5 +1,6 @@
 package com.evvirio.eai.server.service.register;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.evvirio.eai.server.common.elasticsearch.ElasticSearchManager;
+import com.evvirio.eai.server.component.ftp.FtpEndpoint;
+import com.evvirio.eai.server.component.ftp.util.SFtpServer;
 import com.evvirio.eai.server.common.elasticsearch.ElasticsearchTestServer;
 import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
 import com.evvirio.eai.server.common.util.CamelHelper;
@@ -414,6 +417,30 @@ class DesignedInterfaceRouteTest {
 			}
 		} finally {
 			ifSystemController.deleteAdapter(new MockHttpServletRequest(), new MockHttpSession(), adapter);
+			sshd.stop();
+		}
+	}
+
+	/** A getcontent with backup leaves the file's own bytes in the backup folder, whatever its charset */
+	@Test
+	void sftpGetContentBacksUpTheFileUnchanged(@TempDir Path dir) throws Exception {
+		byte[] latin1 = "ID,NAME\n1,caf\u00e9\n".getBytes(StandardCharsets.ISO_8859_1);
+		Files.createDirectories(dir.resolve("root/in"));
+		Files.write(dir.resolve("root/in/data.csv"), latin1);
+		SshServer sshd = SshServer.setUpDefaultServer();
+		sshd.setHost("127.0.0.1");
+		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(dir.resolve("hostkey")));
+		sshd.setPasswordAuthenticator((user, password, session) -> "eai".equals(user) && "secret".equals(password));
+		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+		sshd.setFileSystemFactory(new VirtualFileSystemFactory(dir.resolve("root")));
+		sshd.start();
+		SFtpServer sftp = new SFtpServer("127.0.0.1", sshd.getPort(), "eai", "secret", true);
+		try {
+			sftp.connect();
+			sftp.getContents("/in", "data.csv", FtpEndpoint.BACKUP.BACKUP);
+			assertArrayEquals(latin1, Files.readAllBytes(dir.resolve("root/in/backup/data.csv")));
+		} finally {
+			sftp.disconnect();
 			sshd.stop();
 		}
 	}

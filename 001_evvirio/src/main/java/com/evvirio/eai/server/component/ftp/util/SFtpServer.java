@@ -1,6 +1,5 @@
 package com.evvirio.eai.server.component.ftp.util;
 
-import com.google.common.io.CharStreams;
 import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
@@ -17,8 +16,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -362,9 +359,9 @@ public class SFtpServer
 		try {
 			channelSftp.cd(remote_dir);
 			InputStream is = channelSftp.get(downloadFileName);
-			Reader reader = new InputStreamReader(is);
+			final byte[] bytes = is.readAllBytes();
 			
-			final String text = CharStreams.toString(reader);
+			final String text = new String(bytes);
 			
 			is.close();
 			
@@ -375,10 +372,9 @@ public class SFtpServer
 				} catch(Exception e) {
 				}
 				
-				// The backup is a new upload of the decoded text rather than a server-side rename.
-				// It is re-encoded with the default charset, so its bytes can differ from the
-				// original file.
-				InputStream is_backup = new ByteArrayInputStream(text.getBytes());
+				// The backup is a new upload of the bytes read rather than a server-side rename, so
+				// it holds the original file unchanged whatever its charset.
+				InputStream is_backup = new ByteArrayInputStream(bytes);
 				// Mode 0 overwrites any file of the same name already in the backup folder.
 				channelSftp.put(is_backup, remote_dir + "/backup/" + downloadFileName, 0);
 				is_backup.close();
