@@ -28,7 +28,10 @@ public class JsonWebTokenUtils {
 
 	private static final Logger LOG = LoggerFactory.getLogger(JsonWebTokenUtils.class);
 
-	public static final String secret = "CHANGE_ME_TOKEN_SECRET";
+	// The setting jwt.web.secret.key, read when the class loads under the Spring context; the built-in value is its
+	// default (and the key without a context), so tokens signed before still verify.
+	public static final String secret = ApplicationContextProvider.getApplicationContext() == null ? "CHANGE_ME_TOKEN_SECRET"
+			: ApplicationContextProvider.getApplicationContext().getEnvironment().getProperty("jwt.web.secret.key", "CHANGE_ME_TOKEN_SECRET");
 
 	/**
 	 * Access token: jti and the "name" claim both hold userId, and it expires 60 days after issue

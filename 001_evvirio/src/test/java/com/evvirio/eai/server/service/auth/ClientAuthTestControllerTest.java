@@ -1,10 +1,14 @@
 package com.evvirio.eai.server.service.auth;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.evvirio.eai.web.common.util.JsonWebTokenUtils;
 import com.jayway.jsonpath.JsonPath;
+
+import io.jsonwebtoken.Jwts;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -64,5 +68,16 @@ class ClientAuthTestControllerTest {
 
 		String basic = Base64.getEncoder().encodeToString("evvirio-local-client:evvirio-local-secret".getBytes(StandardCharsets.UTF_8));
 		call("/api/basicAuthTest", "{}", "Basic " + basic).andExpect(status().isOk());
+	}
+
+	@Test
+	void consoleTokensAreSignedWithTheSetKey() throws Exception {
+		System.setProperty("jwt.web.secret.key", "set-key");
+		try {
+			String token = JsonWebTokenUtils.getAccessToken("u1");
+			assertEquals("u1", Jwts.parser().setSigningKey("set-key".getBytes(StandardCharsets.UTF_8)).parseClaimsJws(token).getBody().get("name"));
+		} finally {
+			System.clearProperty("jwt.web.secret.key");
+		}
 	}
 }
