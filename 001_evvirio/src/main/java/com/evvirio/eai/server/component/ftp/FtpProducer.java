@@ -200,8 +200,8 @@ public class FtpProducer extends DefaultProducer {
 
 	/**
 	 * Uploads every local file whose name matches the local pattern, then backs up or deletes each
-	 * one. If nothing matches, it connects to nothing and only sets PROCESS_STOP. Errors are not
-	 * rethrown; they set PROCESS_STOP instead.
+	 * one. If nothing matches, it connects to nothing and only sets PROCESS_STOP. Errors set
+	 * PROCESS_STOP and are rethrown, as in the get.
 	 */
 	private void processPutRemote(Exchange exchange) throws Exception {
 		SFtpServer ftpServer = endpoint.getFtpServer();
@@ -214,7 +214,7 @@ public class FtpProducer extends DefaultProducer {
 
 			File localFolder = new File(local_folder_name);
 			// listFiles returns null for a missing folder; the loop then throws, and the catch
-			// turns that into a stop.
+			// flags a stop and rethrows.
 			File[] folderList = localFolder.listFiles();
 			InterfaceResponseMessage responseMessage = new InterfaceResponseMessage(exchange.getIn().getBody(InterfaceMessage.class));
 
@@ -303,6 +303,7 @@ public class FtpProducer extends DefaultProducer {
 
 		} catch (Exception e) {
 			exchange.getIn().setHeader("PROCESS_STOP", true);
+			throw e;
 		}
 	}
 }

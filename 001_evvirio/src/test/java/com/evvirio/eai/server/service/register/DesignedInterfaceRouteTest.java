@@ -3,12 +3,15 @@ package com.evvirio.eai.server.service.register;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.evvirio.eai.server.common.elasticsearch.ElasticSearchManager;
+import com.evvirio.eai.server.common.exception.EvviRioEaiServerException;
 import com.evvirio.eai.server.component.ftp.FtpEndpoint;
+import com.evvirio.eai.server.component.ftp.FtpProducer;
 import com.evvirio.eai.server.component.ftp.util.SFtpServer;
 import com.evvirio.eai.server.common.elasticsearch.ElasticsearchTestServer;
 import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
@@ -443,6 +446,16 @@ class DesignedInterfaceRouteTest {
 			sftp.disconnect();
 			sshd.stop();
 		}
+	}
+
+	/** An FTP put from a local folder that is not there fails, rather than ending as if there were nothing to send */
+	@Test
+	void ftpPutFromAMissingLocalFolderFails(@TempDir Path dir) throws Exception {
+		FtpEndpoint endpoint = new FtpEndpoint();
+		endpoint.setKind("put");
+		endpoint.setFtpServer(new SFtpServer());
+		endpoint.setLocalFolder(dir.resolve("missing").toString());
+		assertThrows(EvviRioEaiServerException.class, () -> new FtpProducer(endpoint).process(new DefaultExchange(camelContext)));
 	}
 
 	@Test
