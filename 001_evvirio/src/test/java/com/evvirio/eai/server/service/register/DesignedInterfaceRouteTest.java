@@ -13,6 +13,7 @@ import com.evvirio.eai.server.common.exception.EvviRioEaiServerException;
 import com.evvirio.eai.server.component.ftp.FtpEndpoint;
 import com.evvirio.eai.server.component.ftp.FtpProducer;
 import com.evvirio.eai.server.component.ftp.util.SFtpServer;
+import com.evvirio.eai.server.component.webservice.client.ErpCanias;
 import com.evvirio.eai.server.common.elasticsearch.ElasticsearchTestServer;
 import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
 import com.evvirio.eai.server.common.util.CamelHelper;
@@ -662,6 +663,31 @@ class DesignedInterfaceRouteTest {
 		InterfaceRequestMessage request = exchange.getIn().getBody(InterfaceRequestMessage.class);
 		assertEquals("IF_SP", request.getIfId());
 		assertEquals("e:42", request.getBody().get("code"));
+	}
+
+	/** The ERP login of ErpCanias goes to the service URL and with the user its settings name */
+	@Test
+	void caniasLoginTakesTheUrlAndUserOfTheSettings() throws Exception {
+		String[] asked = new String[1];
+		HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		service.createContext("/canias", exchange -> {
+			asked[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			byte[] answer = "<Envelope><Body><loginResponse><SessionId>s1</SessionId></loginResponse></Body></Envelope>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		service.start();
+		System.setProperty("erp.canias.url", "http://127.0.0.1:" + service.getAddress().getPort() + "/canias");
+		System.setProperty("erp.canias.username", "set-user");
+		try {
+			new ErpCanias().getAccessToken(new DefaultExchange(camelContext));
+			assertTrue(String.valueOf(asked[0]).contains("<Username>set-user</Username>"), String.valueOf(asked[0]));
+		} finally {
+			System.clearProperty("erp.canias.url");
+			System.clearProperty("erp.canias.username");
+			service.stop(0);
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.evvirio.eai.server.component.webservice.client;
 
 import com.google.gson.Gson;
+import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonReflectionUtils;
 import com.evvirio.eai.server.common.util.CommonUtils;
 import com.evvirio.eai.server.service.developer.WSDLSchemaService;
@@ -23,6 +24,7 @@ import org.json.XML;
 import org.json.XMLParserConfiguration;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.env.Environment;
 
 /**
  * Camel bean whose route methods return a String body, or null when the step fails; failures are
@@ -91,6 +93,8 @@ public class ErpCanias {
 	
 	public Map getAccessToken( Exchange exchange ) throws Exception {
 		try {
+			// The server, the login and the service URL are the settings erp.canias.*; the values here are their defaults.
+			Environment env = CamelHelper.getInstance().getContext().getEnvironment();
 			String xml = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:ws=\"http://webservice.ias.com\">\r\n" + 
 					"   <soap:Header/>\r\n" + 
 					"   <soap:Body>\r\n" + 
@@ -99,9 +103,9 @@ public class ErpCanias {
 					"      <Language>KO</Language>\r\n" + 
 					"      <DBServer>CANIAS</DBServer>\r\n" + 
 					"      <DBName>GGMPRE</DBName>\r\n" + 
-					"      <ApplicationServer>203.0.113.10:27499</ApplicationServer>\r\n" + 
-					"      <Username>IFUSER</Username>\r\n" + 
-					"      <Password>PASSWORD_PLACEHOLDER</Password>\r\n" + 
+					"      <ApplicationServer>" + env.getProperty("erp.canias.application.server", "203.0.113.10:27499") + "</ApplicationServer>\r\n" + 
+					"      <Username>" + env.getProperty("erp.canias.username", "IFUSER") + "</Username>\r\n" + 
+					"      <Password>" + env.getProperty("erp.canias.password", "PASSWORD_PLACEHOLDER") + "</Password>\r\n" + 
 					"      <Encrypted>0</Encrypted>\r\n" + 
 					"      <Compression>0</Compression>\r\n" + 
 					"      <LCheck/>\r\n" + 
@@ -111,7 +115,7 @@ public class ErpCanias {
 					"</soap:Envelope>" ;
 			// The two keys read below are unused; callers get the whole parsed map, both as the
 			// return value and as the TOKEN_MAP property.
-			Map response = getAccessToken("http://203.0.113.10:8080/CaniasWS-v2/services/CaniasWebService", xml);
+			Map response = getAccessToken(env.getProperty("erp.canias.url", "http://203.0.113.10:8080/CaniasWS-v2/services/CaniasWebService"), xml);
 			String securitykey = (String) CommonUtils.getValueByDepthKey(response, "Envelope.Body.loginResponse.SecurityKey", "");
 			String SessionId = (String) CommonUtils.getValueByDepthKey(response, "Envelope.Body.loginResponse.SessionId", "");
 			
