@@ -128,6 +128,15 @@ class DeveloperToolsTest {
 				"{\"resourceType\":\"xslt\",\"fileNm\":\"" + file + "\",\"pageNumber\":1,\"pageSize\":10}"), "$.cnt.totalCnt"));
 	}
 
+	/** The resource screen fetches a WSDL by its http(s) URL; a file: URL is refused like a bad URL */
+	@Test
+	void wsdlSourceIsNotReadFromAFileUrl() throws Exception {
+		java.nio.file.Path wsdl = java.nio.file.Files.writeString(java.nio.file.Files.createTempFile("dt", ".wsdl"), "<definitions/>");
+		MvcResult res = mockMvc.perform(post("/development/resource/getWsdlSource").cookie(session).with(csrf()).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"wsdlUrl\":\"" + wsdl.toUri() + "\"}")).andReturn();
+		assertEquals(500, res.getResponse().getStatus(), res.getResponse().getContentAsString());
+	}
+
 	@Test
 	void queryHistoryOfAnAdapter() throws Exception {
 		String bean = "DT_JDBC_" + run;

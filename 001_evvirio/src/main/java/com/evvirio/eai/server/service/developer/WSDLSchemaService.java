@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -140,7 +141,11 @@ public class WSDLSchemaService {
     @SuppressWarnings("resource")
     public static String getWsdlXmlFromUrl(String wsdlUrl) throws Exception {
         try {
-            String wsdlXmlString = IOUtils.toString(new URL(wsdlUrl).openStream(), StandardCharsets.UTF_8.name());
+            URL url = new URL(wsdlUrl);
+            // a WSDL is fetched over http(s) only; file:, jar:, ftp: and other local-resource URLs are refused like a bad URL
+            if(!url.getProtocol().equals("http") && !url.getProtocol().equals("https"))
+                throw new MalformedURLException("not an http(s) WSDL URL: " + wsdlUrl);
+            String wsdlXmlString = IOUtils.toString(url.openStream(), StandardCharsets.UTF_8.name());
             return wsdlXmlString;
 
         } catch (Exception e) {
