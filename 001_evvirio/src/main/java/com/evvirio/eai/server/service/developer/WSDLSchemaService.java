@@ -499,7 +499,15 @@ public class WSDLSchemaService {
     }
 
     private static Map findSubElement(List<Schema> schemas, String elemName, boolean detail) {
+        return findSubElement(schemas, elemName, detail, new HashSet<String>());
+    }
+
+    // path: the types being expanded above this one; a type already on it (one that refers to itself, as a tree node) is not
+    // expanded again, its element gets null as a type not found does
+    private static Map findSubElement(List<Schema> schemas, String elemName, boolean detail, HashSet<String> path) {
         LinkedHashMap<String, Object> findMap = new LinkedHashMap<String, Object>();
+        if(!path.add(elemName))
+            return findMap;
         try {
             for (Schema schema : schemas)
             {
@@ -522,7 +530,7 @@ public class WSDLSchemaService {
                                 LocalElement localElem = jaxbElement.getValue();
                                 String typeName = localElem.getType().getLocalPart();
                                 if(!typeName.equalsIgnoreCase("string") && !typeName.equalsIgnoreCase("date") && !typeName.equalsIgnoreCase("dateTime") && !typeName.equalsIgnoreCase("int") && !typeName.equalsIgnoreCase("long") && !typeName.equalsIgnoreCase("double") && !typeName.equalsIgnoreCase("boolean")) {
-                                    subElemMap = (LinkedHashMap<String, Object>) findSubElement(schemas, typeName, detail);
+                                    subElemMap = (LinkedHashMap<String, Object>) findSubElement(schemas, typeName, detail, path);
                                     particleMap.put(localElem.getName(), subElemMap.get(typeName));
                                 }
                                 else {
@@ -537,6 +545,7 @@ public class WSDLSchemaService {
         } catch(Exception e) {
             e.printStackTrace();
         }
+        path.remove(elemName);
         return findMap;
     }
 

@@ -7,12 +7,27 @@ import com.evvirio.eai.server.service.developer.WSDLSchemaService;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.ow2.easywsdl.wsdl.api.Description;
+import org.ow2.easywsdl.wsdl.api.Types;
 
 /**
  * A sample XML message becomes an XSD that the schema service reads back as the message's field
- * tree (repeated elements once).
+ * tree (repeated elements once); a WSDL's types and message parts become a spec.
  */
 class WSDLSchemaServiceTest {
+
+	static {
+		// as the server sets it at start (ServerRuntimeConfig): the JAXB that reads a WSDL's schema needs it on Java 17
+		System.setProperty("com.sun.xml.bind.v2.bytecode.ClassTailor.noOptimize", "true");
+	}
+
+	/** A tree node type that refers to itself, an element of it, and a message of a string and a boolean part */
+	private static final String WSDL = "<definitions targetNamespace=\"urn:t\" xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:tns=\"urn:t\""
+			+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><types><xsd:schema targetNamespace=\"urn:t\">"
+			+ "<xsd:complexType name=\"Node\"><xsd:sequence><xsd:element name=\"value\" type=\"xsd:string\"/>"
+			+ "<xsd:element name=\"child\" type=\"tns:Node\" minOccurs=\"0\"/></xsd:sequence></xsd:complexType>"
+			+ "<xsd:element name=\"Tree\"><xsd:complexType><xsd:sequence><xsd:element name=\"root\" type=\"tns:Node\"/></xsd:sequence></xsd:complexType></xsd:element>"
+			+ "</xsd:schema></types><message name=\"CheckRequest\"><part name=\"name\" type=\"xsd:string\"/><part name=\"flag\" type=\"xsd:boolean\"/></message></definitions>";
 
 	@Test
 	void sampleXmlGivesFieldTree() throws Exception {
@@ -20,5 +35,11 @@ class WSDLSchemaServiceTest {
 				"<order><no>1</no><item><code>A</code><qty>2</qty></item><item><code>B</code><qty>1</qty></item></order>");
 
 		assertEquals("{order={no=, item={code=, qty=}}}", fields.toString());
+	}
+
+	@Test
+	void selfReferringTypeStopsWhereItRepeats() throws Exception {
+		Description desc = WSDLSchemaService.getWsdlParser(WSDL);
+		assertEquals("{Tree={root={value=, child=null}}}", WSDLSchemaService.findElement(((Types) desc.getTypes()).getSchemas(), "Tree", false).toString());
 	}
 }
