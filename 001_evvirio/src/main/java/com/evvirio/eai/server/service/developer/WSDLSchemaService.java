@@ -772,7 +772,8 @@ public class WSDLSchemaService {
 
     public static void removeNamespacePrefix(Map map, String ns_prefix) {
         try {
-            Iterator<String> iter = map.keySet().iterator();
+            // over a copy of the keys, as the loop renames keys in the map
+            Iterator<String> iter = new ArrayList<String>(map.keySet()).iterator();
             while (iter.hasNext()) {
                 String key = "";
                 try {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.evvirio.eai.server.service.developer.WSDLSchemaService;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -41,5 +42,17 @@ class WSDLSchemaServiceTest {
 	void selfReferringTypeStopsWhereItRepeats() throws Exception {
 		Description desc = WSDLSchemaService.getWsdlParser(WSDL);
 		assertEquals("{Tree={root={value=, child=null}}}", WSDLSchemaService.findElement(((Types) desc.getTypes()).getSchemas(), "Tree", false).toString());
+	}
+
+	@Test
+	void namespacePrefixIsRemovedFromEveryKey() {
+		Map<String, Object> inner = new LinkedHashMap<>();
+		inner.put("ns:c", "2");
+		Map<String, Object> map = new LinkedHashMap<>();
+		map.put("ns:a", "1");
+		map.put("ns:b", inner);
+		map.put("d", "3");
+		WSDLSchemaService.removeNamespacePrefix(map, "ns:");
+		assertEquals("{d=3, a=1, b={c=2}}", map.toString());
 	}
 }
