@@ -1027,7 +1027,7 @@ public class WSDLSchemaService {
                                 System.out.println(part.getPartQName()+" , "+(part.getType() != null ? part.getType().getQName().getLocalPart() : null));
                                 if(part.getType() != null) {
                                     String typeName = part.getType().getQName().getLocalPart();
-                                    if(!typeName.equalsIgnoreCase("string") && !typeName.equalsIgnoreCase("date") && !typeName.equalsIgnoreCase("dateTime") && !typeName.equalsIgnoreCase("int") && !typeName.equalsIgnoreCase("long") && !typeName.equalsIgnoreCase("double")) {
+                                    if(!typeName.equalsIgnoreCase("string") && !typeName.equalsIgnoreCase("date") && !typeName.equalsIgnoreCase("dateTime") && !typeName.equalsIgnoreCase("int") && !typeName.equalsIgnoreCase("long") && !typeName.equalsIgnoreCase("double") && !typeName.equalsIgnoreCase("boolean")) {
                                         subElemMap = (LinkedHashMap<String, Object>) findElement(((Types) desc.getTypes()).getSchemas(), typeName, false);
                                         if(subElemMap.get(typeName) != null)
                                             particleMap.putAll((Map) subElemMap.get(typeName));

@@ -10,6 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.ow2.easywsdl.wsdl.api.Description;
 import org.ow2.easywsdl.wsdl.api.Types;
+import org.ow2.easywsdl.wsdl.impl.wsdl11.DescriptionImpl;
 
 /**
  * A sample XML message becomes an XSD that the schema service reads back as the message's field
@@ -42,6 +43,13 @@ class WSDLSchemaServiceTest {
 	void selfReferringTypeStopsWhereItRepeats() throws Exception {
 		Description desc = WSDLSchemaService.getWsdlParser(WSDL);
 		assertEquals("{Tree={root={value=, child=null}}}", WSDLSchemaService.findElement(((Types) desc.getTypes()).getSchemas(), "Tree", false).toString());
+	}
+
+	@Test
+	void booleanPartIsKept() throws Exception {
+		Description desc = WSDLSchemaService.getWsdlParser(WSDL);
+		assertEquals("{check={name=string, flag=boolean}}",
+				WSDLSchemaService.findMessage(((DescriptionImpl) desc).getMessages(), "CheckRequest", "check", desc, true).toString());
 	}
 
 	@Test
