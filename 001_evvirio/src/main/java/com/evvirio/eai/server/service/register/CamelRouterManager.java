@@ -495,19 +495,18 @@ public class CamelRouterManager {
         	// original text, which has the same length.
         	int start_index = routeXml.toLowerCase().indexOf(start);
         	int end_index = 0;
-        	// An index of 0 is treated as not found, like -1, so a tag at the very start of the
-        	// string is not rewritten.
-        	if(start_index <= 0) {
+        	if(start_index < 0) {
         		return routeXml; 
         	}else {
         		end_index = routeXml.indexOf(end, start_index);
         		String mybatisComponentParts = routeXml.substring(start_index, end_index+end.length());
         		String replaced = replacedMybatisComponent(mybatisComponentParts, componentNameList);
         		
-        		String replacedRouteXml = routeXml.substring(0, start_index) + replaced + routeXml.substring(end_index+end.length());
-        		// Each pass rewrites the first remaining match and recurses on the result.
-        		// Recursion ends once no "mybatis2" tag start is left.
-        		return replacedRouteComponent(replacedRouteXml, componentNameList);
+        		String replacedRouteXml = routeXml.substring(0, start_index) + replaced;
+        		// Each pass rewrites the first remaining match and recurses on the text after it, so
+        		// a tag left as written is not found again. Recursion ends once no "mybatis2" tag
+        		// start is left.
+        		return replacedRouteXml + replacedRouteComponent(routeXml.substring(end_index+end.length()), componentNameList);
         	}
         	
 		} catch (Exception e) {
@@ -614,21 +613,23 @@ public class CamelRouterManager {
         	String end  = "/>";
         	
         	int start_index = routeXml.toLowerCase().indexOf(start);
-        	// `<from>` is searched only when no `<to>` tag is left, so all `<to>` tags are
-        	// rewritten before any `<from>` tag.
+        	// `<from>` is searched only when no `<to>` tag is left in the text, so a `<from>` tag
+        	// before the first `<to>` tag is found when the text before it is searched.
         	if(start_index < 0)
         		start_index = routeXml.toLowerCase().indexOf(start2);
         	
         	int end_index = 0;
-        	if(start_index <= 0) {
+        	if(start_index < 0) {
         		return routeXml; 
         	}else {
         		end_index = routeXml.indexOf(end, start_index);
         		String activemqComponentParts = routeXml.substring(start_index, end_index+end.length());
         		String replaced = replacedActiveMqComponent(activemqComponentParts, componentNameList);
         		
-        		String replacedRouteXml = routeXml.substring(0, start_index) + replaced + routeXml.substring(end_index+end.length());
-        		return replacedActiceMqRouteComponent(replacedRouteXml, componentNameList);
+        		// The text before and after the tag is searched apart, so a tag left as written is
+        		// not found again.
+        		String replacedRouteXml = replacedActiceMqRouteComponent(routeXml.substring(0, start_index), componentNameList) + replaced;
+        		return replacedRouteXml + replacedActiceMqRouteComponent(routeXml.substring(end_index+end.length()), componentNameList);
         	}
         	
 		} catch (Exception e) {

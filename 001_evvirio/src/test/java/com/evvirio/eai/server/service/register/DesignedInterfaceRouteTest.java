@@ -833,4 +833,25 @@ class DesignedInterfaceRouteTest {
 			jarFile.delete();
 		}
 	}
+
+	/**
+	 * A mybatis2 or activemq2 endpoint of a route written by hand, that the rewrite to the component of its SqlSessionFactory
+	 * or connectionFactory cannot read, is kept as written: its registration fails and names it.
+	 */
+	@Test
+	void endpointsTheComponentRewriteCannotReadAreKeptAndNamed() throws Exception {
+		String[] uris = {
+				// an empty option between separators
+				"mybatis2:selectX?SqlSessionFactory=DR_MB_session&amp;&amp;statementType=SelectOne", "activemq2:queue:Q_DR?connectionFactory=DR_MQ_jmsConfiguration&amp;&amp;priority=4" };
+		for (int i = 0; i < uris.length; i++) {
+			String routeId = "IF_EP" + i + "_v001", routeXml = routes(routeId, "<from uri=\"direct:" + routeId + "\"/><to uri=\"" + uris[i] + "\"/><to uri=\"log:" + routeId + "\"/>");
+			try {
+				String refused = org.junit.jupiter.api.Assertions.assertThrows(com.evvirio.eai.server.common.exception.EvviRioEaiServerException.class,
+						() -> CamelRouterManager.CamelRouterRegister(routeXml, routeId, "endpoint test")).getMessage();
+				assertTrue(refused.contains("scheme: " + uris[i].substring(0, uris[i].indexOf(':'))), refused);
+			} finally {
+				CamelRouterManager.CamelRouterDelete(routeId);
+			}
+		}
+	}
 }
