@@ -519,9 +519,8 @@ public class CamelRouterManager {
      * This rewrites one tag and records its session name.
      */
     private static String replacedMybatisComponent(String xmlSrc, List<String> componentNameList) throws Exception {
-    	// When the tag has no '?', the empty initial value is returned, and the caller splices
-    	// that empty string in place of the tag.
-    	String replacedMybatisComponent = "";
+    	// When the tag has no '?', the initial value, the tag as written, is returned.
+    	String replacedMybatisComponent = xmlSrc;
     	try {
     		//&amp;를 &로 되돌린다
         	xmlSrc = xmlSrc.replaceAll("[&]amp;", "&");

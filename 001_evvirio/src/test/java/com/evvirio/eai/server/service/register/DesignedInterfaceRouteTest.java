@@ -842,7 +842,9 @@ class DesignedInterfaceRouteTest {
 	void endpointsTheComponentRewriteCannotReadAreKeptAndNamed() throws Exception {
 		String[] uris = {
 				// an empty option between separators
-				"mybatis2:selectX?SqlSessionFactory=DR_MB_session&amp;&amp;statementType=SelectOne", "activemq2:queue:Q_DR?connectionFactory=DR_MQ_jmsConfiguration&amp;&amp;priority=4" };
+				"mybatis2:selectX?SqlSessionFactory=DR_MB_session&amp;&amp;statementType=SelectOne", "activemq2:queue:Q_DR?connectionFactory=DR_MQ_jmsConfiguration&amp;&amp;priority=4",
+				// no options
+				"mybatis2:selectX" };
 		for (int i = 0; i < uris.length; i++) {
 			String routeId = "IF_EP" + i + "_v001", routeXml = routes(routeId, "<from uri=\"direct:" + routeId + "\"/><to uri=\"" + uris[i] + "\"/><to uri=\"log:" + routeId + "\"/>");
 			try {
