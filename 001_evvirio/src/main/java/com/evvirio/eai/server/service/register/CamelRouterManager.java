@@ -637,7 +637,8 @@ public class CamelRouterManager {
 		}
     }
     private static String replacedActiveMqComponent(String xmlSrc, List<String> componentNameList) throws Exception {
-    	String replacedActiveMqComponent = "";
+    	// When the tag has no '?', the initial value, the tag as written, is returned.
+    	String replacedActiveMqComponent = xmlSrc;
     	try {
     		//&amp;를 &로 되돌린다
         	xmlSrc = xmlSrc.replaceAll("[&]amp;", "&");

@@ -844,7 +844,7 @@ class DesignedInterfaceRouteTest {
 				// an empty option between separators
 				"mybatis2:selectX?SqlSessionFactory=DR_MB_session&amp;&amp;statementType=SelectOne", "activemq2:queue:Q_DR?connectionFactory=DR_MQ_jmsConfiguration&amp;&amp;priority=4",
 				// no options
-				"mybatis2:selectX" };
+				"mybatis2:selectX", "activemq2:queue:Q_DR" };
 		for (int i = 0; i < uris.length; i++) {
 			String routeId = "IF_EP" + i + "_v001", routeXml = routes(routeId, "<from uri=\"direct:" + routeId + "\"/><to uri=\"" + uris[i] + "\"/><to uri=\"log:" + routeId + "\"/>");
 			try {
