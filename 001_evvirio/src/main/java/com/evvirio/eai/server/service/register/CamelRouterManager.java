@@ -86,10 +86,10 @@ public class CamelRouterManager {
     		CamelComponentDAO componentDao = CamelHelper.getInstance().getCamelComponentDAO();
     		Map<String, Object> params = new HashMap<String, Object>();
     		try {
-    			// The version is split at the last underscore. If that split throws, params keeps
-    			// only what was put before the failure, and the lookup still runs.
-    			params.put("IF_ID", ifIdVerString.substring(0, strRouterId.lastIndexOf("_")));
-    			params.put("IF_VER_NO", ifIdVerString.substring(strRouterId.lastIndexOf("_") + 1));
+    			// The first route id of the XML is split at its last underscore. If that split throws,
+    			// params keeps only what was put before the failure, and the lookup still runs.
+    			params.put("IF_ID", ifIdVerString.substring(0, ifIdVerString.lastIndexOf("_")));
+    			params.put("IF_VER_NO", ifIdVerString.substring(ifIdVerString.lastIndexOf("_") + 1));
     		}
     		catch(Exception e) {
     			// ID에서 버전을 분리할 수 없으면 조건 없이 조회한다.

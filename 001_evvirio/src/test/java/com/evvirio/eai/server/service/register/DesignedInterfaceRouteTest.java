@@ -856,4 +856,19 @@ class DesignedInterfaceRouteTest {
 			}
 		}
 	}
+
+	/** A deploy registers the route under the bare interface ID (DeployServiceImpl): the thread pool set for the running interface wraps the route */
+	@Test
+	void deployUnderTheBareInterfaceIdWrapsTheRouteInItsThreadPool() throws Exception {
+		jdbc.update("REPLACE INTO TB_DEV_RUN_IF (IF_ID, IF_VER_NO, IF_STAT_CD, TR_POOL_USE_YN, TR_MIN, TR_MAX) VALUES ('IF_TP', 'v001', 'E', 'Y', 2, 3)");
+		try {
+			applicationContext.getBean(HazelCastExcutorForRegister.class).deployInterfaceToClusterdAllMembers(com.evvirio.eai.server.service.register.handler.vo.CamelRouterRegisterVO.COMMAND.REGIST,
+					routes("IF_TP_v001", "<from uri=\"direct:IF_TP\"/><to uri=\"mock:IF_TP\"/>"), "IF_TP", "thread pool test");
+			List<?> steps = camelContext.getRouteDefinition("IF_TP_v001").getOutputs();
+			assertTrue(steps.stream().anyMatch(step -> "ThreadPool-IF_TP_v001".equals(((org.apache.camel.model.ProcessorDefinition<?>) step).getId())), steps.toString());
+		} finally {
+			CamelRouterManager.CamelRouterDelete("IF_TP_v001");
+			jdbc.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = 'IF_TP'");
+		}
+	}
 }
