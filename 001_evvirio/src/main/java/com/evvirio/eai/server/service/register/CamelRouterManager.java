@@ -556,9 +556,9 @@ public class CamelRouterManager {
 	            		//맵핑된 sqlSession ID를 모은다.
 	            		componentNameList.add(mybatisComponentName);
 	            	}else {
-	            		// The separator depends on the option's position among all options,
-	            		// including the removed session option.
-	            		replacedOptionParts += (seq>1?"&":"")+ optionKey + "=" + optionVal;
+	            		// A separator goes before each option kept after the first one kept, so a
+	            		// removed session option in front leaves none before the next one.
+	            		replacedOptionParts += (replacedOptionParts.isEmpty()?"":"&")+ optionKey + "=" + optionVal;
 	            	}
 				}
 	            //찾은 sqlSession으로 mybatis component id 변경 
@@ -671,7 +671,7 @@ public class CamelRouterManager {
 	            		//맵핑된 ID를 모은다.
 	            		componentNameList.add(activemqComponentName);
 	            	}else {
-	            		replacedOptionParts += (seq>1?"&":"")+ optionKey + "=" + optionVal;
+	            		replacedOptionParts += (replacedOptionParts.isEmpty()?"":"&")+ optionKey + "=" + optionVal;
 	            	}
 				}
 	            //찾은 connectionFactory로 component id 변경 

@@ -871,4 +871,37 @@ class DesignedInterfaceRouteTest {
 			jdbc.update("DELETE FROM TB_DEV_RUN_IF WHERE IF_ID = 'IF_TP'");
 		}
 	}
+
+	/**
+	 * mybatis2 and activemq2 endpoints of a route written by hand, their SqlSessionFactory and connectionFactory options written
+	 * first, run on the components made for them: a system's ID selected by a mapper of the program's session factory goes through
+	 * a queue of the program's broker.
+	 */
+	@Test
+	void mybatis2AndActivemq2EndpointsRunOnTheComponentsOfTheirOptions() throws Exception {
+		if (!applicationContext.containsBean("DR_MB_session")) {
+			applicationContext.getBeanFactory().registerAlias("sqlSessionFactory", "DR_MB_session");
+		}
+		String beans = "<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
+				+ "xsi:schemaLocation=\"http://www.springframework.org/schema/beans http://www.springframework.org/schema/beans/spring-beans.xsd\"><bean id=\"DR_MQ_jmsConfiguration\" "
+				+ "class=\"org.apache.camel.component.jms.JmsConfiguration\"><property name=\"connectionFactory\"><bean class=\"org.apache.activemq.ActiveMQConnectionFactory\">"
+				+ "<property name=\"brokerURL\" value=\"vm://XCONNECTMQ?create=false\"/></bean></property></bean></beans>";
+		SpringBeanManager.SpringBeanRegister(beans, "endpoint test");
+		String queue = "activemq2:queue:Q_EP" + run + "?connectionFactory=DR_MQ_jmsConfiguration&amp;";
+		try {
+			CamelRouterManager.CamelRouterRegister("<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"IF_EPR_v001\"><from uri=\"direct:IF_EPR\"/>"
+					+ "<to uri=\"mybatis2:com.evvirio.eai.server.common.dao.service.component.CamelComponentDAO.getSystemID?SqlSessionFactory=DR_MB_session&amp;statementType=SelectOne&amp;outputHeader=S\"/>"
+					+ "<to uri=\"" + queue + "priority=4\"/></route><route id=\"IF_EPR_v001-1\"><from uri=\"" + queue + "concurrentConsumers=2\"/><to uri=\"mock:IF_EPR" + run + "\"/></route></routes>",
+					"IF_EPR_v001", "endpoint test");
+			org.apache.camel.component.mock.MockEndpoint received = camelContext.getEndpoint("mock:IF_EPR" + run, org.apache.camel.component.mock.MockEndpoint.class);
+			received.expectedMessageCount(1);
+			received.expectedHeaderReceived("S", "SYS_LOCAL");
+			CamelHelper.getInstance().getProducerTemplate().sendBody("direct:IF_EPR", Map.of("systemNo", 1));
+			received.assertIsSatisfied(10_000);
+		} finally {
+			CamelRouterManager.CamelRouterDelete("IF_EPR_v001");
+			CamelRouterManager.CamelRouterDelete("IF_EPR_v001-1");
+			SpringBeanManager.SpringBeanDelete(beans, "endpoint test");
+		}
+	}
 }
