@@ -546,7 +546,7 @@ public class CamelRouterManager {
 	            	// unescaped tag.
 	            	String optionVal = param.split("=")[1];
 	            	//옵션값 뒤에 붙은 따옴표 이후 부분을 잘라낸다
-	            	if(optionVal.indexOf("\"")>1) {
+	            	if(optionVal.indexOf("\"")>-1) {
 	            		optionVal = optionVal.substring(0, optionVal.indexOf("\""));
 	            	}
 	            	
