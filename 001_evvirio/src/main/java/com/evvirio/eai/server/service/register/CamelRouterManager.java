@@ -661,7 +661,7 @@ public class CamelRouterManager {
 	            	String optionKey = param.split("=")[0];
 	            	String optionVal = param.split("=")[1];
 	            	//옵션값 뒤에 붙은 따옴표 이후 부분을 잘라낸다
-	            	if(optionVal.indexOf("\"")>1) {
+	            	if(optionVal.indexOf("\"")>-1) {
 	            		optionVal = optionVal.substring(0, optionVal.indexOf("\""));
 	            	}
 	            	

@@ -875,7 +875,7 @@ class DesignedInterfaceRouteTest {
 	/**
 	 * mybatis2 and activemq2 endpoints of a route written by hand, their SqlSessionFactory and connectionFactory options written
 	 * first, run on the components made for them: a system's ID selected by a mapper of the program's session factory goes through
-	 * a queue of the program's broker. Their last options have one character, and an attribute follows the mybatis2 URI.
+	 * a queue of the program's broker. Their last options have one character, and an attribute follows each URI of a step.
 	 */
 	@Test
 	void mybatis2AndActivemq2EndpointsRunOnTheComponentsOfTheirOptions() throws Exception {
@@ -891,7 +891,7 @@ class DesignedInterfaceRouteTest {
 		try {
 			CamelRouterManager.CamelRouterRegister("<routes xmlns=\"http://camel.apache.org/schema/spring\"><route id=\"IF_EPR_v001\"><from uri=\"direct:IF_EPR\"/>"
 					+ "<to uri=\"mybatis2:com.evvirio.eai.server.common.dao.service.component.CamelComponentDAO.getSystemID?SqlSessionFactory=DR_MB_session&amp;statementType=SelectOne&amp;outputHeader=S\" id=\"mb\"/>"
-					+ "<to uri=\"" + queue + "priority=4\"/></route><route id=\"IF_EPR_v001-1\"><from uri=\"" + queue + "concurrentConsumers=2\"/><to uri=\"mock:IF_EPR" + run + "\"/></route></routes>",
+					+ "<to uri=\"" + queue + "priority=4\" id=\"mq\"/></route><route id=\"IF_EPR_v001-1\"><from uri=\"" + queue + "concurrentConsumers=2\"/><to uri=\"mock:IF_EPR" + run + "\"/></route></routes>",
 					"IF_EPR_v001", "endpoint test");
 			org.apache.camel.component.mock.MockEndpoint received = camelContext.getEndpoint("mock:IF_EPR" + run, org.apache.camel.component.mock.MockEndpoint.class);
 			received.expectedMessageCount(1);
