@@ -231,6 +231,38 @@ class DesignedInterfaceRouteTest {
 		assertEquals(List.of("one", "two"), JsonPath.read(answer, "$.dr_pg[*].name"), answer);
 	}
 
+	@Test
+	void chunkSelectStepMarksAndPassesOnItsRows() throws Exception {
+		for (String[] db : new String[][] { { "MYSQL", mariaUrl, "root", "" } }) {
+			JdbcTemplate source = new JdbcTemplate(new DriverManagerDataSource(db[1], db[2], db[3]));
+			source.execute("DROP TABLE IF EXISTS dr_cs");
+			source.execute("CREATE TABLE dr_cs (id INT PRIMARY KEY, name VARCHAR(20), sts CHAR(1))");
+			source.update("INSERT INTO dr_cs VALUES (1, 'one', 'R'), (2, 'two', 'R'), (3, 'three', 'S')");
+			Map<String, Object> step = Map.of("dataSource", registerAdapter("DR_CS_" + db[0], db[1], db[2], db[3]), "queryType", "CHUNK_SELECT", "queryString", "SELECT id, name FROM dr_cs WHERE sts = 'R'",
+					"yaml", "dr_cs:\n  id: ''\n  name: ''\n", "swCd", db[0], "table", "dr_cs", "statusColumn", "sts", "chunkSize", "10");
+			Map<String, String> xml = JsonParser.makeInterfaceXml("IF_CS_" + db[0] + "_v001", "chunk select test", design("jdbc.query", step), "{}", true, true);
+			try {
+				send("direct:IF_CS_" + db[0] + "_v001", "IF_CS_" + db[0], new HashMap<>());
+				// the step marks the polled rows P (binding the status the producer gives) and reads them
+				assertEquals(List.of("1P", "2P", "3S"), source.queryForList("SELECT CONCAT(id, sts) FROM dr_cs ORDER BY id", String.class), db[0]);
+			} finally {
+				CamelRouterManager.CamelRouterDelete("IF_CS_" + db[0] + "_v001");
+				SpringBeanManager.SpringBeanDelete(xml.get("SPRING_BEANS_XML"), "");
+			}
+		}
+	}
+
+	/** A design START, the step (its type and properties as the designer's panel keeps them), END */
+	private static String design(String stepType, Map<String, Object> step) {
+		String prefix = "com.evvirio.eai.server.component.";
+		return new Gson().toJson(Map.of("cells", List.of(
+				Map.of("type", "type.Object", "id", "s1", "item_router_type", prefix + "start", "item_property", Map.of()),
+				Map.of("type", "type.Object", "id", "c1", "item_router_type", prefix + stepType, "item_property", step),
+				Map.of("type", "type.Object", "id", "e1", "item_router_type", prefix + "end", "item_property", Map.of()),
+				Map.of("type", "mapping.Link", "id", "l1", "source", Map.of("id", "s1"), "target", Map.of("id", "c1")),
+				Map.of("type", "mapping.Link", "id", "l2", "source", Map.of("id", "c1"), "target", Map.of("id", "e1")))));
+	}
+
 	/** A JDBC adapter as saving it under Objects > Adapter registers it: the DataSource bean <id>_source */
 	private static String registerAdapter(String id, String url, String user, String password) throws Exception {
 		SpringBeanManager.SpringBeanRegister("<beans xmlns=\"http://www.springframework.org/schema/beans\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "

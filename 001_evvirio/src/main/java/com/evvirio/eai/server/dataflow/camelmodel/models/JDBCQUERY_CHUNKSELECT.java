@@ -330,7 +330,7 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
         statusUpdateQry = "UPDATE " + schemaTableFullName + " SET ";
 
         // Default Status Value Update
-        statusUpdateQry += String.format(" %s = :IF_STATUS", statusColumn);
+        statusUpdateQry += String.format(" %s = :COLUMN_STATUS", statusColumn);
 
         // Each vendor caps the update at chunkSize rows in its own syntax.
         switch (this.swCd) {
@@ -347,7 +347,7 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
                 // columns need it.
                 statusUpdateQry = "UPDATE " + schemaTableFullName + " A SET ";
 
-                statusUpdateQry += String.format(" A.%s = :IF_STATUS", statusColumn);
+                statusUpdateQry += String.format(" A.%s = :COLUMN_STATUS", statusColumn);
                 statusUpdateQry += String.format(" WHERE (%s) AND RRN(A) IN ( SELECT RRN(B) FROM %s B WHERE %s FETCH FIRST %d ROWS ONLY )", (whereClause == null ? statusColumn + " = 'R'" : addTableAlias(whereClause, "A")), schemaTableFullName, (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
                 break;
             case MSSQL:
@@ -359,7 +359,7 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
             case MYSQL:
                 statusUpdateQry += String.format(" WHERE %s LIMIT %d ", (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
                 break;
-            // POSTGRESQL keeps only "UPDATE ... SET col = :IF_STATUS" with no WHERE.
+            // POSTGRESQL keeps only "UPDATE ... SET col = :COLUMN_STATUS" with no WHERE.
             case POSTGRESQL:
                 break;
         }
