@@ -19,6 +19,7 @@ import com.evvirio.eai.server.common.elasticsearch.EsCommonDoc;
 import com.evvirio.eai.server.common.util.CamelHelper;
 import com.evvirio.eai.server.common.util.CommonReflectionUtils;
 import com.evvirio.eai.server.common.vo.InterfaceRequestMessage;
+import com.evvirio.eai.server.common.vo.InterfaceResponseMessage;
 import com.evvirio.eai.developer.adapter.vo.DevSqlHistVO;
 import com.evvirio.eai.server.dataflow.camelmodel.models.FTP_CLIENT;
 import com.evvirio.eai.server.dataflow.camelmodel.models.IF_TRUE;
@@ -242,9 +243,12 @@ class DesignedInterfaceRouteTest {
 					"yaml", "dr_cs:\n  id: ''\n  name: ''\n", "swCd", db[0], "table", "dr_cs", "statusColumn", "sts", "chunkSize", "10");
 			Map<String, String> xml = JsonParser.makeInterfaceXml("IF_CS_" + db[0] + "_v001", "chunk select test", design("jdbc.query", step), "{}", true, true);
 			try {
-				send("direct:IF_CS_" + db[0] + "_v001", "IF_CS_" + db[0], new HashMap<>());
+				InterfaceResponseMessage answer = (InterfaceResponseMessage) CamelHelper.getInstance().getProducerTemplate().requestBody("direct:IF_CS_" + db[0] + "_v001",
+						request("IF_CS_" + db[0], UUID.randomUUID().toString(), new HashMap<>()));
 				// the step marks the polled rows P (binding the status the producer gives) and reads them
 				assertEquals(List.of("1P", "2P", "3S"), source.queryForList("SELECT CONCAT(id, sts) FROM dr_cs ORDER BY id", String.class), db[0]);
+				// and passes them on: the loop's last (empty) poll answers S over the chunk it passed
+				assertEquals("S{dr_cs=[{id=1, name=one}, {id=2, name=two}]}", answer.getIfResult() + answer.getRequest_body(), db[0]);
 			} finally {
 				CamelRouterManager.CamelRouterDelete("IF_CS_" + db[0] + "_v001");
 				SpringBeanManager.SpringBeanDelete(xml.get("SPRING_BEANS_XML"), "");

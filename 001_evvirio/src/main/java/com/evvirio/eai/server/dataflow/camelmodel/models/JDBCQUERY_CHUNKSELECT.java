@@ -118,7 +118,8 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
             String camelRouteString = "";
             // LOOPING_CONTINUE starts at true. The loop only ends when a PROCESS_STOP header
             // passes the filter and reaches stop.
-            camelRouteString = "<setHeader headerName=\"LOOPING_CONTINUE\"><simple>true</simple></setHeader>\n"
+            camelRouteString = "<setHeader headerName=\"interface_id\"><simple>${INTERFACE_ID}</simple></setHeader>\n"
+                                + "<setHeader headerName=\"LOOPING_CONTINUE\"><simple>true</simple></setHeader>\n"
                                 + "<loop doWhile=\"true\" >\n";
 
             camelRouteString += camelHeaderSendQueryMap
