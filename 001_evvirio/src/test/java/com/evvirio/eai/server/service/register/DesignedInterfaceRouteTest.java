@@ -220,6 +220,22 @@ class DesignedInterfaceRouteTest {
 	}
 
 	@Test
+	void file2DbStepLoadsTheLinesAfterOneThatNeitherInsertNorUpsertTakes() throws Exception {
+		File dir = new File("target/file2db");
+		dir.mkdirs();
+		Files.writeString(new File(dir, "toolong.csv").toPath(), "1,toolong\n2,two\n");
+		JdbcTemplate target = new JdbcTemplate(new DriverManagerDataSource(pgUrl, pgUser, pgPassword));
+		target.execute("DROP TABLE IF EXISTS dr_f2d_long");
+		target.execute("CREATE TABLE dr_f2d_long (id VARCHAR(10) PRIMARY KEY, name VARCHAR(3))");
+		Map<String, Object> step = new LinkedHashMap<>(Map.of("dataSource", registerAdapter("DR_F2D_LONG", pgUrl, pgUser, pgPassword), "schema", "public", "table", "dr_f2d_long",
+				"column", "id,name", "swCd", "POSTGRESQL", "filePath", dir.getAbsolutePath(), "fileName", "toolong.csv", "delimiter", ",", "headerInfo", "id,name"));
+		String answer = runDesign("IF_DR_F2D_LONG", "file.jdbc", step, Map.of(), "S");
+		// line 1 is too long for the column (an error line); line 2 is loaded and counted
+		assertEquals(List.of("2:two"), target.queryForList("SELECT CONCAT(id, ':', name) FROM dr_f2d_long ORDER BY id", String.class), answer);
+		assertEquals(1, JsonPath.<Integer>read(answer, "$.ifMsgCnt"), answer);
+	}
+
+	@Test
 	void jdbcAdapterOnPostgreSqlPassesItsHealthCheckAndSelects() throws Exception {
 		JdbcTemplate target = new JdbcTemplate(new DriverManagerDataSource(pgUrl, pgUser, pgPassword));
 		target.execute("DROP TABLE IF EXISTS dr_pg");

@@ -419,7 +419,12 @@ public class File2DbHelper {
 							
 							String upsertQuery = propertyMap.get("TGT_UPSERT_QUERY").toString();
 							NamedParameterJdbcTemplate npjt = new NamedParameterJdbcTemplate(template.getDataSource());
-							npjt.update(upsertQuery, valuePartMap);
+							try {
+								npjt.update(upsertQuery, valuePartMap);
+							}catch(Exception ue) {
+								// 에러 라인으로 이미 기록됨 : 다음 라인 계속 적재
+								LOG.error("[File2DbHelper] >> insertErrorRetry > Upsert Error! :: {}", ue.getMessage());
+							}
 							
 						}else {
 							int retryIterationNum = chunkSize/10;
@@ -456,7 +461,12 @@ public class File2DbHelper {
 						
 						String upsertQuery = propertyMap.get("TGT_UPSERT_QUERY").toString();
 						NamedParameterJdbcTemplate npjt = new NamedParameterJdbcTemplate(template.getDataSource());
-						npjt.update(upsertQuery, valuePartMap);
+						try {
+							npjt.update(upsertQuery, valuePartMap);
+						}catch(Exception ue) {
+							// 에러 라인으로 이미 기록됨 : 다음 라인 계속 적재
+							LOG.error("[File2DbHelper] >> insertErrorRetry > Upsert Error! :: {}", ue.getMessage());
+						}
 						
 					}else {
 						int retryIterationNum = chunkSize/10;
