@@ -342,7 +342,7 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		
 		// Only the first key of the JOIN_TABLE map is used, as firstColumn. It is the column
-		// selected by polling and the key for MSSQL's TOP subquery.
+		// selected by polling and the key for MSSQL's TOP and POSTGRESQL's LIMIT subqueries.
 		Map columnMap = (Map)yamlSpecMap.get("JOIN_TABLE");
 		// An empty schemaName yields the bare table name, otherwise "schema.table". A null
 		// schemaName throws here.
@@ -361,13 +361,14 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 		// polling query
 		String pollingQry = "";
 		
-		// POSTGRESQL and UNKNOWN have no case here, so pollingQry stays an empty string for them.
+		// UNKNOWN has no case here, so pollingQry stays an empty string for it.
 		switch (swCd) {
 		case ORACLE:
 		case DB2:
 		case MSSQL:
 		case MYSQL:
 		case TIBERO:
+		case POSTGRESQL:
 			// When the query has no WHERE, rows with status 'R' are polled. Example: "SELECT ID
 			// FROM SCH.TBL WHERE STS = 'R' ".
 			pollingQry = String.format("SELECT %s FROM %s WHERE %s ", firstColumn, schemaTableFullName , whereClause==null?(statusColumn + " = 'R'"):whereClause);
@@ -393,8 +394,8 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 			}
 		}
 
-		// Each dialect caps the update at chunkSize rows in its own way: ROWNUM, RRN, TOP in a
-		// subquery, or LIMIT. With no matching case, the update has no WHERE clause.
+		// Each dialect caps the update at chunkSize rows in its own way: ROWNUM, RRN, TOP or LIMIT
+		// in a subquery, or LIMIT. With no matching case, the update has no WHERE clause.
 		switch (swCd) {
 		case ORACLE:
 		case TIBERO:
@@ -434,6 +435,16 @@ public class JDBCBATCHSEND_MULTISELECT extends COMPONENTMODEL {
 					, firstColumn
 					, schemaTableFullName
 					, whereClause==null?(statusColumn + " = 'R'"):whereClause
+			);
+			break;
+		case POSTGRESQL:
+			statusUpdateQry += String.format(" WHERE (%s) AND %s IN ( SELECT %s FROM %s WHERE %s LIMIT %d )"
+					, whereClause==null?(statusColumn + " = 'R'"):whereClause
+					, firstColumn
+					, firstColumn
+					, schemaTableFullName
+					, whereClause==null?(statusColumn + " = 'R'"):whereClause
+					, chunkSize
 			);
 			break;
 		case MYSQL:

@@ -301,7 +301,7 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
         String schemaTableFullName = (schema.isEmpty() ? tableName : schema + "." + tableName);
 
         // The first column of the table's YAML entry serves as the key column in the polling query
-        // and the MSSQL subquery.
+        // and the MSSQL and POSTGRESQL subqueries.
         String firstColumn = columnMap.keySet().toArray()[0].toString();
         String statusColumn = this.statusColumnName;
 
@@ -318,11 +318,9 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
             case MSSQL:
             case MYSQL:
             case TIBERO:
+            case POSTGRESQL:
                 pollingQry = String.format("SELECT %s FROM %s WHERE %s ", firstColumn, schemaTableFullName, (whereClause == null ? statusColumn + " = 'R'" : whereClause));
 
-                break;
-            // POSTGRESQL gets no polling query, so the map entry is left empty.
-            case POSTGRESQL:
                 break;
         }
 
@@ -360,8 +358,8 @@ public class JDBCQUERY_CHUNKSELECT extends COMPONENTMODEL {
             case MYSQL:
                 statusUpdateQry += String.format(" WHERE %s LIMIT %d ", (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
                 break;
-            // POSTGRESQL keeps only "UPDATE ... SET col = :COLUMN_STATUS" with no WHERE.
             case POSTGRESQL:
+                statusUpdateQry += String.format(" WHERE (%s) AND %s IN ( SELECT %s FROM %s WHERE %s LIMIT %d )", (whereClause == null ? statusColumn + " = 'R'" : whereClause), firstColumn, firstColumn, schemaTableFullName, (whereClause == null ? statusColumn + " = 'R'" : whereClause), chunkSize);
                 break;
         }
 
