@@ -273,21 +273,27 @@ class DesignedInterfaceRouteTest {
 	}
 
 	@Test
-	void batchMultiSelectStepOnPostgreSqlMarksOnlyThePolledRows() throws Exception {
+	void batchSenderStepsOnPostgreSqlMarkOnlyThePolledRows() throws Exception {
 		JdbcTemplate source = new JdbcTemplate(new DriverManagerDataSource(pgUrl, pgUser, pgPassword));
-		source.execute("DROP TABLE IF EXISTS dr_ms");
-		source.execute("CREATE TABLE dr_ms (id INT PRIMARY KEY, name VARCHAR(20), sts CHAR(1), txid VARCHAR(100))");
-		source.update("INSERT INTO dr_ms (id, name, sts) VALUES (1, 'one', 'R'), (2, 'two', 'R'), (3, 'three', 'S')");
-		Map<String, Object> step = Map.of("dataSource", registerAdapter("DR_MS_PG", pgUrl, pgUser, pgPassword), "queryType", "MLTL_SELECT", "ifColumnInfo", Map.of("COLUMN_TXID", "txid", "COLUMN_STATUS", "sts"),
-				"selectQryString", List.of("SELECT id, name FROM dr_ms WHERE sts = 'R'"), "selectCaseVal", List.of("A"), "yaml", "JOIN_TABLE:\n  id: ''\n  name: ''\n", "swCd", "POSTGRESQL", "schemaName", "", "tableName", "dr_ms");
-		Map<String, String> xml = JsonParser.makeInterfaceXml("IF_MS_PG_v001", "multi select test", design("jdbc.batch.sender", step), "{}", true, true);
-		try {
-			send("direct:IF_MS_PG_v001", "IF_MS_PG", new HashMap<>());
-			// the polled rows are marked P with the chunk's TXID; the row done before keeps its S
-			assertEquals(List.of("1P", "2P", "3S"), source.queryForList("SELECT CONCAT(id, sts) FROM dr_ms ORDER BY id", String.class));
-		} finally {
-			CamelRouterManager.CamelRouterDelete("IF_MS_PG_v001");
-			SpringBeanManager.SpringBeanDelete(xml.get("SPRING_BEANS_XML"), "");
+		String adapter = registerAdapter("DR_MS_PG", pgUrl, pgUser, pgPassword);
+		// the multi select sender and the plain batch sender
+		for (Map<String, Object> kind : List.<Map<String, Object>>of(Map.of("queryType", "MLTL_SELECT", "selectQryString", List.of("SELECT id, name FROM dr_ms WHERE sts = 'R'"), "selectCaseVal", List.of("A"), "yaml", "JOIN_TABLE:\n  id: ''\n  name: ''\n"),
+				Map.of("selectQryString", "SELECT id, name FROM dr_ms WHERE sts = 'R'", "yaml", "dr_ms:\n  id: ''\n  name: ''\n"))) {
+			source.execute("DROP TABLE IF EXISTS dr_ms");
+			source.execute("CREATE TABLE dr_ms (id INT PRIMARY KEY, name VARCHAR(20), sts CHAR(1), txid VARCHAR(100))");
+			source.update("INSERT INTO dr_ms (id, name, sts) VALUES (1, 'one', 'R'), (2, 'two', 'R'), (3, 'three', 'S')");
+			Map<String, Object> step = new HashMap<>(Map.of("dataSource", adapter, "ifColumnInfo", Map.of("COLUMN_TXID", "txid", "COLUMN_STATUS", "sts"),
+					"swCd", "POSTGRESQL", "schemaName", "", "tableName", "dr_ms"));
+			step.putAll(kind);
+			Map<String, String> xml = JsonParser.makeInterfaceXml("IF_MS_PG_v001", "multi select test", design("jdbc.batch.sender", step), "{}", true, true);
+			try {
+				send("direct:IF_MS_PG_v001", "IF_MS_PG", new HashMap<>());
+				// the polled rows are marked P with the chunk's TXID; the row done before keeps its S
+				assertEquals(List.of("1P", "2P", "3S"), source.queryForList("SELECT CONCAT(id, sts) FROM dr_ms ORDER BY id", String.class), kind.toString());
+			} finally {
+				CamelRouterManager.CamelRouterDelete("IF_MS_PG_v001");
+				SpringBeanManager.SpringBeanDelete(xml.get("SPRING_BEANS_XML"), "");
+			}
 		}
 	}
 

@@ -303,6 +303,7 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 		case MSSQL:
 		case MYSQL:
 		case TIBERO:
+		case POSTGRESQL:
 			pollingQry = String.format("SELECT %s FROM %s WHERE %s ",
 					firstColumn,
 					schemaTableFullName,
@@ -310,7 +311,7 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 					);
 			break;
 			// For these kinds the polling query stays empty.
-			case POSTGRESQL: case UNKNOWN: default:
+			case UNKNOWN: default:
 			break;
 		}
 		this.pollingQueryString = pollingQry;
@@ -329,8 +330,8 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 			statusUpdateQry += String.format("%s %s = :%s", seq == 0 ? "" : ",", infoMap.get(key).toString().trim(), key);
 			seq++;
 		}
-		// Each dialect limits the update to chunkSize rows in its own syntax. POSTGRESQL and
-		// UNKNOWN get no WHERE clause at all.
+		// Each dialect limits the update to chunkSize rows in its own syntax. UNKNOWN gets no
+		// WHERE clause at all.
 		switch(swCd) {
 		case ORACLE:
 		case TIBERO:
@@ -373,7 +374,17 @@ public class JDBCBATCHSEND extends COMPONENTMODEL {
 					chunkSize
 					);
 			break;
-		case POSTGRESQL: case UNKNOWN: default:
+		case POSTGRESQL:
+			statusUpdateQry += String.format(" WHERE (%s) AND %s IN ( SELECT %s FROM %s WHERE %s LIMIT %d )",
+					whereClause == null ? statusColumn + " = 'R'" : whereClause,
+					firstColumn,
+					firstColumn,
+					schemaTableFullName,
+					whereClause == null ? statusColumn + " = 'R'" : whereClause,
+					chunkSize
+					);
+			break;
+		case UNKNOWN: default:
 			break;
 		}
 		
