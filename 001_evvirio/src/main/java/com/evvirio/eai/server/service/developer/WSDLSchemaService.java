@@ -695,7 +695,9 @@ public class WSDLSchemaService {
                 } else if(val instanceof List){
                     List list = (List) val;
                     for(Object item : list) {
-                        removeElement((Map<String, Object>) item, remove_key);
+                        // a list of plain values (repeated simple elements) has no keys to change
+                        if(item instanceof Map)
+                            removeElement((Map<String, Object>) item, remove_key);
                     }
                 } else {
                     if (isStartWith(key, remove_key)) {
@@ -731,7 +733,9 @@ public class WSDLSchemaService {
                 } else if(val instanceof List){
                     List list = (List) val;
                     for(Object item : list) {
-                        normalizeElement((Map<String, Object>) item, map, key);
+                        // a list of plain values (repeated simple elements) has no keys to change
+                        if(item instanceof Map)
+                            normalizeElement((Map<String, Object>) item, map, key);
                     }
                 } else {
                     if (key.indexOf(":") > 0) {
@@ -796,7 +800,9 @@ public class WSDLSchemaService {
                 } else if(val instanceof List){
                     List list = (List) val;
                     for(Object item : list) {
-                        removeNamespacePrefix((Map<String, Object>) item, ns_prefix);
+                        // a list of plain values (repeated simple elements) has no keys to change
+                        if(item instanceof Map)
+                            removeNamespacePrefix((Map<String, Object>) item, ns_prefix);
                     }
                 } else {
                     if(key.equalsIgnoreCase(modified_key))

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.evvirio.eai.server.service.developer.WSDLSchemaService;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
 import org.ow2.easywsdl.wsdl.api.Description;
@@ -62,5 +64,22 @@ class WSDLSchemaServiceTest {
 		map.put("d", "3");
 		WSDLSchemaService.removeNamespacePrefix(map, "ns:");
 		assertEquals("{d=3, a=1, b={c=2}}", map.toString());
+	}
+
+	@Test
+	void everyPrefixIsRemovedBesideAListOfPlainValues() {
+		// a SOAP client's reply (normalizeElement) and a SOAP server's request (removeElement)
+		for (boolean normalize : new boolean[] { true, false }) {
+			Map<String, Object> reply = new LinkedHashMap<>();
+			for (String key : new String[] { "ns2:item", "ns2:code", "ns2:name", "ns2:date", "ns2:count" }) {
+				reply.put(key, key.equals("ns2:item") ? List.of("a", "b") : "x");
+			}
+			Map<String, Object> map = new LinkedHashMap<>(Map.of("ns2:reply", reply));
+			if (normalize)
+				WSDLSchemaService.normalizeElement(map, null, null);
+			else
+				WSDLSchemaService.removeElement(map, "xmlns");
+			assertEquals("{code=x, count=x, date=x, item=[a, b], name=x}", new TreeMap<>((Map<?, ?>) map.get("reply")).toString());
+		}
 	}
 }
