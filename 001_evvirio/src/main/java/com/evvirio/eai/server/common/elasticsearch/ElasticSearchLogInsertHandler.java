@@ -38,7 +38,7 @@ public class ElasticSearchLogInsertHandler implements Processor {
 				if (dataList.size() >= SystemCommonConstants.ES_IF_LOG_BULK_INSERT_CHUNK_SIZE) insert_size = SystemCommonConstants.ES_IF_LOG_BULK_INSERT_CHUNK_SIZE;
 				else insert_size = dataList.size();
 				
-				// take one chunk off the shared buffer and send a deep copy of it
+				// copy one chunk of the shared buffer and send a deep copy of it
 				List<BigDataDocument> subList = new ArrayList<BigDataDocument>(dataList.subList(0, insert_size));
 
 				List<BigDataDocument> copyList = (List<BigDataDocument>) CommonUtils.deepCopy(subList);
