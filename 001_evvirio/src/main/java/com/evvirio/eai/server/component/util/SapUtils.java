@@ -702,9 +702,9 @@ public class SapUtils {
                         }
                     }
                 } else {
-                    // Scalar export values are written back into outputDataMap at the top level,
-                    // beside the "export" entry, not into outMsgBodyMap.
-                    outputDataMap.put(strMetaName, function.getExportParameterList().getValue(strMetaName));
+                    // Scalar parameters are set even when the export body has no such key, which
+                    // passes null to setValue, as in setImportParams.
+                    paramList.setValue(strMetaName, outMsgBodyMap.get(strMetaName));
                 }
             }
             

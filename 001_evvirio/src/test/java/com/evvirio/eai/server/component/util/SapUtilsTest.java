@@ -66,18 +66,19 @@ class SapUtilsTest {
 	}
 
 	@Test
-	void everyRowOfAnExportTableGoesOntoTheFunctionAndComesBack() throws Exception {
+	void exportValuesAndEveryRowOfAnExportTableGoOntoTheFunctionAndComeBack() throws Exception {
 		AbstractMetaData item = new AbstractMetaData("ZITEM")
 				.add("MATNR", "CHAR", 18, "Material", null)
 				.add("MENGE", "INT", 4, "Quantity", null);
 		AbstractMetaData exports = new AbstractMetaData("EXPORT")
+				.add("EV_RESULT", "CHAR", 1, "Result", null)
 				.add("ET_ITEMS", "TABLE", 22, "Items", item);
 		JCoFunction function = function(null, new DefaultParameterList(exports), null);
 		List<Map<String, Object>> rows = List.of(Map.of("MATNR", "M-1", "MENGE", 1), Map.of("MATNR", "M-2", "MENGE", 2));
 
-		SapUtils.setExportParams(function, Map.of("export", Map.of("ET_ITEMS", rows)));
+		SapUtils.setExportParams(function, new HashMap<>(Map.of("export", Map.of("EV_RESULT", "S", "ET_ITEMS", rows))));
 
-		assertEquals(Map.of("ET_ITEMS", rows), SapUtils.getExportParams(function));
+		assertEquals(Map.of("EV_RESULT", "S", "ET_ITEMS", rows), SapUtils.getExportParams(function));
 	}
 
 	private static JCoFunction function(JCoParameterList importList, JCoParameterList exportList, JCoParameterList tableList) {
