@@ -98,9 +98,8 @@ public class ConverterLegacy {
 		if(rootTag == null){rootTag = "T_DATA";}
 		
 		if(xmlString != null) {
-			// This method does not trim, unlike XmlToList. Leading whitespace before the
-			// declaration makes the parse fail.
-			xmlString = xmlString.replaceAll(">\\s*<", "><");
+			// Trimmed as in XmlToList, so whitespace before the declaration does not fail the parse.
+			xmlString = xmlString.trim().replaceAll(">\\s*<", "><");
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			// block external entities and DTDs
 			dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
