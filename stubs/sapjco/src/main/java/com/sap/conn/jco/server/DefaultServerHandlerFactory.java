@@ -26,5 +26,10 @@ public class DefaultServerHandlerFactory {
 		public void removeHandler(String functionName) {
 			handlers.remove(functionName);
 		}
+
+		@Override
+		public JCoServerFunctionHandler getCallHandler(JCoServerContext serverCtx, String functionName) {
+			return handlers.get(functionName);
+		}
 	}
 }

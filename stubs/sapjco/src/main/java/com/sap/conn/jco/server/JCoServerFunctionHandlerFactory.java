@@ -8,4 +8,6 @@ package com.sap.conn.jco.server;
  * Stand-in: what a server asks for the handler of a called function.
  */
 public interface JCoServerFunctionHandlerFactory {
+
+	JCoServerFunctionHandler getCallHandler(JCoServerContext serverCtx, String functionName);
 }

@@ -72,8 +72,18 @@ public class SapRfcServerConsumer extends SapRfcServerBaseConsumer implements
 		super.doStart();
 	}
 
+	/**
+	 * Route stop: this consumer's handler is removed, so a stopped route takes no more SAP calls.
+	 * Camel creates a new consumer, which registers again, when the route starts again. A handler
+	 * that a newer consumer registered for the same function is kept, and so is the server, which
+	 * other functions may share.
+	 */
 	@Override
 	protected void doStop() throws Exception {
+		DefaultServerHandlerFactory.FunctionHandlerFactory funcFactory = (DefaultServerHandlerFactory.FunctionHandlerFactory) jcoServer.getCallHandlerFactory();
+		if (funcFactory.getCallHandler(null, endpoint.getFunctionName()) == this) {
+			funcFactory.removeHandler(endpoint.getFunctionName());
+		}
 		super.doStop();
 	}
 

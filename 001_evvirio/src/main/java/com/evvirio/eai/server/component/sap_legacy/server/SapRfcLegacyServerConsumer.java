@@ -66,6 +66,21 @@ public class SapRfcLegacyServerConsumer extends DefaultConsumer implements JCoSe
 	}	
 
 	/*
+	 * Route stop: this consumer's handler is removed, so a stopped route takes no more SAP calls.
+	 * Camel creates a new consumer, which registers again, when the route starts again. A handler
+	 * that a newer consumer registered for the same function is kept, and so is the server, which
+	 * other functions may share.
+	 */
+	@Override
+	protected void doStop() throws Exception {
+		DefaultServerHandlerFactory.FunctionHandlerFactory funcFactory = (DefaultServerHandlerFactory.FunctionHandlerFactory) jcoServer.getCallHandlerFactory();
+		if (funcFactory.getCallHandler(null, this.endpoint.getFunctionName()) == this) {
+			funcFactory.removeHandler(this.endpoint.getFunctionName());
+		}
+		super.doStop();
+	}
+
+	/*
 	 * SAP 호출에 대한 응답
 	 */
 	@Override
